@@ -1,0 +1,144 @@
+package com.fenvirix.dialog;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
+import com.fenvirix.common.ui.FrameFactory;
+import com.fenvirix.common.ui.LocalizedText;
+import com.fenvirix.g.cm.data.type.PropType;
+import com.fenvirix.dialog2.CoinShopDialog;
+
+import per.sunmes.lesrb.actor.ButtonActor;
+import per.sunmes.lesrb.actor.GlowActor;
+import per.sunmes.lesrb.data.IntValue;
+import per.sunmes.lesrb.event.Listener;
+import per.sunmes.lesrb.render.UiFactory;
+import per.sunmes.lesrb.service.AudioManager;
+
+/**
+ * Coin counter with an icon, a buy button and a count-up effect that plays when the stored coin
+ * value rises.
+ */
+public final class CoinDisplay extends Group {
+    private Image background;
+    private Image icon;
+    private ButtonActor buyButton;
+    private Label valueLabel;
+
+    private int shownValue;
+    private boolean countFinished;
+
+    private GlowActor flashIcon;
+
+    private IntValue prop;
+
+    public CoinDisplay() {
+        setTransform(false);
+
+        background = UiFactory.newImage("dialog/common/dt-shujudi.png");
+        addActor(background);
+        // The size comes from the background, so it must be set before the icon and the button are
+        // placed against getWidth() and getHeight().
+        setSize(background.getWidth(), background.getHeight());
+
+        icon = UiFactory.newImage("dialog/common/ty-jinbi.png");
+        addActor(icon);
+        // The origin is centred so the 1.2 scale pulse in act grows from the middle of the icon.
+        icon.setOrigin(Align.center);
+        icon.setPosition(20, getHeight() / 2f, Align.center);
+
+        flashIcon = new GlowActor("dialog/common/ty-jinbi.png");
+        addActor(flashIcon);
+        // The flash is added after the icon, so it draws on top. It stays hidden until a count-up
+        // shows it.
+        UiFactory.alignCenterOf(flashIcon, icon);
+        flashIcon.setOrigin(Align.center);
+        flashIcon.setAdditiveBlend(true);
+        flashIcon.setVisible(false);
+
+        buyButton = new ButtonActor("dialog/common/dt-goumai.png");
+        addActor(buyButton);
+        buyButton.setPosition(getWidth() - 3, getHeight() / 2f, Align.right);
+
+        valueLabel = LocalizedText.createScaledDescription(30);
+        valueLabel.setColor(FrameFactory.frameColor);
+        // The wide placeholder sizes and centres the label for up to seven digits before the real
+        // value replaces it.
+        valueLabel.setText("9999999");
+        valueLabel.setAlignment(Align.center);
+        // The alpha is set after setColor, because setColor replaces all four channels.
+        valueLabel.getColor().a = 0.6f;
+        LocalizedText.fitLabelSize(valueLabel);
+        addActor(valueLabel);
+        UiFactory.alignCenterOf(valueLabel, background);
+
+        if (prop == null) {
+            prop = android.support.graphics.drawable.c.a.a(PropType.Coin);
+            // Starting at the stored value means no count-up plays when the display is first
+            // built.
+            shownValue = prop.getValue();
+            valueLabel.setText(String.valueOf(shownValue));
+        }
+
+        buyButton.onClick = new Listener() {
+            @Override
+            public void onEvent(Object obj) {
+                CoinShopDialog.show();
+            }
+        };
+
+        valueLabel.setText(String.valueOf(shownValue));
+    }
+
+    @Override
+    public void act(float delta) {
+        super.act(delta);
+        // Counts the shown value toward the stored one; decreases jump at once
+        if (shownValue == prop.getValue()) {
+        } else {
+            boolean animToEnd = shownValue < prop.getValue();
+            if (animToEnd) {
+                // countFinished starts false, so the sound plays only for a count-up that begins
+                // after an earlier run has finished or a decrease was applied.
+                if (countFinished) {
+                    countFinished = false;
+                    AudioManager.playAssetSound("mfx/sys_13.mp3");
+                }
+                // Closes a tenth of the gap each frame. A gap of 100 steps by 10, then 9, then 8,
+                // and so on. Once the gap is below 20 the step is under 2, so the value snaps to
+                // the target.
+                int delta2 = (prop.getValue() - shownValue) / 10;
+                if (delta2 < 2) {
+                    shownValue = prop.getValue();
+                    countFinished = true;
+                } else {
+                    shownValue += delta2;
+                }
+            } else {
+                shownValue = prop.getValue();
+                countFinished = true;
+            }
+            valueLabel.setText(String.valueOf(shownValue));
+
+            if (animToEnd) {
+                // Each step clears and restarts the pulse. The icon holds 1.2 until 0.3s after the
+                // last step, then shrinks over 0.1s.
+                icon.clearActions();
+                icon.setScale(1.2f);
+                icon.addAction(Actions.sequence(Actions.delay(0.3f), Actions.scaleTo(1, 1, 0.1f)));
+
+                flashIcon.clearActions();
+                // The alpha is restored because an earlier fadeOut may have left it at 0.
+                flashIcon.getColor().a = 1f;
+                flashIcon.setScale(1.2f);
+                flashIcon.setVisible(true);
+                flashIcon.addAction(Actions.sequence(Actions.delay(0.3f), Actions.scaleTo(1, 1, 0.1f)));
+                // Runs in parallel with the scale action. It fades out over the same 0.1s, then
+                // hides the flash again.
+                flashIcon.addAction(Actions.sequence(Actions.delay(0.3f), Actions.fadeOut(0.1f), Actions.visible(false)));
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.fenvirix.dialog2;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.fenvirix.platform.AppBootstrap;
+import per.sunmes.lesrb.callback.Listener;
+
+final class AdButtonListener implements Listener {
+    AdButtonListener(SettlementDialog settlementDialog) {
+    }
+
+    @Override
+    public void onEvent(Object o) {
+        ((Actor) o).remove();
+        AppBootstrap.prepareAd("WinDialog");
+        AppBootstrap.showRewardAd("WinDialog", new AdRewardListener());
+    }
+}

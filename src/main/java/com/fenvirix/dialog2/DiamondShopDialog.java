@@ -1,0 +1,176 @@
+package com.fenvirix.dialog2;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
+import com.fenvirix.g.cm.factory.ImageFactory;
+import com.fenvirix.g.cm.factory.LabelFactory;
+import com.fenvirix.platform.AppBootstrap;
+import per.sunmes.lesrb.actor.CloseButton;
+import per.sunmes.lesrb.callback.Callback;
+import per.sunmes.lesrb.dialog.BaseDialog;
+import per.sunmes.lesrb.listener.ClickCallbackListener;
+import per.sunmes.lesrb.service.SaveManager;
+import per.sunmes.lesrb.service.ScreenManager;
+import per.sunmes.lesrb.util.ActorUtils;
+
+/**
+ * Shop page for diamond packs. Diamond items take product indices 0 to 6 directly, and
+ * CoinShopDialog places its coin items after them using diamondAmounts.length.
+ */
+public final class DiamondShopDialog extends BaseDialog {
+
+	public static final int[] diamondAmounts = { 20, 70, 120, 250, 600, 1500,
+			4000 };
+	private static float[] prices = { 0.99f, 2.99f, 4.99f, 9.99f, 19.99f,
+			49.99f, 99.99f };
+	private static boolean[] hotFlags = { false, false, true, true, false,
+			false, false };
+
+	private Callback<Actor> itemClickListener = new Callback<Actor>() {
+		@Override
+		public void call(Actor item) {
+			// The user object is the item index i, which is also the product index.
+			int index = (Integer) item.getUserObject();
+			AppBootstrap.logPurchaseStart("Home", index);
+			AppBootstrap.purchase(AppBootstrap.getProductIds()[index], purchaseListener);
+		}
+	};
+
+	private Callback<String> purchaseListener = new Callback<String>() {
+		@Override
+		public void call(String productId) {
+			// Maps the returned product id back to its index. It stays -1 if absent. Indices past
+			// the diamond items, which belong to coin products, are ignored here.
+			int toIndex = -1;
+			for (int i = 0; i < AppBootstrap.getProductIds().length; i++) {
+				String productId2 = AppBootstrap.getProductIds()[i];
+				if (productId2 != null && productId2.equals(productId)) {
+					toIndex = i;
+					break;
+				}
+			}
+			if (toIndex < 0 || toIndex >= diamondAmounts.length) {
+				return;
+			}
+			android.support.graphics.drawable.c.a.r(diamondAmounts[toIndex]);
+			if (!android.support.graphics.drawable.c.a.b()) {
+				android.support.graphics.drawable.c.a.a(true);
+			}
+			SaveManager.save();
+			AppBootstrap.logPurchaseSuccess("Home", toIndex);
+		}
+	};
+
+	private Image background;
+
+	private CloseButton closeButton;
+
+	private Group adsGroup;
+
+	public DiamondShopDialog() {
+		super();
+		addMask();
+		background = android.support.graphics.drawable.c.a.a(this);
+		android.support.graphics.drawable.c.a.a(this, background, LabelFactory.translate("Shop"));
+		closeButton = android.support.graphics.drawable.c.a.a(this, background);
+		final DiamondShopDialog dialog = this;
+		closeButton.clickListener = new Callback() {
+			@Override
+			public void call(Object obj) {
+				dialog.close();
+			}
+		};
+		android.support.graphics.drawable.c.a.b(this, background);
+		float startX = background.getX() + 65;
+		float startY = (background.getY() + 270);
+		for (int i = 0; i < diamondAmounts.length; i++) {
+			Image bg;
+			// The first six items fill a three-column grid that grows downward. Item 4 sits one
+			// column right and one row down (dx = w + 30, dy = h + 25). The last item uses a
+			// larger background at a fixed spot.
+			if (i < diamondAmounts.length - 1) {
+				bg = ActorUtils.newImage("dialog/common/wupin-di.png");
+				addActor(bg);
+				float dx = (bg.getWidth() + 30) * (i % 3);
+				float dy = (bg.getHeight() + 25) * (i / 3);
+				bg.setPosition(startX + dx, startY - dy);
+			} else {
+				bg = ActorUtils.newImage("dialog/common/sshuju-dadi.png");
+				addActor(bg);
+				bg.setPosition(background.getX() + 642, background.getY() + 48);
+			}
+			Image icon = ActorUtils.newImage(android.support.graphics.drawable.c.a.a(
+					"dialog/recharge/z-zuanshi%d.png", new Object[] { i + 1 }));
+			addActor(icon);
+			ActorUtils.alignCenterOf(icon, bg);
+			if (hotFlags[i]) {
+				Image hot = ActorUtils.newImage("dialog/common/hot.png");
+				addActor(hot);
+				hot.setPosition(bg.getX(), bg.getY() + bg.getHeight(),
+						Align.topLeft);
+			}
+			Label coinLabel = LabelFactory.createLabel(26);
+			coinLabel.setText(String.valueOf(diamondAmounts[i]));
+			LabelFactory.pack(coinLabel);
+			addActor(coinLabel);
+			coinLabel.setPosition(bg.getX() + bg.getWidth() / 2,
+					bg.getY() + bg.getHeight() - 20, Align.center);
+			Image btn = ActorUtils.newImage("dialog/common/anniu.png");
+			addActor(btn);
+			btn.setPosition(bg.getX() + bg.getWidth() / 2, bg.getY(),
+					Align.bottom);
+			Label priceLabel = LabelFactory.createLabel(26);
+			priceLabel.setText(android.support.graphics.drawable.c.a.a("$%.2f",
+					new Object[] { prices[i] }));
+			addActor(priceLabel);
+			LabelFactory.pack(priceLabel);
+			ActorUtils.alignCenterOf(priceLabel, btn);
+			// The item index doubles as the product index, with no offset.
+			btn.setUserObject(i);
+			btn.addListener(new ClickCallbackListener(itemClickListener));
+		}
+		// The ad-removal hint is shown only while ads are still on. It is top-aligned 7 px below
+		// the background.
+		if (!AppBootstrap.isAdsRemoved()) {
+			adsGroup = ActorUtils.newGroup();
+			Image pInfoWnd = ImageFactory.createNinePatch("dialog/common/quguangao-di.png", 14, 14, 14,
+					14);
+			pInfoWnd.setSize(922, 56);
+			adsGroup.addActor(pInfoWnd);
+			adsGroup.setSize(pInfoWnd.getWidth(), pInfoWnd.getHeight());
+
+			Label tipLabel = LabelFactory.createLabel(30);
+			tipLabel.setText(LabelFactory.translate("A total cost of 30% will remove the ads."));
+			LabelFactory.pack(tipLabel);
+			adsGroup.addActor(tipLabel);
+			ActorUtils.alignCenterOf(tipLabel, pInfoWnd);
+
+			addActor(adsGroup);
+			adsGroup.setPosition(getWidth() / 2, background.getY() - 7,
+					Align.top);
+		}
+	}
+
+	@Override
+	protected void onOpen() {
+		AppBootstrap.onShopOpened();
+	}
+
+	@Override
+	protected void onClose() {
+		remove();
+		AppBootstrap.onShopClosed();
+	}
+
+	/**
+	 * Builds a fresh dialog on each call. onClose removes it from its parent.
+	 */
+	public static void show() {
+		DiamondShopDialog dialog = new DiamondShopDialog();
+		ScreenManager.getRoot().addActor(dialog);
+		dialog.open();
+	}
+}

@@ -1,0 +1,18 @@
+package com.fenvirix.dialog2;
+
+import com.fenvirix.editor.HomeScene;
+import com.fenvirix.platform.AppBootstrap;
+import per.sunmes.lesrb.callback.Listener;
+import per.sunmes.lesrb.service.ScreenManager;
+
+final class HomeListener implements Listener {
+    HomeListener(SettlementDialog settlementDialog) {
+    }
+
+    @Override
+    public void onEvent(Object o) {
+        AppBootstrap.stopBackground();
+        // Leaves for the home scene without changing level or stage.
+        ScreenManager.show(new HomeScene());
+    }
+}

@@ -1,0 +1,305 @@
+package com.fenvirix.dialog2;
+
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.Scaling;
+import com.fenvirix.g.cm.data.config.LevelConfig2;
+import com.fenvirix.g.cm.data.type.PropType;
+import com.fenvirix.g.cm.factory.ImageFactory;
+import com.fenvirix.g.cm.factory.LabelFactory;
+import per.sunmes.lesrb.dialog.BaseDialog;
+import per.sunmes.lesrb.service.AudioManager;
+import per.sunmes.lesrb.service.ItemRegistry;
+import per.sunmes.lesrb.service.SaveManager;
+import per.sunmes.lesrb.util.ActorUtils;
+import per.sunmes.lesrb.util.RandomUtils;
+
+/**
+ * Level-up dialog for one level. Closing it opens a dialog for the next level while level is below
+ * the PropType.Level value, so several levels gained at once are shown one after another.
+ */
+public final class LevelUpDialog extends BaseDialog {
+
+	private int level;
+
+	Group rays;
+
+	private Image hero;
+
+	private Image panel;
+
+	private Group effectRoot;
+
+	private Image halo;
+
+	private Label levelLabel;
+
+	private Group rewardGroup;
+
+	private float elapsed;
+
+	public LevelUpDialog(int level) {
+		this.level = level;
+		Image overlay = addMask();
+		// The mask starts fully transparent and fades to 0.4 alpha over 0.3 s.
+		overlay.getColor().a = 0;
+		overlay.addAction(Actions.alpha(0.4f, 0.3f));
+		final LevelUpDialog dialog = this;
+
+		// A tap anywhere on the mask asks to close, but close() ignores it during the first
+		// second.
+		overlay.addListener(new InputListener() {
+			@Override
+			public boolean touchDown(InputEvent event, float x, float y,
+					int pointer, int button) {
+				dialog.close();
+				return super.touchDown(event, x, y, pointer, button);
+			}
+		});
+		effectRoot = ActorUtils.newGroup();
+		ActorUtils.fitToStage(effectRoot);
+		addActor(effectRoot);
+		ActorUtils.disableTouch(effectRoot);
+
+		halo = ActorUtils.newImage("xpic/diguang.png");
+		effectRoot.addActor(halo);
+		ActorUtils.centerOrigin(halo, effectRoot);
+		// This matches panel.moveBy(0, 100) below, so the halo stays centred behind the panel.
+		halo.moveBy(0, 100);
+		halo.setOrigin(Align.center);
+		halo.setScale(0);
+		// The halo pops in from scale 0 after 0.2 s. The rotation has a repeat count of -1, so it
+		// repeats forever.
+		halo.addAction(Actions.sequence(Actions.delay(0.2f),
+				Actions.scaleTo(1, 1, 0.2f)));
+		halo.addAction(Actions.repeat(-1, Actions.rotateBy(360f, 4f)));
+
+		rays = ActorUtils.newGroup();
+		effectRoot.addActor(rays);
+		// Spawns fading sparkles at random spots around the panel while visible
+		rays.addAction(Actions.sequence(Actions.delay(0.3f), new Action() {
+			private float timer = 0f;
+
+			@Override
+			public boolean act(float delta) {
+				if (dialog.isVisible()) {
+					timer -= delta;
+					if (timer <= 0f) {
+						// The next sparkle comes 0 to 0.1 s later. At most one spawns per frame.
+						timer = RandomUtils.range(0f, 0.1f);
+						Image ray = ActorUtils.newImage("dialog/common/guangdian.png");
+						ray.setOrigin(Align.center);
+						ray.setScale(RandomUtils.range(0.1f, 1f));
+						ray.getColor().a = 0f;
+						// Each sparkle goes into one of four strips around the dialog centre, 150
+						// to 500 px out.
+						switch (RandomUtils.nextInt(4)) {
+						case 0:
+							ray.setPosition(RandomUtils.range(dialog.getWidth() / 2f - 500,
+									dialog.getWidth() / 2f - 300),
+									RandomUtils.range(dialog.getHeight() / 2f - 150,
+									dialog.getHeight() / 2f + 150), Align.center);
+							break;
+						case 1:
+							ray.setPosition(RandomUtils.range(dialog.getWidth() / 2f + 300,
+									dialog.getWidth() / 2f + 500),
+									RandomUtils.range(dialog.getHeight() / 2f - 150,
+									dialog.getHeight() / 2f + 150), Align.center);
+							break;
+						case 2:
+							ray.setPosition(RandomUtils.range(dialog.getWidth() / 2f - 300,
+									dialog.getWidth() / 2f + 300),
+									RandomUtils.range(dialog.getHeight() / 2f + 150,
+									dialog.getHeight() / 2f + 350), Align.center);
+							break;
+						case 3:
+							ray.setPosition(RandomUtils.range(dialog.getWidth() / 2f - 300,
+									dialog.getWidth() / 2f + 300),
+									RandomUtils.range(dialog.getHeight() / 2f - 150,
+									dialog.getHeight() / 2f - 350), Align.center);
+							break;
+						}
+
+						// A sparkle lives at most 0.5 + 0.4 + 0.1 + 0.4 = 1.4 s and then removes
+						// itself, so the group does not keep growing.
+						ray.addAction(Actions.sequence(
+								Actions.delay(RandomUtils.range(0f, 0.5f)),
+								Actions.fadeIn(0.4f), Actions.delay(0.1f),
+								Actions.fadeOut(0.4f), Actions.removeActor()));
+						rays.addActor(ray);
+					}
+				}
+
+				// This never reports done, so spawning goes on for as long as the dialog lives.
+				return false;
+			}
+		}));
+
+		panel = ImageFactory.createPanel();
+		panel.setSize(512, 416);
+		effectRoot.addActor(panel);
+		ActorUtils.centerOrigin(panel, effectRoot);
+		panel.moveBy(0, 100);
+
+		hero = ImageFactory.createInnerPanel();
+		hero.setSize(480, 310);
+		effectRoot.addActor(hero);
+		// 480 px inside the 512 px panel leaves 16 px on each side, with a 15 px bottom inset.
+		hero.setPosition(panel.getX() + panel.getWidth() / 2, panel.getY() + 15,
+				Align.bottom);
+
+		Image ribbon = ActorUtils.newImage("dialog/common/caitiao1.png");
+		effectRoot.addActor(ribbon);
+		ribbon.setPosition(getWidth() / 2, panel.getY() + panel.getHeight()
+				- 18, Align.top);
+
+		Label title = LabelFactory.createLabel(40);
+		title.setText(LabelFactory.translate("GradeUp"));
+		LabelFactory.pack(title);
+		effectRoot.addActor(title);
+		title.setPosition(getWidth() / 2, ribbon.getY() + ribbon.getHeight()
+				- 35, Align.center);
+
+		Image levelIcon = ActorUtils.newImage("dialog/common/lv.png");
+		effectRoot.addActor(levelIcon);
+		levelIcon.setPosition(getWidth() / 2 - 10, panel.getY() + 214,
+				Align.bottomRight);
+
+		levelLabel = LabelFactory.createLevelLabel();
+		levelLabel.setText(String.valueOf(level));
+		LabelFactory.pack(levelLabel);
+		effectRoot.addActor(levelLabel);
+		levelLabel.setPosition(levelIcon.getX() + levelIcon.getWidth() + 15,
+				levelIcon.getY() - 3);
+		// Centres icon, 15 px gap and number as one unit. With a 60 px icon and a 40 px label the
+		// unit is 115 wide. The icon starts at centre − 70, so dx = −57.5 + 70 = 12.5.
+		float dx = getWidth() / 2
+				- (levelIcon.getWidth() + 15 + levelLabel.getWidth()) / 2f
+				- levelIcon.getX();
+		levelIcon.moveBy(dx, 0);
+		levelLabel.moveBy(dx, 0);
+
+		Label rewardTitle = LabelFactory.createRewardLabel(30);
+		rewardTitle.setText(LabelFactory.translate("reward").concat(":"));
+		LabelFactory.pack(rewardTitle);
+		effectRoot.addActor(rewardTitle);
+		rewardTitle.setPosition(getWidth() / 2, panel.getY() + 143,
+				Align.bottom);
+
+		Image rewardFrame = ImageFactory.createNinePatch("dialog/common/shengji-kuang.png", 15, 15, 15,
+				15);
+		effectRoot.addActor(rewardFrame);
+		rewardFrame.setSize(430, 72);
+		rewardFrame.setPosition(getWidth() / 2, panel.getY() + 50, Align.bottom);
+
+		rewardGroup = ActorUtils.newGroup();
+		// Same size as the frame. Its children are laid out again on every open.
+		rewardGroup.setSize(rewardFrame.getWidth(), rewardFrame.getHeight());
+		effectRoot.addActor(rewardGroup);
+		ActorUtils.alignCenterOf(rewardGroup, rewardFrame);
+
+	}
+
+	/**
+	 * Auto-closes after 3 s of visible time. The clock resets on open and on close.
+	 */
+	@Override
+	public void act(float delta) {
+		super.act(delta);
+		if (isVisible()) {
+			elapsed += delta;
+			if (elapsed >= 3f) {
+				close();
+			}
+		}
+	}
+
+	/**
+	 * Rebuilds the reward row from this level's LevelConfig2. Clearing first keeps a reopened
+	 * dialog from showing the row twice.
+	 */
+	@Override
+	protected void onOpen() {
+		elapsed = 0;
+		rewardGroup.clearChildren();
+		LevelConfig2 lconfig = ItemRegistry.get(LevelConfig2.class, level);
+		int diamondReward = lconfig.getDiamondReward();
+		int coinReward = lconfig.getCoinReward();
+		Image jbIcon = ActorUtils.newImage("dialog/common/ty-jinbi.png");
+		jbIcon.setSize(55, 55);
+		jbIcon.setScaling(Scaling.fit);
+		rewardGroup.addActor(jbIcon);
+
+		Label jbLabel = LabelFactory.createRewardLabel(30);
+		jbLabel.setText(String.valueOf(coinReward));
+		LabelFactory.pack(jbLabel);
+		rewardGroup.addActor(jbLabel);
+
+		Image zsIcon = ActorUtils.newImage("dialog/common/ty-zuanshi.png");
+		zsIcon.setSize(55, 55);
+		zsIcon.setScaling(Scaling.fit);
+		rewardGroup.addActor(zsIcon);
+		Label zsLabel = LabelFactory.createRewardLabel(30);
+		zsLabel.setText(String.valueOf(diamondReward));
+		LabelFactory.pack(zsLabel);
+		rewardGroup.addActor(zsLabel);
+
+		// The row is icon, 10, coins, 50, icon, 10, diamonds. With labels 60 and 40 wide:
+		// 55+10+60+50+55+10+40 = 280, so startX = (430 − 280) / 2 = 75.
+		float totalWidth = jbIcon.getWidth() + 10 + jbLabel.getWidth() + 50
+				+ zsIcon.getWidth() + 10 + zsLabel.getWidth();
+
+		float startX = (rewardGroup.getWidth() - totalWidth) / 2;
+		float startY = rewardGroup.getHeight() / 2;
+		jbIcon.setPosition(startX, startY, Align.left);
+		jbLabel.setPosition(jbIcon.getX() + jbIcon.getWidth() + 10, startY,
+				Align.left);
+		zsIcon.setPosition(jbLabel.getX() + jbLabel.getWidth() + 50, startY,
+				Align.left);
+		zsLabel.setPosition(zsIcon.getX() + zsIcon.getWidth() + 10, startY,
+				Align.left);
+
+		AudioManager.playSound("mfx/sys_16.mp3");
+
+		// These calls and the save run on every open of this instance, not once per level.
+		android.support.graphics.drawable.c.a.p(coinReward);
+		android.support.graphics.drawable.c.a.r(diamondReward);
+		SaveManager.save();
+
+		// Starts one dialog height above its rest position (0, 0) and drops in with an elastic
+		// ease over 0.3 s.
+		effectRoot.moveBy(0, getHeight());
+		effectRoot.addAction(Actions.moveTo(0, 0, 0.3f, Interpolation.elastic));
+
+	}
+
+	@Override
+	protected void onClose() {
+		elapsed = 0;
+		int kLevel = android.support.graphics.drawable.c.a.a(PropType.Level).getValue();
+		if (level < kLevel) {
+			LevelUpDialog dialog = new LevelUpDialog(level + 1);
+			// The next dialog joins the same parent before remove() below, because getParent() is
+			// null after removal.
+			getParent().addActor(dialog);
+			dialog.open();
+		}
+		remove();
+	}
+
+	/**
+	 * Returns false during the first second, so an early tap cannot dismiss the dialog before it
+	 * is seen. Both the mask tap and the 3 s timer go through here.
+	 */
+	@Override
+	public boolean close() {
+		return elapsed < 1 ? false : super.close();
+	}
+}

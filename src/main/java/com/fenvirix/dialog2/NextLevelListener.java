@@ -1,0 +1,21 @@
+package com.fenvirix.dialog2;
+
+import com.fenvirix.g.cm.data.PlayerData;
+import com.fenvirix.editor.LevelScene;
+import com.fenvirix.platform.AppBootstrap;
+import per.sunmes.lesrb.callback.Listener;
+import per.sunmes.lesrb.service.ScreenManager;
+
+final class NextLevelListener implements Listener {
+    NextLevelListener(SettlementDialog settlementDialog) {
+    }
+
+    @Override
+    public void onEvent(Object o) {
+        AppBootstrap.stopBackground();
+        // Progress is not changed here; the new scene is opened, then the win at the current level
+        // is logged.
+        ScreenManager.show(new LevelScene());
+        AppBootstrap.logLevelWin(PlayerData.level);
+    }
+}

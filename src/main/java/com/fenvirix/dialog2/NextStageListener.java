@@ -1,0 +1,33 @@
+package com.fenvirix.dialog2;
+
+import com.fenvirix.g.cm.data.PlayerData;
+import com.fenvirix.g.cm.data.config.ShopConfig;
+import com.fenvirix.platform.AppBootstrap;
+import per.sunmes.lesrb.callback.Listener;
+import per.sunmes.lesrb.service.ItemRegistry;
+
+final class NextStageListener implements Listener {
+    private SettlementDialog dialog;
+
+    NextStageListener(SettlementDialog settlementDialog) {
+        this.dialog = settlementDialog;
+    }
+
+    @Override
+    public void onEvent(Object o) {
+        AppBootstrap.stopBackground();
+        ShopConfig shop = ItemRegistry.get(ShopConfig.class, PlayerData.shopId);
+        // Level and stage advance together only while level is below the shop's max stage; at the
+        // max both stay.
+        if (PlayerData.level < shop.getMaxStage()) {
+            PlayerData.level++;
+            PlayerData.stage++;
+        }
+        dialog.setVisible(false);
+        ResultDialog resultDialog = new ResultDialog(PlayerData.shopId);
+        // The dialog must still have a parent; the result dialog is added beside it while this one
+        // is only hidden.
+        dialog.getParent().addActor(resultDialog);
+        resultDialog.show();
+    }
+}

@@ -1,0 +1,50 @@
+package com.fenvirix.editor;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.fenvirix.cm.shop.dialog.ToppingStation;
+import com.fenvirix.common.popup.GuideDialog;
+
+import per.sunmes.lesrb.callback.Listener;
+import per.sunmes.lesrb.render.UiFactory;
+
+/**
+ * Guide step: shows line 1, highlights three actors and waits for the station to hold the expected
+ * item.
+ */
+final class ActorTrailHandler implements Listener {
+    final GuideDialog guide;
+    private Actor firstActor;
+    private Actor secondActor;
+    private Actor thirdActor;
+    final ToppingStation station;
+
+    ActorTrailHandler(LevelScene scene, GuideDialog guide, Actor actor, Actor actor1,
+                      Actor actor2, ToppingStation station) {
+        this.guide = guide;
+        firstActor = actor;
+        secondActor = actor1;
+        thirdActor = actor2;
+        this.station = station;
+    }
+
+    @Override
+    public final void onEvent(Object obj) {
+        guide.getActors().clear();
+        guide.clearChildren();
+        guide.setText(guide.getLines()[1]);
+        guide.addTarget(firstActor);
+        guide.addTarget(secondActor);
+        guide.addTarget(thirdActor);
+        guide.layoutActors();
+        // Touch is disabled on the second actor, the one the trail starts from.
+        UiFactory.disableTouch(secondActor);
+        // The trail runs from 30 px below the second actor's top-center to the same spot on the
+        // third actor.
+        guide.startPointerTrail(
+                secondActor.getX() + secondActor.getWidth() / 2.0f,
+                secondActor.getY() + secondActor.getHeight() - 30,
+                thirdActor.getX() + thirdActor.getWidth() / 2.0f,
+                thirdActor.getY() + thirdActor.getHeight() - 30);
+        guide.addAction(new ActorTrailCheckAction(this));
+    }
+}

@@ -1,0 +1,21 @@
+package com.fenvirix.editor;
+
+import com.fenvirix.common.popup.GuideDialog;
+
+import per.sunmes.lesrb.action.CallAction;
+
+/**
+ * Call action that only advances the guide dialog to its next callback.
+ */
+final class AdvanceStageCallback extends CallAction {
+  private GuideDialog scene;
+
+  AdvanceStageCallback(LevelScene levelScene, GuideDialog dialog) {
+    this.scene = dialog;
+  }
+
+  @Override
+  public final void call() {
+    this.scene.runNextCallback();
+  }
+}

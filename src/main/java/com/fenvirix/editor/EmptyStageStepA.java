@@ -1,0 +1,34 @@
+package com.fenvirix.editor;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.fenvirix.common.popup.GuideDialog;
+
+import per.sunmes.lesrb.event.Listener;
+import per.sunmes.lesrb.render.UiFactory;
+
+/**
+ * Closing step that shows the third text line and restarts the level on a touch anywhere.
+ */
+final class EmptyStageStepA implements Listener {
+  final GuideDialog dialog;
+
+  EmptyStageStepA(LevelScene scene, GuideDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public final void handle(Object event) {
+    this.dialog.getActors().clear();
+    this.dialog.clearChildren();
+    this.dialog.setText(this.dialog.getLines()[2]);
+    this.dialog.layoutActors();
+    this.dialog.setIndex(5);
+    Actor touchCatcher = new Actor();
+    // A stage-sized actor lets a touch anywhere reach the restart listener.
+    UiFactory.fitToStage(touchCatcher);
+    this.dialog.addActor(touchCatcher);
+    // Restarts the one-second timer that the listener checks.
+    this.dialog.resetElapsed(0.0F);
+    touchCatcher.addListener(new TouchToRestartListenerA(this));
+  }
+}

@@ -1,0 +1,37 @@
+package com.fenvirix.editor;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.fenvirix.common.popup.GuideDialog;
+import per.sunmes.lesrb.event.Listener;
+import per.sunmes.lesrb.render.UiFactory;
+
+/**
+ * 显示第二句提示，并铺满舞台的点击区域
+ */
+final class LevelScene$4 implements Listener {
+
+    final GuideDialog dialog;
+
+    LevelScene$4(LevelScene scene, GuideDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void handle(Object paramObject) {
+        // Previous targets and children are cleared, so only the second line and the full-stage
+        // catcher remain.
+        this.dialog.getActors().clear();
+        this.dialog.clearChildren();
+        this.dialog.setText(this.dialog.getLines()[1]);
+        this.dialog.layoutActors();
+        this.dialog.setIndex(5);
+        Actor localActor = new Actor();
+        UiFactory.fitToStage(localActor);
+        this.dialog.addActor(localActor);
+        // Elapsed restarts at zero here, and the listener's one-second guard measures from this
+        // point.
+        this.dialog.resetElapsed(0.0F);
+        localActor.addListener(new LevelScene$4$1(this));
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.fenvirix.editor;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.fenvirix.common.popup.GuideDialog;
+import per.sunmes.lesrb.event.Listener;
+import per.sunmes.lesrb.render.UiFactory;
+
+final class LevelScene$42 implements Listener {
+
+    final GuideDialog dialog;
+
+    LevelScene$42(LevelScene scene, GuideDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void handle(Object paramObject) {
+        // Old targets and children are cleared, so only the second line and the stage-sized
+        // catcher stay.
+        this.dialog.getActors().clear();
+        this.dialog.clearChildren();
+        this.dialog.setText(this.dialog.getLines()[1]);
+        this.dialog.layoutActors();
+        this.dialog.setIndex(5);
+        Actor localActor = new Actor();
+        UiFactory.fitToStage(localActor);
+        this.dialog.addActor(localActor);
+        // Elapsed is zeroed here, and the one-second tap guard in the listener counts from this
+        // reset.
+        this.dialog.resetElapsed(0.0F);
+        localActor.addListener(new LevelScene$42$1(this));  // 跳转
+    }
+
+}

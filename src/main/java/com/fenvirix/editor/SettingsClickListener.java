@@ -1,0 +1,20 @@
+package com.fenvirix.editor;
+
+import per.sunmes.lesrb.callback.Listener;
+
+/**
+ * Reuses the single settingsPanel created in markReady.
+ */
+final class SettingsClickListener implements Listener {
+   private HomeScene screen;
+
+   SettingsClickListener(HomeScene homeScene) {
+      screen = homeScene;
+   }
+
+   @Override
+   public final void invoke(Object message) {
+
+      screen.settingsPanel.show();
+   }
+}

@@ -1,0 +1,24 @@
+package com.fenvirix.editor;
+
+import com.fenvirix.platform.AppBootstrap;
+import com.fenvirix.g.cm.data.type.AchieveRecordType;
+
+import per.sunmes.lesrb.callback.Listener;
+import per.sunmes.lesrb.service.SaveManager;
+
+final class WatchAdRewardCallback implements Listener {
+   WatchAdRewardCallback(WatchAdCallback watchAdCallback) {}
+
+   @Override
+   public final void invoke(Object message) {
+      // A null or false result grants nothing.
+      Boolean succ = (Boolean) message;
+      if (succ != null && succ) {
+         AppBootstrap.trackVideoAdReward("Home");
+         AchieveRecordType.WatchVideoAdTimes.record(1);
+         android.support.graphics.drawable.c.a.r(2);
+         // Saves immediately so the recorded reward persists.
+         SaveManager.save();
+      }
+   }
+}

@@ -1,0 +1,30 @@
+package com.fenvirix.g.cm.data.type;
+
+import android.support.graphics.drawable.c;
+
+public enum AchieveRecordType
+{
+    GetCoin, UseCoin, GetDiamond, UseDiamond, LevelUpBaseFoodTimes, LevelUpUtensilTimes, LevelUpBuildTimes, WatchVideoAdTimes, GamePlayTime;
+
+    /**
+     * Writes c.a.a(this) plus n back through c.a.a; a negative n lowers the value.
+     */
+    public void record(final int n) {
+        c.a.a(this, c.a.a(this) + n);
+    }
+
+    public long getRecord() {
+        return c.a.a(this);
+    }
+
+    /**
+     * The same read-add-write, keyed by the int n through c.a.n and c.a.h.
+     */
+    public static void recordSellFoodCount(final int n, final int n2) {
+        c.a.h(n, c.a.n(n) + n2);
+    }
+
+    public static int getRecordOfSellFoodCount(final int n) {
+        return c.a.n(n);
+    }
+}

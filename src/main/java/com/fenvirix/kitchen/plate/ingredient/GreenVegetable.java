@@ -1,0 +1,19 @@
+package com.fenvirix.kitchen.plate.ingredient;
+
+import com.fenvirix.game.ui.food.FoodActor;
+import com.fenvirix.game.core.data.GameData;
+import com.fenvirix.game.core.data.config.FoodData;
+import per.sunmes.lesrb.render.UiFactory;
+import per.sunmes.lesrb.service.ItemRegistry;
+
+public final class GreenVegetable extends FoodActor {
+	/**
+	 * foodId follows the stored level for FoodData 30. No constructor input affects it.
+	 */
+	public GreenVegetable() {
+		texture = UiFactory.getRegion("dialog/shop3/qingcai-pian.png");
+		setSize(texture.getRegionWidth(), texture.getRegionHeight());
+		data = ItemRegistry.get(FoodData.class, 30);
+		foodId = data.getFoodIds()[GameData.foodLevels.get(data.getId())];
+	}
+}

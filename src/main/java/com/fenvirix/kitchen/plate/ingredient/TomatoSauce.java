@@ -1,0 +1,25 @@
+package com.fenvirix.kitchen.plate.ingredient;
+
+import com.fenvirix.game.ui.food.FoodActor;
+import com.fenvirix.game.core.data.config.FoodData;
+import per.sunmes.lesrb.render.UiFactory;
+import per.sunmes.lesrb.service.ItemRegistry;
+
+public final class TomatoSauce extends FoodActor {
+	public static final String[] imagePaths = {
+			"dialog/shop3/fanqiejiang1.png",
+			"dialog/shop3/fanqiejiang2.png",
+			"dialog/shop3/fanqiejiang3.png"
+	};
+
+	/**
+	 * Type selects both the image and the foodId entry, so it must be 0..2.
+	 */
+	public TomatoSauce(int type) {
+		texture = UiFactory.getRegion(imagePaths[type]);
+		setSize(texture.getRegionWidth(), texture.getRegionHeight());
+		data = ItemRegistry.get(FoodData.class, 28);
+		foodId = data.getFoodIds()[type];
+	}
+
+}

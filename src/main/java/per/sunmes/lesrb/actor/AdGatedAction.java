@@ -1,0 +1,24 @@
+package per.sunmes.lesrb.actor;
+
+import com.fenvirix.app.AppBootstrap;
+
+public abstract class AdGatedAction extends per.sunmes.lesrb.base.BaseScreen {
+    protected boolean adEnabled;
+
+    /**
+     * Shows an interstitial only when enabled and ready; onAdDone runs immediately after the show
+     * call.
+     */
+    protected final void runWithAd() {
+        if (this.adEnabled && AppBootstrap.isInterstitialReady()) {
+            AppBootstrap.showInterstitial();
+            this.onAdDone();
+        } else {
+            this.onNoAd();
+        }
+    }
+
+    public abstract void onAdDone();
+
+    public abstract void onNoAd();
+}
