@@ -55,7 +55,7 @@ public final class CharsetCollector extends BaseScreen {
 
     @Override
     protected boolean onBackPressed() {
-        ScreenManager.switchTo(new HomeScene());
+        ScreenManager.changeScreen(new HomeScene());
 
         return false;
     }

@@ -8,14 +8,14 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.utils.Align;
 import com.fenvirix.common.popup.Customer;
 
-import per.sunmes.lesrb.screen.BaseAction;
+import per.sunmes.lesrb.screen.BaseScreen;
 import per.sunmes.lesrb.render.GlobalState;
 import per.sunmes.lesrb.render.UiFactory;
 
 /**
  * 角色表情调整编辑器
  */
-public final class LayoutEditor extends BaseAction {
+public final class LayoutEditor extends BaseScreen {
     /**
      * Holds one Customer per slot. touchDown casts its children to Customer.
      */
@@ -196,7 +196,7 @@ public final class LayoutEditor extends BaseAction {
     }
 
     @Override
-    public void onEnter() {
+    public void enterScene() {
         // The background goes in first so the faces draw above it.
         addActor(UiFactory.stageSizedImage());
         faceContainer = UiFactory.newGroup();

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
-import com.fenvirix.app.AppBootstrap;
+import com.fenvirix.platform.AppBootstrap;
 import com.fenvirix.dialog.ShopDoorDialog;
 import com.fenvirix.g.cm.data.GameData;
 import com.fenvirix.g.cm.data.config.AchieveConfig;
@@ -20,8 +20,8 @@ import com.fenvirix.g.cm.data.config.FoodData;
 import com.fenvirix.g.cm.data.config.LevelConfig;
 import com.fenvirix.g.cm.data.config.Recipe;
 import com.fenvirix.g.cm.data.config.ShopConfig;
-import com.fenvirix.g.cm.data.config.ToolConfig;
-import com.fenvirix.g.cm.data.config.UserConfig;
+import com.fenvirix.g.cm.data.config.LevelConfig2;
+import com.fenvirix.g.cm.data.config.LevelConfig3;
 import com.fenvirix.common.ui.LocalizedText;
 
 import per.sunmes.lesrb.action.CallAction;
@@ -102,7 +102,7 @@ public final class LoadingScreen extends BaseScreen {
                 new CallAction() {
                     @Override
                     public void call() {
-                        ScreenManager.switchTo(new HomeScene());
+                        ScreenManager.changeScreen(new HomeScene());
                     }
                 }
         ));
@@ -119,8 +119,8 @@ public final class LoadingScreen extends BaseScreen {
         ItemRegistry.register(Recipe.class, "config/foods.txt");
         ItemRegistry.register(LevelConfig.class, "config/levels.txt");
         ItemRegistry.register(ShopConfig.class, "config/shop.txt");
-        ItemRegistry.register(UserConfig.class, "config/user.txt");
-        ItemRegistry.register(ToolConfig.class, "config/tools.txt");
+        ItemRegistry.register(LevelConfig2.class, "config/user.txt");
+        ItemRegistry.register(LevelConfig3.class, "config/tools.txt");
         ItemRegistry.register(BonusConfig.class, "config/bonus.txt");
 
         LocalizedText.loadLanguage();
@@ -128,21 +128,15 @@ public final class LoadingScreen extends BaseScreen {
         BaseDialog.clickSound = "mfx/sys_01.mp3";
 
         // Playing at volume 0 gets each sound loaded now without being heard.
-        AudioManager.getSound("mfx/sys_01.mp3").play(0.0f);
-        AudioManager.getSound("mfx/sys_05.mp3").play(0.0f);
-        AudioManager.getSound("mfx/sys_06.mp3").play(0.0f);
-        AudioManager.getSound("mfx/sys_13.mp3").play(0.0f);
-        AudioManager.getSound("mfx/gst_01.mp3").play(0.0f);
-        AudioManager.getSound("mfx/gst_02.mp3").play(0.0f);
-        AudioManager.getSound("mfx/gst_03.mp3").play(0.0f);
+        AudioManager.getAssetSound("mfx/sys_01.mp3").play(0.0f);
+        AudioManager.getAssetSound("mfx/sys_05.mp3").play(0.0f);
+        AudioManager.getAssetSound("mfx/sys_06.mp3").play(0.0f);
+        AudioManager.getAssetSound("mfx/sys_13.mp3").play(0.0f);
+        AudioManager.getAssetSound("mfx/gst_01.mp3").play(0.0f);
+        AudioManager.getAssetSound("mfx/gst_02.mp3").play(0.0f);
+        AudioManager.getAssetSound("mfx/gst_03.mp3").play(0.0f);
         for (int i = 1; i <= 16; i++) {
-            AudioManager.getSound(a.a("mfx/sys_%02d.mp3", i)).play(0.0f);
-        }
-
-        if (a.h(1001) > 0) {
-            HomeScene.hasStartItem = true;
-        } else {
-            HomeScene.hasStartItem = false;
+            AudioManager.getAssetSound(a.a("mfx/sys_%02d.mp3", i)).play(0.0f);
         }
 
         AppBootstrap.initSdk();
@@ -165,10 +159,9 @@ public final class LoadingScreen extends BaseScreen {
         }
 
         a.c(a.a() + 1);
-        HomeScene.tutorialShown = false;
 
-        AudioManager.setMusicSetting(SaveManager.getInstance().musicSetting);
-        AudioManager.setSoundSetting(SaveManager.getInstance().soundSetting);
+        AudioManager.setMusicEnabled(SaveManager.getSaveData().musicEnabled);
+        AudioManager.setSoundEnabled(SaveManager.getSaveData().soundEnabled);
 
         // Restore saved state into game data
         for (FoodData foodData : ItemRegistry.getAll(FoodData.class).values()) {
@@ -184,7 +177,7 @@ public final class LoadingScreen extends BaseScreen {
             }
             GameData.buildStates.put(buildConfig.getId(), a.m(buildConfig.getId()));
         }
-        for (ToolConfig toolConfig : ItemRegistry.getAll(ToolConfig.class).values()) {
+        for (LevelConfig3 toolConfig : ItemRegistry.getAll(LevelConfig3.class).values()) {
             GameData.toolStates.put(toolConfig.getId(), a.l(toolConfig.getId()));
         }
 

@@ -87,6 +87,7 @@ public class SwitchableBar extends Group {
 
             sp = new ShaderProgram(vertexShader, fragmentShader);
             System.out.println(sp.getLog());
+            AssetCache.putCached("shaderProcessBarOfIce", sp);
         }
         progressBar.setShader(sp);
         final SwitchableBar self = this;
@@ -97,7 +98,7 @@ public class SwitchableBar extends Group {
             private float centerY = 0 / self.progressBar.getHeight();
 
             @Override
-            public void apply(ShaderProgram shader) {
+            public void setup(ShaderProgram shader) {
                 shader.setUniformf("cx", centerX);
                 shader.setUniformf("cy", centerY);
 

@@ -140,7 +140,7 @@ public final class GuideDialog extends Group {
     public void runNextCallback() {
         if (callbacks.size > 0) {
             Listener<GuideDialog> p = callbacks.removeIndex(0);
-            p.handle(GuideDialog.this);
+            p.onEvent(GuideDialog.this);
         }
     }
 

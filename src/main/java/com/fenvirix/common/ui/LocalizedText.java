@@ -135,12 +135,12 @@ public final class LocalizedText
                 }
                 final String[] split = line.split("\t");
                 if (split.length != 3) {
-                    GlobalState.Logger.error("语言配置读取出现错误： Line[" + i + ">" + line + "] 格式化行后的列数不为3.");
+                    GlobalState.logger.error("语言配置读取出现错误： Line[" + i + ">" + line + "] 格式化行后的列数不为3.");
                 }
                 else {
                     final String s = split[0];
                     if (LocalizedText.strings.containsKey(s)) {
-                        GlobalState.Logger.error("语言配置出现重复项: Line[" + i + ">" + line + "] key:" + s);
+                        GlobalState.logger.error("语言配置出现重复项: Line[" + i + ">" + line + "] key:" + s);
                     }
                     else {
                         LocalizedText.strings.put(s, new String[] { split[1].trim(), split[2].trim() });

@@ -1,8 +1,8 @@
 package per.sunmes.lesrb.actor;
 
-import com.fenvirix.app.AppBootstrap;
+import com.fenvirix.platform.AppBootstrap;
 
-public abstract class AdGatedAction extends per.sunmes.lesrb.base.BaseScreen {
+public abstract class AdGatedAction extends per.sunmes.lesrb.dialog.BaseDialog {
     protected boolean adEnabled;
 
     /**

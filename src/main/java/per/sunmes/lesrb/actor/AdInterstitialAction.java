@@ -1,13 +1,13 @@
 package per.sunmes.lesrb.actor;
 
-import com.fenvirix.app.AppBootstrap;
+import com.fenvirix.platform.AppBootstrap;
 
-public abstract class AdInterstitialAction extends per.sunmes.lesrb.base.BaseAction {
+public abstract class AdInterstitialAction extends per.sunmes.lesrb.screen.BaseScreen {
     /**
      * Pauses then resumes ads before handing over to onAdFinished.
      */
     @Override
-    public final void init() {
+    public final void enterScene() {
         AppBootstrap.pauseAds();
         AppBootstrap.resumeAds();
         onAdFinished();

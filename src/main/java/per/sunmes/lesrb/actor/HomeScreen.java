@@ -1,11 +1,11 @@
 package per.sunmes.lesrb.actor;
 
-import com.fenvirix.app.AppBootstrap;
+import com.fenvirix.platform.AppBootstrap;
 import com.fenvirix.ad.BannerAd;
 import com.fenvirix.ad.InterstitialAd;
 import per.sunmes.lesrb.action.CallAction;
 import per.sunmes.lesrb.callback.Listener;
-import per.sunmes.lesrb.base.BaseScreen;
+import per.sunmes.lesrb.dialog.BaseDialog;
 
 public abstract class HomeScreen extends AdInterstitialAction
 {
@@ -18,15 +18,15 @@ public abstract class HomeScreen extends AdInterstitialAction
     private BannerAd bannerAd;
     InterstitialAd interstitialAd;
 
-    private Listener<BaseScreen> dismissListener = new Listener<BaseScreen>() {
+    private Listener<BaseDialog> dismissListener = new Listener<BaseDialog>() {
         @Override
-        public final void onEvent(final BaseScreen screen) {
+        public final void onEvent(final BaseDialog screen) {
             AppBootstrap.onHomeDismissed();
         }
     };
-    protected Listener<BaseScreen> skipListener = new Listener<BaseScreen>() {
+    protected Listener<BaseDialog> skipListener = new Listener<BaseDialog>() {
         @Override
-        public final void onEvent(final BaseScreen screen) {
+        public final void onEvent(final BaseDialog screen) {
             AppBootstrap.onHomeSkipped();
         }
     };
@@ -48,9 +48,9 @@ public abstract class HomeScreen extends AdInterstitialAction
             final HomeScreen screen = this;
             // Wraps the shared skip listener so skipping the interstitial also marks the screen
             // ready.
-            this.interstitialAd.setSkipListener(new Listener<BaseScreen>() {
+            this.interstitialAd.setSkipListener(new Listener<BaseDialog>() {
                 @Override
-                public final void onEvent(final BaseScreen sender) {
+                public final void onEvent(final BaseDialog sender) {
                     screen.skipListener.onEvent(sender);
                     screen.markReady();
                 }

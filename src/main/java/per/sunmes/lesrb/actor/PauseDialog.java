@@ -1,6 +1,6 @@
 package per.sunmes.lesrb.actor;
 
-import com.fenvirix.app.AppBootstrap;
+import com.fenvirix.platform.AppBootstrap;
 import per.sunmes.lesrb.callback.Callback;
 
 public abstract class PauseDialog extends AdGatedAction {
@@ -20,7 +20,7 @@ public abstract class PauseDialog extends AdGatedAction {
             final PauseDialog dialog = this;
             AppBootstrap.showPauseAd(this.dialogName, new Callback() {
                 @Override
-                public final void invoke() {
+                public final void call() {
                     dialog.showNow();
                 }
             });

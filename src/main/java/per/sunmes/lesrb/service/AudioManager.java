@@ -9,7 +9,7 @@ import com.badlogic.gdx.utils.Array;
 import java.util.HashMap;
 import java.util.Map;
 
-import per.sunmes.lesrb.core.Listener;
+import per.sunmes.lesrb.callback.Listener;
 import per.sunmes.lesrb.render.GlobalState;
 
 // 音频管理
@@ -72,7 +72,7 @@ public final class AudioManager {
 		if (t.musicEnabled != enabled) {
 			t.musicEnabled = enabled;
 			for (Listener<Boolean> listener : t.musicListeners) {
-				listener.onChange(enabled);
+				listener.onEvent(enabled);
 			}
 			if (t.music != null) {
 				// Disabling pauses rather than stops, so re-enabling continues the same track from
@@ -94,7 +94,7 @@ public final class AudioManager {
 		if (t.soundEnabled != enabled) {
 			t.soundEnabled = enabled;
 			for (Listener<Boolean> listener : t.soundListeners) {
-				listener.onChange(enabled);
+				listener.onEvent(enabled);
 			}
 			// Every id recorded by addLoopId is paused or resumed, including one-shot sounds that
 			// already ended. Ids are only dropped by stopAllSounds.
@@ -243,11 +243,11 @@ public final class AudioManager {
 	//加载资源音效
 	private static Sound loadAssetSound(String filename) {
 		try {
-			if (!AssetCache.getAssetManager().isLoaded(filename, Sound.class)) {
-				AssetCache.getAssetManager().load(filename, Sound.class);
-				AssetCache.getAssetManager().finishLoadingAsset(filename);
+			if (!AssetCache.getManager().isLoaded(filename, Sound.class)) {
+				AssetCache.getManager().load(filename, Sound.class);
+				AssetCache.getManager().finishLoadingAsset(filename);
 			} 
-			return AssetCache.getAssetManager().get(filename, Sound.class);
+			return AssetCache.getManager().get(filename, Sound.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 			GlobalState.logger.log("getLoadAssetSound> asset load sound named [" + filename + "] faild!");
