@@ -13,7 +13,7 @@ import com.fenvirix.dialog2.CoinShopDialog;
 import per.sunmes.lesrb.actor.ButtonActor;
 import per.sunmes.lesrb.actor.GlowActor;
 import per.sunmes.lesrb.data.IntValue;
-import per.sunmes.lesrb.event.Listener;
+import per.sunmes.lesrb.callback.Listener;
 import per.sunmes.lesrb.render.UiFactory;
 import per.sunmes.lesrb.service.AudioManager;
 
@@ -55,7 +55,7 @@ public final class CoinDisplay extends Group {
         // shows it.
         UiFactory.alignCenterOf(flashIcon, icon);
         flashIcon.setOrigin(Align.center);
-        flashIcon.setAdditiveBlend(true);
+        flashIcon.startGlow(true);
         flashIcon.setVisible(false);
 
         buyButton = new ButtonActor("dialog/common/dt-goumai.png");
@@ -82,10 +82,10 @@ public final class CoinDisplay extends Group {
             valueLabel.setText(String.valueOf(shownValue));
         }
 
-        buyButton.onClick = new Listener() {
+        buyButton.clickListener = new Listener() {
             @Override
             public void onEvent(Object obj) {
-                CoinShopDialog.show();
+                CoinShopDialog.showShop();
             }
         };
 

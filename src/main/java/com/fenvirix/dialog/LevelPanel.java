@@ -140,7 +140,7 @@ public final class LevelPanel extends Group {
                         if (levelUpDialog == null || levelUpDialog.getParent() == null) {
                             levelUpDialog = new LevelUpDialog(level);
                             ScreenManager.getDialogLayer().addActor(levelUpDialog);
-                            levelUpDialog.open();
+                            levelUpDialog.show();
                         }
                     }
                 }

@@ -20,9 +20,9 @@ import com.fenvirix.common.ui.LocalizedText;
 
 import per.sunmes.lesrb.action.CallAction;
 import per.sunmes.lesrb.actor.ButtonActor;
-import per.sunmes.lesrb.event.Listener;
+import per.sunmes.lesrb.callback.Listener;
 import per.sunmes.lesrb.render.UiFactory;
-import per.sunmes.lesrb.screen.BaseScreen;
+import per.sunmes.lesrb.dialog.BaseDialog;
 import per.sunmes.lesrb.service.AudioManager;
 import per.sunmes.lesrb.service.ItemRegistry;
 import per.sunmes.lesrb.service.SaveManager;
@@ -46,7 +46,7 @@ public final class ShopDoorDialog extends Group {
 		"dialog/map/shops/pizza.png",
 	};
 	private Image shopImage;
-	private BaseScreen shopActor;
+	private BaseDialog shopActor;
 	private boolean doorsClosed;
 	private Image leftDoor;
 	private Image rightDoor;
@@ -161,7 +161,7 @@ public final class ShopDoorDialog extends Group {
 		} else {
 			// Levels above 3 have no shopActor, so opening them only clears the doors.
 			if (shopActor != null && !opening) {
-				GameData.shopEntered[shopLevel-1] = true;
+				GameData.doorsRemoved[shopLevel-1] = true;
 				ScreenManager.getStage().addActor(shopActor);
 				shopActor.show();
 			}
@@ -300,10 +300,11 @@ public final class ShopDoorDialog extends Group {
 				return;
 			
 			if (a.h() < shopConfig.getUnlockCost()) {
-				DiamondShopDialog.show();
+				DiamondShopDialog.showShop();
 			} else {
 				a.s(shopConfig.getUnlockCost());
 				a.b(shopLevel, true);
+				LevelPanel.addExp(shopConfig.getUnlockExp());
 				
 				// Saves before the closing animations start.
 				SaveManager.save();

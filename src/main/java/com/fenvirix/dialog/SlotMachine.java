@@ -13,8 +13,8 @@ import com.badlogic.gdx.utils.Array;
 import com.fenvirix.dialog2.DrawDialog;
 
 import per.sunmes.lesrb.action.CallAction;
-import per.sunmes.lesrb.event.Listener;
-import per.sunmes.lesrb.input.ClickHandler;
+import per.sunmes.lesrb.callback.Listener;
+import per.sunmes.lesrb.input.ClickAdapter;
 import per.sunmes.lesrb.render.RandomUtil;
 import per.sunmes.lesrb.render.UiFactory;
 import per.sunmes.lesrb.service.ScreenManager;
@@ -68,7 +68,7 @@ public final class SlotMachine extends Group {
             spinners[i] = spinner;
             addActor(spinner);
             // A random start angle makes each reel begin on a different symbol.
-            spinner.setRotation(RandomUtil.random(0, 360));
+            spinner.setRotation(RandomUtil.nextFloat(0, 360));
             spinner.addAction(createSpin(index));
 
             // The reel follows the rotation of its invisible spinner actor
@@ -87,7 +87,7 @@ public final class SlotMachine extends Group {
         icon.setPosition(getWidth() / 2, 20, Align.bottom);
 
         final SlotMachine machine = this;
-        addListener(new ClickHandler(new Listener(){
+        addListener(new ClickAdapter(new Listener(){
             @Override
             public void onEvent(Object obj) {
                 // The dialog is created once and reused. It is added to the dialog layer only when
@@ -98,7 +98,7 @@ public final class SlotMachine extends Group {
                 if (machine.rewardDialog.getParent() != ScreenManager.getDialogLayer()) {
                     ScreenManager.getDialogLayer().addActor(machine.rewardDialog);
                 }
-                machine.rewardDialog.open();
+                machine.rewardDialog.show();
             }
         }));
     }

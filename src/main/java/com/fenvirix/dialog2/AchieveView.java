@@ -23,8 +23,8 @@ import java.util.Map;
 
 import per.sunmes.lesrb.actor.ButtonActor;
 import per.sunmes.lesrb.actor.HpBar;
-import per.sunmes.lesrb.event.Listener;
-import per.sunmes.lesrb.screen.BaseScreen;
+import per.sunmes.lesrb.callback.Listener;
+import per.sunmes.lesrb.dialog.BaseDialog;
 import per.sunmes.lesrb.render.UiFactory;
 import per.sunmes.lesrb.service.AudioManager;
 import per.sunmes.lesrb.service.ItemRegistry;
@@ -33,7 +33,7 @@ import per.sunmes.lesrb.service.SaveManager;
 /**
  * 成就界面
  */
-public final class AchieveView extends BaseScreen {
+public final class AchieveView extends BaseDialog {
 
     /**
      * These are static, so they are shared by every AchieveView and persist across openings.
@@ -85,7 +85,7 @@ public final class AchieveView extends BaseScreen {
                     // The save happens after all grants, so a single save covers the rewards
                     // together with the call above.
                     SaveManager.save();
-                    GameData.dataChanged = true;
+                    GameData.achievementsDirty = true;
                     AudioManager.playAssetSound("mfx/sys_14.mp3");
                 }
             }
@@ -93,8 +93,7 @@ public final class AchieveView extends BaseScreen {
     }
 
     @Override
-    protected final void buildContent() {
-        initBase();
+    protected final void buildLayout() {
 
         // 基础背景
         background = android.support.graphics.drawable.c.a.a(this);
@@ -422,7 +421,7 @@ public final class AchieveView extends BaseScreen {
                         android.support.graphics.drawable.c.a.b(param.substring(0, lastIndex), 0));
                 int starCount = 0;
                 // The loop runs from the start level to the end level, both included.
-                for (int i = foodConfig.getStartLevel(), si = foodConfig.getEndLevel(); i <= si; i++) {
+                for (int i = foodConfig.getFirstLevel(), si = foodConfig.getLastLevel(); i <= si; i++) {
                     starCount += android.support.graphics.drawable.c.a.h(i);
 
                 }
@@ -532,9 +531,9 @@ public final class AchieveView extends BaseScreen {
     }
 
     @Override
-    protected final void close() {
+    public final boolean close() {
         remove();
-
+        return true;
     }
 
 }

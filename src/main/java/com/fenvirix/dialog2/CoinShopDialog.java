@@ -5,16 +5,16 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
-import com.fenvirix.g.cm.factory.ImageFactory;
-import com.fenvirix.g.cm.factory.LabelFactory;
+import com.fenvirix.common.ui.FrameFactory;
+import com.fenvirix.common.ui.LocalizedText;
 import com.fenvirix.platform.AppBootstrap;
-import per.sunmes.lesrb.actor.CloseButton;
-import per.sunmes.lesrb.callback.Callback;
+import per.sunmes.lesrb.actor.ButtonActor;
+import per.sunmes.lesrb.callback.Listener;
 import per.sunmes.lesrb.dialog.BaseDialog;
-import per.sunmes.lesrb.listener.ClickCallbackListener;
+import per.sunmes.lesrb.input.ClickAdapter;
 import per.sunmes.lesrb.service.SaveManager;
 import per.sunmes.lesrb.service.ScreenManager;
-import per.sunmes.lesrb.util.ActorUtils;
+import per.sunmes.lesrb.render.UiFactory;
 
 /**
  * Shop page for coin packs. coinAmounts, prices and hotFlags are parallel arrays indexed by item
@@ -31,9 +31,9 @@ public final class CoinShopDialog extends BaseDialog {
 	// Coin products follow the diamond products in the product id list
 	private int itemOffset = DiamondShopDialog.diamondAmounts.length;
 
-	private Callback<Actor> itemClickListener = new Callback<Actor>() {
+	private Listener<Actor> itemClickListener = new Listener<Actor>() {
 		@Override
-		public void call(Actor item) {
+		public void onEvent(Actor item) {
 			// The user object is the absolute product index, itemOffset + i. For example, coin
 			// item 2 becomes 7 + 2 = 9 with seven diamond products.
 			int index = (Integer) item.getUserObject();
@@ -43,9 +43,9 @@ public final class CoinShopDialog extends BaseDialog {
 		}
 	};
 
-	private Callback<String> purchaseListener = new Callback<String>() {
+	private Listener<String> purchaseListener = new Listener<String>() {
 		@Override
-		public void call(String productId) {
+		public void onEvent(String productId) {
 			// Maps the returned product id back to its index. It stays -1 if absent, and the range
 			// check below rejects that. Diamond products also fall outside the range and are
 			// ignored here.
@@ -74,7 +74,7 @@ public final class CoinShopDialog extends BaseDialog {
 
 	private Image background;
 
-	private CloseButton closeButton;
+	private ButtonActor closeButton;
 
 	private Group adsGroup;
 
@@ -82,12 +82,12 @@ public final class CoinShopDialog extends BaseDialog {
 		super();
 		addMask();
 		background = android.support.graphics.drawable.c.a.a(this);
-		android.support.graphics.drawable.c.a.a(this, background, LabelFactory.translate("Shop"));
+		android.support.graphics.drawable.c.a.a(this, background, LocalizedText.translate("Shop"));
 		closeButton = android.support.graphics.drawable.c.a.a(this, background);
 		final CoinShopDialog dialog = this;
-		closeButton.clickListener = new Callback() {
+		closeButton.clickListener = new Listener() {
 			@Override
-			public void call(Object obj) {
+			public void onEvent(Object obj) {
 				dialog.close();
 			}
 		};
@@ -100,61 +100,61 @@ public final class CoinShopDialog extends BaseDialog {
 			// column right and one row down (dx = w + 30, dy = h + 25). The last item uses a
 			// larger background at a fixed spot.
 			if (i < coinAmounts.length - 1) {
-				bg = ActorUtils.newImage("dialog/common/wupin-di.png");
+				bg = UiFactory.newImage("dialog/common/wupin-di.png");
 				addActor(bg);
 				float dx = (bg.getWidth() + 30) * (i % 3);
 				float dy = (bg.getHeight() + 25) * (i / 3);
 				bg.setPosition(startX + dx, startY - dy);
 			} else {
-				bg = ActorUtils.newImage("dialog/common/sshuju-dadi.png");
+				bg = UiFactory.newImage("dialog/common/sshuju-dadi.png");
 				addActor(bg);
 				bg.setPosition(background.getX() + 642, background.getY() + 48);
 			}
-			Image icon = ActorUtils.newImage(android.support.graphics.drawable.c.a.a(
+			Image icon = UiFactory.newImage(android.support.graphics.drawable.c.a.a(
 					"dialog/recharge/j-jinbi%d.png", new Object[] { i + 1 }));
 			addActor(icon);
-			ActorUtils.alignCenterOf(icon, bg);
+			UiFactory.alignCenterOf(icon, bg);
 			if (hotFlags[i]) {
-				Image hot = ActorUtils.newImage("dialog/common/hot.png");
+				Image hot = UiFactory.newImage("dialog/common/hot.png");
 				addActor(hot);
 				hot.setPosition(bg.getX(), bg.getY() + bg.getHeight(),
 						Align.topLeft);
 			}
-			Label coinLabel = LabelFactory.createLabel(26);
+			Label coinLabel = LocalizedText.createScaledTitle(26);
 			coinLabel.setText(String.valueOf(coinAmounts[i]));
-			LabelFactory.pack(coinLabel);
+			LocalizedText.fitLabelSize(coinLabel);
 			addActor(coinLabel);
 			coinLabel.setPosition(bg.getX() + bg.getWidth() / 2,
 					bg.getY() + bg.getHeight() - 20, Align.center);
-			Image btn = ActorUtils.newImage("dialog/common/anniu.png");
+			Image btn = UiFactory.newImage("dialog/common/anniu.png");
 			addActor(btn);
 			btn.setPosition(bg.getX() + bg.getWidth() / 2, bg.getY(),
 					Align.bottom);
-			Label priceLabel = LabelFactory.createLabel(26);
+			Label priceLabel = LocalizedText.createScaledTitle(26);
 			priceLabel.setText(android.support.graphics.drawable.c.a.a("$%.2f",
 					new Object[] { prices[i] }));
 			addActor(priceLabel);
-			LabelFactory.pack(priceLabel);
-			ActorUtils.alignCenterOf(priceLabel, btn);
+			LocalizedText.fitLabelSize(priceLabel);
+			UiFactory.alignCenterOf(priceLabel, btn);
 			// The absolute product index, which itemClickListener reads back.
 			btn.setUserObject(itemOffset + i);
-			btn.addListener(new ClickCallbackListener(itemClickListener));
+			btn.addListener(new ClickAdapter(itemClickListener));
 		}
 		// The ad-removal hint is shown only while ads are still on. It is top-aligned 7 px below
 		// the background.
 		if (!AppBootstrap.isAdsRemoved()) {
-			adsGroup = ActorUtils.newGroup();
-			Image pInfoWnd = ImageFactory.createNinePatch("dialog/common/quguangao-di.png", 14, 14, 14,
+			adsGroup = UiFactory.newGroup();
+			Image pInfoWnd = FrameFactory.createFrame("dialog/common/quguangao-di.png", 14, 14, 14,
 					14);
 			pInfoWnd.setSize(922, 56);
 			adsGroup.addActor(pInfoWnd);
 			adsGroup.setSize(pInfoWnd.getWidth(), pInfoWnd.getHeight());
 
-			Label tipLabel = LabelFactory.createLabel(30);
-			tipLabel.setText(LabelFactory.translate("A total cost of 30% will remove the ads."));
-			LabelFactory.pack(tipLabel);
+			Label tipLabel = LocalizedText.createScaledTitle(30);
+			tipLabel.setText(LocalizedText.translate("A total cost of 30% will remove the ads."));
+			LocalizedText.fitLabelSize(tipLabel);
 			adsGroup.addActor(tipLabel);
-			ActorUtils.alignCenterOf(tipLabel, pInfoWnd);
+			UiFactory.alignCenterOf(tipLabel, pInfoWnd);
 
 			addActor(adsGroup);
 			adsGroup.setPosition(getWidth() / 2, background.getY() - 7,
@@ -163,22 +163,22 @@ public final class CoinShopDialog extends BaseDialog {
 	}
 
 	@Override
-	protected void onOpen() {
+	protected void onShow() {
 		AppBootstrap.onShopOpened();
 	}
 
 	@Override
-	protected void onClose() {
+	protected void onHide() {
 		remove();
 		AppBootstrap.onShopClosed();
 	}
 
 	/**
-	 * Builds a fresh dialog on each call. onClose removes it from its parent.
+	 * Builds a fresh dialog on each call. onHide removes it from its parent.
 	 */
-	public static void show() {
+	public static void showShop() {
 		CoinShopDialog dialog = new CoinShopDialog();
 		ScreenManager.getRoot().addActor(dialog);
-		dialog.open();
+		dialog.show();
 	}
 }

@@ -14,10 +14,10 @@ import per.sunmes.lesrb.actor.ButtonActor;
 import per.sunmes.lesrb.callback.Listener;
 import per.sunmes.lesrb.render.TimeUtils;
 import per.sunmes.lesrb.render.UiFactory;
-import per.sunmes.lesrb.screen.BaseScreen;
+import per.sunmes.lesrb.dialog.BaseDialog;
 import per.sunmes.lesrb.service.SaveManager;
 
-public final class DailyRewardDialog extends BaseScreen {
+public final class DailyRewardDialog extends BaseDialog {
     Group content;
     private Image panel;
     private Image backdrop;
@@ -57,7 +57,7 @@ public final class DailyRewardDialog extends BaseScreen {
 
     private Listener<ButtonActor> claimListener = new Listener<ButtonActor>() {
         @Override
-        public void invoke(ButtonActor button) {
+        public void onEvent(ButtonActor button) {
             // The stored value is read again on each click rather than taken from the constructor.
             int day = android.support.graphics.drawable.c.a.e();
             // The grant and the save only run when the stored time is not on the same day
@@ -84,7 +84,7 @@ public final class DailyRewardDialog extends BaseScreen {
     };
 
     public DailyRewardDialog() {
-        backdrop = addBackdrop();
+        backdrop = addMask();
         content = UiFactory.newGroup();
         UiFactory.fitToStage(content);
         addActor(content);
@@ -94,7 +94,7 @@ public final class DailyRewardDialog extends BaseScreen {
         closeButton = android.support.graphics.drawable.c.a.a(content, panel);
         closeButton.clickListener = new Listener<ButtonActor>() {
             @Override
-            public void invoke(ButtonActor caller) {
+            public void onEvent(ButtonActor caller) {
                 DailyRewardDialog.this.close();
             }
         };

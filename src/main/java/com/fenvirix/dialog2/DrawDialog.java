@@ -25,7 +25,7 @@ import per.sunmes.lesrb.action.CallAction;
 import per.sunmes.lesrb.actor.ButtonActor;
 import per.sunmes.lesrb.actor.FrameAnimation;
 import per.sunmes.lesrb.callback.Listener;
-import per.sunmes.lesrb.screen.BaseScreen;
+import per.sunmes.lesrb.dialog.BaseDialog;
 import per.sunmes.lesrb.render.RandomUtil;
 import per.sunmes.lesrb.render.UiFactory;
 import per.sunmes.lesrb.service.AudioManager;
@@ -36,7 +36,7 @@ import per.sunmes.lesrb.sound.SoundHandle;
 /**
  * 抽奖.
  */
-public final class DrawDialog extends BaseScreen {
+public final class DrawDialog extends BaseDialog {
 
 
     boolean spinning;
@@ -76,11 +76,9 @@ public final class DrawDialog extends BaseScreen {
     private SoundHandle stopSound = new SoundHandle("mfx/sys_11.mp3", true);
 
     public DrawDialog() {
-        init();
-
         root = UiFactory.newGroup();
         UiFactory.fitToStage(root);
-        Image overlay = UiFactory.newSolidImage();
+        Image overlay = UiFactory.stageSizedImage();
         root.addActor(overlay);
 
         Image titleBar = android.support.graphics.drawable.c.a.a(root);
@@ -190,7 +188,6 @@ public final class DrawDialog extends BaseScreen {
         leverAnim = new FrameAnimation(deng, 0.1f);
         addActor(leverAnim);
         leverAnim.setPosition(getWidth() / 2f + 316f - 4f, overImg.getY() + 425f + 23f, Align.left);
-        leverAnim.setAutoPlay(false);
         leverAnim.setLoop(false);
         leverAnim.stop(false);
 
@@ -259,7 +256,7 @@ public final class DrawDialog extends BaseScreen {
         UiFactory.disableTouch(zuanshiImg);
         tokenCountLabel = LocalizedText.createScaledTitle(20);
         tokenCountLabel.setText(android.support.graphics.drawable.c.a.a("%d/5",
-                new Object[]{android.support.graphics.drawable.c.a.a(PropType.DrawToken).a()}));
+                new Object[]{android.support.graphics.drawable.c.a.a(PropType.DrawToken).getValue()}));
         addActor(tokenCountLabel);
         LocalizedText.fitLabelSize(tokenCountLabel);
         float tokenBase = tokenSpin.getX();
@@ -291,7 +288,7 @@ public final class DrawDialog extends BaseScreen {
             }
         };
 
-        AudioManager.getSound("mfx/sys_17.mp3").play(0f);
+        AudioManager.getAssetSound("mfx/sys_17.mp3").play(0f);
     }
 
     /** 支付表的一行. */
@@ -352,7 +349,7 @@ public final class DrawDialog extends BaseScreen {
         rulePane.addActor(propAmtLabel);
         propAmtLabel.setPosition(100f + sep * 7f + 15, actualY, Align.left);
 
-        Image sep1 = UiFactory.newSolidImage();
+        Image sep1 = UiFactory.stageSizedImage();
         sep1.setSize(rulePane.getWidth() - 100f, 3f);
         sep1.getColor().a = 0.30f;
         rulePane.addActor(sep1);
@@ -366,7 +363,7 @@ public final class DrawDialog extends BaseScreen {
         // Without enough coins the shop opens and no spin happens. Otherwise the cost is deducted
         // and saved before the spin starts.
         if (android.support.graphics.drawable.c.a.g() < DEBUG_COST) {
-            CoinShopDialog.show();
+            CoinShopDialog.showShop();
         } else {
             android.support.graphics.drawable.c.a.q(DEBUG_COST);
             SaveManager.save();
@@ -377,10 +374,10 @@ public final class DrawDialog extends BaseScreen {
     protected final void spinWithToken() {
         // A token spin costs 5 tokens, and with fewer nothing happens. The label is refreshed to
         // the new count in the "n/5" form.
-        if (android.support.graphics.drawable.c.a.a(PropType.DrawToken).a() >= 5) {
-            android.support.graphics.drawable.c.a.a(PropType.DrawToken).c( 5);
+        if (android.support.graphics.drawable.c.a.a(PropType.DrawToken).getValue() >= 5) {
+            android.support.graphics.drawable.c.a.a(PropType.DrawToken).subtract(5);
             tokenCountLabel.setText(android.support.graphics.drawable.c.a.a("%d/5",
-                    new Object[]{android.support.graphics.drawable.c.a.a(PropType.DrawToken).a()}));
+                    new Object[]{android.support.graphics.drawable.c.a.a(PropType.DrawToken).getValue()}));
             SaveManager.save();
             startSpin();
         }
@@ -553,9 +550,9 @@ public final class DrawDialog extends BaseScreen {
             android.support.graphics.drawable.c.a.r(diamond);
         }
         if (token > 0) {
-            android.support.graphics.drawable.c.a.a(PropType.DrawToken).b( 1);
+            android.support.graphics.drawable.c.a.a(PropType.DrawToken).add(1);
             tokenCountLabel.setText(android.support.graphics.drawable.c.a.a("%d/5",
-                    new Object[]{android.support.graphics.drawable.c.a.a(PropType.DrawToken).a()}));
+                    new Object[]{android.support.graphics.drawable.c.a.a(PropType.DrawToken).getValue()}));
         }
         SaveManager.save();
 
@@ -648,17 +645,16 @@ public final class DrawDialog extends BaseScreen {
     private DiamondDisplay bonusPanel;
 
     @Override
-    public boolean onBack() {
+    protected void onBack() {
         // While spinning, back is swallowed. Otherwise an open rules overlay is closed first and
         // the screen stays.
         if (!spinning) {
             if (root.getParent() == this) {
                 root.remove();
             } else {
-                return super.onBack();
+                super.onBack();
             }
         }
-        return false;
     }
 
     @Override

@@ -12,7 +12,7 @@ import per.sunmes.lesrb.actor.ButtonActor;
 import per.sunmes.lesrb.callback.Listener;
 import per.sunmes.lesrb.render.RandomUtil;
 import per.sunmes.lesrb.render.UiFactory;
-import per.sunmes.lesrb.screen.BaseScreen;
+import per.sunmes.lesrb.dialog.BaseDialog;
 import per.sunmes.lesrb.screen.ScreenMessage;
 import per.sunmes.lesrb.service.SaveManager;
 import per.sunmes.lesrb.service.ScreenManager;
@@ -21,7 +21,7 @@ import per.sunmes.lesrb.service.ScreenManager;
  * One-time bundle popup built entirely in the constructor. Actors draw in the order they are
  * added, so each addActor call also sets its stacking order.
  */
-public final class FirstRechargeDialog extends BaseScreen {
+public final class FirstRechargeDialog extends BaseDialog {
 
 	private Image glowImage;
 	private Image frameImage;
@@ -35,8 +35,6 @@ public final class FirstRechargeDialog extends BaseScreen {
 	public FirstRechargeDialog() {
 		// Captured so the anonymous listeners below can close this dialog.
 		final FirstRechargeDialog dialog = this;
-
-		setupFullScreen();
 
 		glowImage = UiFactory.newImage("xpic/diguang.png");
 		addActor(glowImage);
@@ -84,7 +82,7 @@ public final class FirstRechargeDialog extends BaseScreen {
 		closeButton.clickListener = new Listener() {
 
 			@Override
-			public void call(Object param) {
+			public void onEvent(Object param) {
 				dialog.close();
 			}
 		};
@@ -151,13 +149,13 @@ public final class FirstRechargeDialog extends BaseScreen {
 			confirmButton.clickListener = new Listener() {
 
 				@Override
-				public void call(Object param) {
+				public void onEvent(Object param) {
 					dialog.close();
 					// Picks one of the two shops at random.
-					if (RandomUtil.randomInt(2) == 1) {
-						DiamondShopDialog.show();
+					if (RandomUtil.nextInt(2) == 1) {
+						DiamondShopDialog.showShop();
 					} else {
-						CoinShopDialog.show();
+						CoinShopDialog.showShop();
 					}
 				}
 			};
@@ -169,7 +167,7 @@ public final class FirstRechargeDialog extends BaseScreen {
 			confirmButton.clickListener = new Listener() {
 
 				@Override
-				public void call(Object param) {
+				public void onEvent(Object param) {
 					dialog.close();
 					FirstRechargeDialog.claimReward();
 				}
@@ -212,41 +210,41 @@ public final class FirstRechargeDialog extends BaseScreen {
 				remaining -= delta;
 				if (remaining <= 0) {
 					// The next spawn is 0–0.1 s away. At most one spark spawns per frame.
-					remaining = RandomUtil.randomFloat(0, 0.1f);
+					remaining = RandomUtil.nextFloat(0, 0.1f);
 					float width = self.getWidth();
 					float height = self.getHeight();
 
 					Image spark = UiFactory.newImage("dialog/common/guangdian.png");
 					spark.setOrigin(Align.center);
-					spark.setScale(RandomUtil.randomFloat(0.1f, 1));
+					spark.setScale(RandomUtil.nextFloat(0.1f, 1));
 					// Each spark starts fully transparent and only shows during its fade-in.
 					spark.getColor().a = 0;
 
 					// Cases 0–2 place the spark in a band left of, right of or above the dialog
 					// centre.
-					switch (RandomUtil.randomInt(4)) {
+					switch (RandomUtil.nextInt(4)) {
 					case 0:
 						spark.setPosition(
-								RandomUtil.randomFloat(width / 2 - 500, width / 2 - 300),
-								RandomUtil.randomFloat(height / 2 - 150, height / 2 + 150),
+								RandomUtil.nextFloat(width / 2 - 500, width / 2 - 300),
+								RandomUtil.nextFloat(height / 2 - 150, height / 2 + 150),
 								Align.center);
 						break;
 					case 1:
 						spark.setPosition(
-								RandomUtil.randomFloat(width / 2 + 300, width / 2 + 500),
-								RandomUtil.randomFloat(height / 2 - 150, height / 2 + 150),
+								RandomUtil.nextFloat(width / 2 + 300, width / 2 + 500),
+								RandomUtil.nextFloat(height / 2 - 150, height / 2 + 150),
 								Align.center);
 						break;
 					case 2:
 						spark.setPosition(
-								RandomUtil.randomFloat(width / 2 - 300, width / 2 + 300),
-								RandomUtil.randomFloat(height / 2 + 150, height / 2 + 350),
+								RandomUtil.nextFloat(width / 2 - 300, width / 2 + 300),
+								RandomUtil.nextFloat(height / 2 + 150, height / 2 + 350),
 								Align.center);
 						break;
 					case 3:
 						spark.setPosition(
-								RandomUtil.randomFloat(width / 2 - 300, width / 2 + 300),
-								RandomUtil.randomFloat(height / 2 - 150, height / 2 - 350),
+								RandomUtil.nextFloat(width / 2 - 300, width / 2 + 300),
+								RandomUtil.nextFloat(height / 2 - 150, height / 2 - 350),
 								Align.center);
 						break;
 					}
@@ -254,7 +252,7 @@ public final class FirstRechargeDialog extends BaseScreen {
 					// A spark lives at most 0.5 + 0.4 + 0.1 + 0.4 = 1.4 s. removeActor detaches it
 					// so the group does not keep growing.
 					spark.addAction(Actions.sequence(
-							Actions.delay(RandomUtil.randomFloat(0, 0.5f)), Actions.fadeIn(0.4f),
+							Actions.delay(RandomUtil.nextFloat(0, 0.5f)), Actions.fadeIn(0.4f),
 							Actions.delay(0.1f), Actions.fadeOut(0.4f), Actions.removeActor()));
 					self.particleGroup.addActor(spark);
 				}
@@ -276,19 +274,19 @@ public final class FirstRechargeDialog extends BaseScreen {
 	}
 
 	@Override
-	protected void onOpen() {
+	protected void onShow() {
 
 	}
 
 	@Override
-	protected void onDismiss() {
+	protected void onHide() {
 
 	}
 
 	@Override
 	public boolean close() {
-		// beforeRemove runs before the dialog detaches itself.
-		beforeRemove();
+		// dismiss runs before the dialog detaches itself.
+		dismiss();
 		remove();
 		return false;
 	}

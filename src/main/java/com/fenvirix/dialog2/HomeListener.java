@@ -13,6 +13,6 @@ final class HomeListener implements Listener {
     public void onEvent(Object o) {
         AppBootstrap.stopBackground();
         // Leaves for the home scene without changing level or stage.
-        ScreenManager.show(new HomeScene());
+        ScreenManager.changeScreen(new HomeScene());
     }
 }

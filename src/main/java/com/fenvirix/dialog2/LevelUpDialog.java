@@ -12,14 +12,14 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.fenvirix.g.cm.data.config.LevelConfig2;
 import com.fenvirix.g.cm.data.type.PropType;
-import com.fenvirix.g.cm.factory.ImageFactory;
-import com.fenvirix.g.cm.factory.LabelFactory;
+import com.fenvirix.common.ui.FrameFactory;
+import com.fenvirix.common.ui.LocalizedText;
 import per.sunmes.lesrb.dialog.BaseDialog;
 import per.sunmes.lesrb.service.AudioManager;
 import per.sunmes.lesrb.service.ItemRegistry;
 import per.sunmes.lesrb.service.SaveManager;
-import per.sunmes.lesrb.util.ActorUtils;
-import per.sunmes.lesrb.util.RandomUtils;
+import per.sunmes.lesrb.render.UiFactory;
+import per.sunmes.lesrb.render.RandomUtil;
 
 /**
  * Level-up dialog for one level. Closing it opens a dialog for the next level while level is below
@@ -63,14 +63,14 @@ public final class LevelUpDialog extends BaseDialog {
 				return super.touchDown(event, x, y, pointer, button);
 			}
 		});
-		effectRoot = ActorUtils.newGroup();
-		ActorUtils.fitToStage(effectRoot);
+		effectRoot = UiFactory.newGroup();
+		UiFactory.fitToStage(effectRoot);
 		addActor(effectRoot);
-		ActorUtils.disableTouch(effectRoot);
+		UiFactory.disableTouch(effectRoot);
 
-		halo = ActorUtils.newImage("xpic/diguang.png");
+		halo = UiFactory.newImage("xpic/diguang.png");
 		effectRoot.addActor(halo);
-		ActorUtils.centerOrigin(halo, effectRoot);
+		UiFactory.centerOrigin(halo, effectRoot);
 		// This matches panel.moveBy(0, 100) below, so the halo stays centred behind the panel.
 		halo.moveBy(0, 100);
 		halo.setOrigin(Align.center);
@@ -81,7 +81,7 @@ public final class LevelUpDialog extends BaseDialog {
 				Actions.scaleTo(1, 1, 0.2f)));
 		halo.addAction(Actions.repeat(-1, Actions.rotateBy(360f, 4f)));
 
-		rays = ActorUtils.newGroup();
+		rays = UiFactory.newGroup();
 		effectRoot.addActor(rays);
 		// Spawns fading sparkles at random spots around the panel while visible
 		rays.addAction(Actions.sequence(Actions.delay(0.3f), new Action() {
@@ -93,36 +93,36 @@ public final class LevelUpDialog extends BaseDialog {
 					timer -= delta;
 					if (timer <= 0f) {
 						// The next sparkle comes 0 to 0.1 s later. At most one spawns per frame.
-						timer = RandomUtils.range(0f, 0.1f);
-						Image ray = ActorUtils.newImage("dialog/common/guangdian.png");
+						timer = RandomUtil.nextFloat(0f, 0.1f);
+						Image ray = UiFactory.newImage("dialog/common/guangdian.png");
 						ray.setOrigin(Align.center);
-						ray.setScale(RandomUtils.range(0.1f, 1f));
+						ray.setScale(RandomUtil.nextFloat(0.1f, 1f));
 						ray.getColor().a = 0f;
 						// Each sparkle goes into one of four strips around the dialog centre, 150
 						// to 500 px out.
-						switch (RandomUtils.nextInt(4)) {
+						switch (RandomUtil.nextInt(4)) {
 						case 0:
-							ray.setPosition(RandomUtils.range(dialog.getWidth() / 2f - 500,
+							ray.setPosition(RandomUtil.nextFloat(dialog.getWidth() / 2f - 500,
 									dialog.getWidth() / 2f - 300),
-									RandomUtils.range(dialog.getHeight() / 2f - 150,
+									RandomUtil.nextFloat(dialog.getHeight() / 2f - 150,
 									dialog.getHeight() / 2f + 150), Align.center);
 							break;
 						case 1:
-							ray.setPosition(RandomUtils.range(dialog.getWidth() / 2f + 300,
+							ray.setPosition(RandomUtil.nextFloat(dialog.getWidth() / 2f + 300,
 									dialog.getWidth() / 2f + 500),
-									RandomUtils.range(dialog.getHeight() / 2f - 150,
+									RandomUtil.nextFloat(dialog.getHeight() / 2f - 150,
 									dialog.getHeight() / 2f + 150), Align.center);
 							break;
 						case 2:
-							ray.setPosition(RandomUtils.range(dialog.getWidth() / 2f - 300,
+							ray.setPosition(RandomUtil.nextFloat(dialog.getWidth() / 2f - 300,
 									dialog.getWidth() / 2f + 300),
-									RandomUtils.range(dialog.getHeight() / 2f + 150,
+									RandomUtil.nextFloat(dialog.getHeight() / 2f + 150,
 									dialog.getHeight() / 2f + 350), Align.center);
 							break;
 						case 3:
-							ray.setPosition(RandomUtils.range(dialog.getWidth() / 2f - 300,
+							ray.setPosition(RandomUtil.nextFloat(dialog.getWidth() / 2f - 300,
 									dialog.getWidth() / 2f + 300),
-									RandomUtils.range(dialog.getHeight() / 2f - 150,
+									RandomUtil.nextFloat(dialog.getHeight() / 2f - 150,
 									dialog.getHeight() / 2f - 350), Align.center);
 							break;
 						}
@@ -130,7 +130,7 @@ public final class LevelUpDialog extends BaseDialog {
 						// A sparkle lives at most 0.5 + 0.4 + 0.1 + 0.4 = 1.4 s and then removes
 						// itself, so the group does not keep growing.
 						ray.addAction(Actions.sequence(
-								Actions.delay(RandomUtils.range(0f, 0.5f)),
+								Actions.delay(RandomUtil.nextFloat(0f, 0.5f)),
 								Actions.fadeIn(0.4f), Actions.delay(0.1f),
 								Actions.fadeOut(0.4f), Actions.removeActor()));
 						rays.addActor(ray);
@@ -142,39 +142,39 @@ public final class LevelUpDialog extends BaseDialog {
 			}
 		}));
 
-		panel = ImageFactory.createPanel();
+		panel = FrameFactory.createOuterFrame();
 		panel.setSize(512, 416);
 		effectRoot.addActor(panel);
-		ActorUtils.centerOrigin(panel, effectRoot);
+		UiFactory.centerOrigin(panel, effectRoot);
 		panel.moveBy(0, 100);
 
-		hero = ImageFactory.createInnerPanel();
+		hero = FrameFactory.createInnerFrame();
 		hero.setSize(480, 310);
 		effectRoot.addActor(hero);
 		// 480 px inside the 512 px panel leaves 16 px on each side, with a 15 px bottom inset.
 		hero.setPosition(panel.getX() + panel.getWidth() / 2, panel.getY() + 15,
 				Align.bottom);
 
-		Image ribbon = ActorUtils.newImage("dialog/common/caitiao1.png");
+		Image ribbon = UiFactory.newImage("dialog/common/caitiao1.png");
 		effectRoot.addActor(ribbon);
 		ribbon.setPosition(getWidth() / 2, panel.getY() + panel.getHeight()
 				- 18, Align.top);
 
-		Label title = LabelFactory.createLabel(40);
-		title.setText(LabelFactory.translate("GradeUp"));
-		LabelFactory.pack(title);
+		Label title = LocalizedText.createScaledTitle(40);
+		title.setText(LocalizedText.translate("GradeUp"));
+		LocalizedText.fitLabelSize(title);
 		effectRoot.addActor(title);
 		title.setPosition(getWidth() / 2, ribbon.getY() + ribbon.getHeight()
 				- 35, Align.center);
 
-		Image levelIcon = ActorUtils.newImage("dialog/common/lv.png");
+		Image levelIcon = UiFactory.newImage("dialog/common/lv.png");
 		effectRoot.addActor(levelIcon);
 		levelIcon.setPosition(getWidth() / 2 - 10, panel.getY() + 214,
 				Align.bottomRight);
 
-		levelLabel = LabelFactory.createLevelLabel();
+		levelLabel = LocalizedText.createNumberLabel();
 		levelLabel.setText(String.valueOf(level));
-		LabelFactory.pack(levelLabel);
+		LocalizedText.fitLabelSize(levelLabel);
 		effectRoot.addActor(levelLabel);
 		levelLabel.setPosition(levelIcon.getX() + levelIcon.getWidth() + 15,
 				levelIcon.getY() - 3);
@@ -186,24 +186,24 @@ public final class LevelUpDialog extends BaseDialog {
 		levelIcon.moveBy(dx, 0);
 		levelLabel.moveBy(dx, 0);
 
-		Label rewardTitle = LabelFactory.createRewardLabel(30);
-		rewardTitle.setText(LabelFactory.translate("reward").concat(":"));
-		LabelFactory.pack(rewardTitle);
+		Label rewardTitle = LocalizedText.createScaledDescription(30);
+		rewardTitle.setText(LocalizedText.translate("reward").concat(":"));
+		LocalizedText.fitLabelSize(rewardTitle);
 		effectRoot.addActor(rewardTitle);
 		rewardTitle.setPosition(getWidth() / 2, panel.getY() + 143,
 				Align.bottom);
 
-		Image rewardFrame = ImageFactory.createNinePatch("dialog/common/shengji-kuang.png", 15, 15, 15,
+		Image rewardFrame = FrameFactory.createFrame("dialog/common/shengji-kuang.png", 15, 15, 15,
 				15);
 		effectRoot.addActor(rewardFrame);
 		rewardFrame.setSize(430, 72);
 		rewardFrame.setPosition(getWidth() / 2, panel.getY() + 50, Align.bottom);
 
-		rewardGroup = ActorUtils.newGroup();
+		rewardGroup = UiFactory.newGroup();
 		// Same size as the frame. Its children are laid out again on every open.
 		rewardGroup.setSize(rewardFrame.getWidth(), rewardFrame.getHeight());
 		effectRoot.addActor(rewardGroup);
-		ActorUtils.alignCenterOf(rewardGroup, rewardFrame);
+		UiFactory.alignCenterOf(rewardGroup, rewardFrame);
 
 	}
 
@@ -226,29 +226,29 @@ public final class LevelUpDialog extends BaseDialog {
 	 * dialog from showing the row twice.
 	 */
 	@Override
-	protected void onOpen() {
+	protected void onShow() {
 		elapsed = 0;
 		rewardGroup.clearChildren();
 		LevelConfig2 lconfig = ItemRegistry.get(LevelConfig2.class, level);
 		int diamondReward = lconfig.getDiamondReward();
 		int coinReward = lconfig.getCoinReward();
-		Image jbIcon = ActorUtils.newImage("dialog/common/ty-jinbi.png");
+		Image jbIcon = UiFactory.newImage("dialog/common/ty-jinbi.png");
 		jbIcon.setSize(55, 55);
 		jbIcon.setScaling(Scaling.fit);
 		rewardGroup.addActor(jbIcon);
 
-		Label jbLabel = LabelFactory.createRewardLabel(30);
+		Label jbLabel = LocalizedText.createScaledDescription(30);
 		jbLabel.setText(String.valueOf(coinReward));
-		LabelFactory.pack(jbLabel);
+		LocalizedText.fitLabelSize(jbLabel);
 		rewardGroup.addActor(jbLabel);
 
-		Image zsIcon = ActorUtils.newImage("dialog/common/ty-zuanshi.png");
+		Image zsIcon = UiFactory.newImage("dialog/common/ty-zuanshi.png");
 		zsIcon.setSize(55, 55);
 		zsIcon.setScaling(Scaling.fit);
 		rewardGroup.addActor(zsIcon);
-		Label zsLabel = LabelFactory.createRewardLabel(30);
+		Label zsLabel = LocalizedText.createScaledDescription(30);
 		zsLabel.setText(String.valueOf(diamondReward));
-		LabelFactory.pack(zsLabel);
+		LocalizedText.fitLabelSize(zsLabel);
 		rewardGroup.addActor(zsLabel);
 
 		// The row is icon, 10, coins, 50, icon, 10, diamonds. With labels 60 and 40 wide:
@@ -266,7 +266,7 @@ public final class LevelUpDialog extends BaseDialog {
 		zsLabel.setPosition(zsIcon.getX() + zsIcon.getWidth() + 10, startY,
 				Align.left);
 
-		AudioManager.playSound("mfx/sys_16.mp3");
+		AudioManager.playAssetSound("mfx/sys_16.mp3");
 
 		// These calls and the save run on every open of this instance, not once per level.
 		android.support.graphics.drawable.c.a.p(coinReward);
@@ -281,7 +281,7 @@ public final class LevelUpDialog extends BaseDialog {
 	}
 
 	@Override
-	protected void onClose() {
+	protected void onHide() {
 		elapsed = 0;
 		int kLevel = android.support.graphics.drawable.c.a.a(PropType.Level).getValue();
 		if (level < kLevel) {
@@ -289,7 +289,7 @@ public final class LevelUpDialog extends BaseDialog {
 			// The next dialog joins the same parent before remove() below, because getParent() is
 			// null after removal.
 			getParent().addActor(dialog);
-			dialog.open();
+			dialog.show();
 		}
 		remove();
 	}

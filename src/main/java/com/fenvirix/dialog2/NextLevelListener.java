@@ -1,6 +1,6 @@
 package com.fenvirix.dialog2;
 
-import com.fenvirix.g.cm.data.PlayerData;
+import com.fenvirix.g.cm.data.GameData;
 import com.fenvirix.editor.LevelScene;
 import com.fenvirix.platform.AppBootstrap;
 import per.sunmes.lesrb.callback.Listener;
@@ -15,7 +15,7 @@ final class NextLevelListener implements Listener {
         AppBootstrap.stopBackground();
         // Progress is not changed here; the new scene is opened, then the win at the current level
         // is logged.
-        ScreenManager.show(new LevelScene());
-        AppBootstrap.logLevelWin(PlayerData.level);
+        ScreenManager.changeScreen(new LevelScene());
+        AppBootstrap.logLevelWin(GameData.levelId);
     }
 }

@@ -1,6 +1,6 @@
 package com.fenvirix.dialog2;
 
-import com.fenvirix.g.cm.data.PlayerData;
+import com.fenvirix.g.cm.data.GameData;
 import com.fenvirix.g.cm.data.config.ShopConfig;
 import com.fenvirix.platform.AppBootstrap;
 import per.sunmes.lesrb.callback.Listener;
@@ -16,15 +16,15 @@ final class NextStageListener implements Listener {
     @Override
     public void onEvent(Object o) {
         AppBootstrap.stopBackground();
-        ShopConfig shop = ItemRegistry.get(ShopConfig.class, PlayerData.shopId);
+        ShopConfig shop = ItemRegistry.get(ShopConfig.class, GameData.shopType);
         // Level and stage advance together only while level is below the shop's max stage; at the
         // max both stay.
-        if (PlayerData.level < shop.getMaxStage()) {
-            PlayerData.level++;
-            PlayerData.stage++;
+        if (GameData.levelId < shop.getLastLevel()) {
+            GameData.levelId++;
+            GameData.levelNumber++;
         }
         dialog.setVisible(false);
-        ResultDialog resultDialog = new ResultDialog(PlayerData.shopId);
+        ResultDialog resultDialog = new ResultDialog(GameData.shopType);
         // The dialog must still have a parent; the result dialog is added beside it while this one
         // is only hidden.
         dialog.getParent().addActor(resultDialog);

@@ -15,10 +15,10 @@ import com.fenvirix.common.ui.DialogManager;
 import com.fenvirix.common.ui.FrameFactory;
 import com.fenvirix.common.ui.LocalizedText;
 import com.fenvirix.platform.AppBootstrap;
-import per.sunmes.lesrb.actor.BaseDialog;
+import per.sunmes.lesrb.actor.AdGatedAction;
 import per.sunmes.lesrb.actor.ButtonActor;
 import per.sunmes.lesrb.callback.Listener;
-import per.sunmes.lesrb.event.ExtraClickListener;
+import per.sunmes.lesrb.input.ClickAdapter;
 import per.sunmes.lesrb.render.UiFactory;
 import per.sunmes.lesrb.service.AudioManager;
 import per.sunmes.lesrb.service.SaveManager;
@@ -27,7 +27,7 @@ import per.sunmes.lesrb.service.ScreenManager;
 /**
  * Pause menu. The constructor builds everything, and buildLayout only shows the dialog.
  */
-public final class PauseDialog extends BaseDialog {
+public final class PauseDialog extends AdGatedAction {
     private Group content;
     Image musicBar;
     Image soundBar;
@@ -74,8 +74,8 @@ public final class PauseDialog extends BaseDialog {
         closeButton.setPosition(background.getX() + background.getWidth() - 10, background.getY() + background.getHeight() - 15f, Align.topRight);
         closeButton.clickListener = new Listener() {
             @Override
-            public void call(Object paramArgs) {
-                canClose();
+            public void onEvent(Object paramArgs) {
+                close();
             }
         };
 
@@ -86,7 +86,7 @@ public final class PauseDialog extends BaseDialog {
         resumeButton.setPosition(background.getX() + background.getWidth() / 2, background.getY() + 45f, Align.bottom);
         resumeButton.clickListener = new Listener() {
             @Override
-            public void call(Object paramArgs) {
+            public void onEvent(Object paramArgs) {
                 AppBootstrap.onDialogClosed();
                 ScreenManager.changeScreen(new LevelScene());
             }
@@ -97,7 +97,7 @@ public final class PauseDialog extends BaseDialog {
         homeButton.setPosition(resumeButton.getX() - 30f, resumeButton.getY(), Align.bottomRight);
         homeButton.clickListener = new Listener() {
             @Override
-            public void call(Object paramArgs) {
+            public void onEvent(Object paramArgs) {
                 AppBootstrap.onDialogClosed();
                 ScreenManager.changeScreen(new HomeScene());
             }
@@ -109,8 +109,8 @@ public final class PauseDialog extends BaseDialog {
         // Close and continue share the same handler.
         continueButton.clickListener = new Listener() {
             @Override
-            public void call(Object paramArgs) {
-                canClose();
+            public void onEvent(Object paramArgs) {
+                close();
             }
         };
 
@@ -229,15 +229,15 @@ public final class PauseDialog extends BaseDialog {
                 adImage = UiFactory.newImage("dialog/common/kanguanggao_h.png");
                 content.addActor(adImage);
                 adImage.setPosition(background.getX() + background.getWidth() / 2, background.getY() - 10f, Align.top);
-                adImage.addListener(new ExtraClickListener(new Listener() {
+                adImage.addListener(new ClickAdapter(new Listener() {
                     @Override
-                    public void call(Object paramArgs) {
+                    public void onEvent(Object paramArgs) {
                         ((Actor) paramArgs).remove();
 
                         AppBootstrap.logVideoAdClick("PauseDialog");
                         AppBootstrap.showVideoAd("PauseDialog", new Listener() {
                             @Override
-                            public void call(Object paramArgs) {
+                            public void onEvent(Object paramArgs) {
                                 // The reward applies only when the callback reports exactly true.
                                 if (paramArgs != null && (boolean) paramArgs) {
                                     AchieveRecordType.WatchVideoAdTimes.record(1);
@@ -275,7 +275,7 @@ public final class PauseDialog extends BaseDialog {
     protected final void onBack() {
         // In mode 1 with no other dialog open, gameplay resumes. Otherwise the dialog-shown hook
         // runs. onDialogClosed always runs last.
-        if (GameData.mode == 1) {
+        if (GameData.shopType == 1) {
             if (DialogManager.currentDialog == null) {
                 AppBootstrap.onGameplayResumed();
             } else {

@@ -46,7 +46,7 @@ public final class ResultDialog extends UpgradeDialog {
 		homeButton.clickListener = new Listener() {
 
 			@Override
-			public void call(Object param) {
+			public void onEvent(Object param) {
 				ScreenManager.changeScreen(new HomeScene());
 			}
 		};
@@ -58,7 +58,7 @@ public final class ResultDialog extends UpgradeDialog {
 		continueButton.clickListener = new Listener() {
 
 			@Override
-			public void call(Object param) {
+			public void onEvent(Object param) {
 				ScreenManager.changeScreen(new LevelScene());
 			}
 		};
@@ -115,17 +115,17 @@ public final class ResultDialog extends UpgradeDialog {
 		countLabel.setVisible(false);
 		
 		// Raised so the action below counts achievements on its first frame.
-		GameData.achievementsChanged = true;
+		GameData.achievementsDirty = true;
 		
 		// Recounts the claimable achievements whenever the flag is raised.
 		countLabel.addAction(new Action() {
 
 			@Override
 			public boolean act(float delta) {
-				if (GameData.achievementsChanged) {
+				if (GameData.achievementsDirty) {
 					// Cleared before recounting, so the next recount happens only when the flag is
 					// raised again.
-					GameData.achievementsChanged = false;
+					GameData.achievementsDirty = false;
 					AchieveView.loadAllEntries();
 					int count = AchieveView.countReady();
 					countLabel.setText(String.valueOf(count));
@@ -145,11 +145,11 @@ public final class ResultDialog extends UpgradeDialog {
 		rewardGroup2.addListener(new ClickAdapter(new Listener() {
 
 			@Override
-			public void call(Object param) {
+			public void onEvent(Object param) {
 				AchieveView achieveView = new AchieveView();
 				// Added as a child of this dialog so it draws above everything already here.
 				self.addActor(achieveView);
-				achieveView.open();
+				achieveView.show();
 			}
 		}));
 	}

@@ -12,14 +12,14 @@ import com.fenvirix.common.ui.FrameFactory;
 import com.fenvirix.common.ui.LocalizedText;
 import per.sunmes.lesrb.actor.ButtonActor;
 import per.sunmes.lesrb.callback.Listener;
-import per.sunmes.lesrb.input.ClickListener;
+import per.sunmes.lesrb.input.ClickAdapter;
 import per.sunmes.lesrb.render.UiFactory;
-import per.sunmes.lesrb.screen.BaseScreen;
+import per.sunmes.lesrb.dialog.BaseDialog;
 import per.sunmes.lesrb.service.AudioManager;
 import per.sunmes.lesrb.service.SaveManager;
 import per.sunmes.lesrb.service.ScreenManager;
 
-public final class SettingsDialog extends BaseScreen {
+public final class SettingsDialog extends BaseDialog {
     private Group content;
     private Image panel;
     private Image panelFrame;
@@ -41,7 +41,7 @@ public final class SettingsDialog extends BaseScreen {
      * added and moved before anything that reads its getX() or getY().
      */
     public SettingsDialog() {
-        addBackdrop();
+        addMask();
         content = UiFactory.newGroup();
         UiFactory.fitToStage(content);
         addActor(content);
@@ -74,7 +74,7 @@ public final class SettingsDialog extends BaseScreen {
         closeButton.setPosition(panel.getX() + panel.getWidth() - 10, panel.getY() + panel.getHeight() - 15, Align.topRight);
         closeButton.clickListener = new Listener<ButtonActor>() {
             @Override
-            public void invoke(ButtonActor caller) {
+            public void onEvent(ButtonActor caller) {
                 SettingsDialog.this.close();
             }
         };
@@ -135,14 +135,14 @@ public final class SettingsDialog extends BaseScreen {
                 if (musicToggle.hasActions()) {
                     return false;
                 }
-                if (SaveManager.getSaveData().musicOn) {
-                    SaveManager.getSaveData().musicOn = false;
+                if (SaveManager.getSaveData().musicEnabled) {
+                    SaveManager.getSaveData().musicEnabled = false;
                     AudioManager.setMusicEnabled(false);
                     musicToggle.addAction(Actions.moveToAligned(volumeTrack.getX() + volumeTrack.getWidth(),
                             volumeTrack.getY() + volumeTrack.getHeight() / 2, Align.right, .2f));
                     musicOnImage.addAction(Actions.fadeOut(.2f));
                 } else {
-                    SaveManager.getSaveData().musicOn = true;
+                    SaveManager.getSaveData().musicEnabled = true;
                     AudioManager.setMusicEnabled(true);
                     musicToggle.addAction(Actions.moveToAligned(volumeTrack.getX(),
                             volumeTrack.getY() + volumeTrack.getHeight() / 2, Align.left, .2f));
@@ -155,7 +155,7 @@ public final class SettingsDialog extends BaseScreen {
         });
         // The start-up state is applied at once, with no animation, using the same right-aligned
         // target as the off branch above.
-        if (!SaveManager.getSaveData().musicOn) {
+        if (!SaveManager.getSaveData().musicEnabled) {
             musicToggle.setPosition(volumeTrack.getX() + volumeTrack.getWidth(),
                     volumeTrack.getY() + volumeTrack.getHeight() / 2, Align.right);
             musicOnImage.getColor().a = 0;
@@ -168,14 +168,14 @@ public final class SettingsDialog extends BaseScreen {
                 if (effectToggle.hasActions()) {
                     return false;
                 }
-                if (SaveManager.getSaveData().effectOn) {
-                    SaveManager.getSaveData().effectOn = false;
+                if (SaveManager.getSaveData().soundEnabled) {
+                    SaveManager.getSaveData().soundEnabled = false;
                     AudioManager.setSoundEnabled(false);
                     effectToggle.addAction(Actions.moveToAligned(effectTrack.getX() + effectTrack.getWidth(),
                             effectTrack.getY() + effectTrack.getHeight() / 2, Align.right, .2f));
                     effectOnImage.addAction(Actions.fadeOut(.2f));
                 } else {
-                    SaveManager.getSaveData().effectOn = true;
+                    SaveManager.getSaveData().soundEnabled = true;
                     AudioManager.setSoundEnabled(true);
                     effectToggle.addAction(Actions.moveToAligned(effectTrack.getX(),
                             effectTrack.getY() + effectTrack.getHeight() / 2, Align.left, .2f));
@@ -187,7 +187,7 @@ public final class SettingsDialog extends BaseScreen {
         });
         // This uses the same right-aligned off position as the listener, so the knob starts where
         // a tap would have left it.
-        if (!SaveManager.getSaveData().effectOn) {
+        if (!SaveManager.getSaveData().soundEnabled) {
             effectToggle.setPosition(effectTrack.getX() + effectTrack.getWidth(),
                     effectTrack.getY() + effectTrack.getHeight() / 2, Align.right);
             effectOnImage.getColor().a = 0;
@@ -221,9 +221,9 @@ public final class SettingsDialog extends BaseScreen {
         languageLabel.moveBy(-languageMenuButton.getWidth() / 2, 0);
         // languageMenu is only assigned further down. This is fine because a click cannot arrive
         // before the constructor has finished.
-        languageMenuButton.addListener(new ClickListener(new Listener() {
+        languageMenuButton.addListener(new ClickAdapter(new Listener() {
             @Override
-            public void invoke(Object caller) {
+            public void onEvent(Object caller) {
                 if (!languageMenu.isVisible()) {
                     languageMenu.setVisible(true);
                 } else {
@@ -254,13 +254,12 @@ public final class SettingsDialog extends BaseScreen {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // This dialog sets its texts once, at construction. So instead of updating labels
-                // in place, the stack is cleared, a new HomeScene is built after the save, and
+                // in place, a new HomeScene replaces the screen after the save, and
                 // settings is reopened on top of it.
                 android.support.graphics.drawable.c.a.e(1);
                 SaveManager.save();
-                ScreenManager.clearStack();
                 HomeScene homeScene = new HomeScene();
-                ScreenManager.showScreen(homeScene);
+                ScreenManager.changeScreen(homeScene);
                 homeScene.showSettings();
                 return super.touchDown(event, x, y, pointer, button);
             }
@@ -287,9 +286,8 @@ public final class SettingsDialog extends BaseScreen {
                 // the stack rebuild.
                 android.support.graphics.drawable.c.a.e(0);
                 SaveManager.save();
-                ScreenManager.clearStack();
                 HomeScene homeScene = new HomeScene();
-                ScreenManager.showScreen(homeScene);
+                ScreenManager.changeScreen(homeScene);
                 homeScene.showSettings();
                 return super.touchDown(event, x, y, pointer, button);
             }

@@ -2,8 +2,8 @@ package com.fenvirix.dialog2;
 
 import static com.fenvirix.common.ui.LocalizedText.fitLabelSize;
 import static com.fenvirix.common.ui.LocalizedText.translate;
-import static per.sunmes.lesrb.util.RandomUtil.randomFloat;
-import static per.sunmes.lesrb.util.RandomUtil.randomInt;
+import static per.sunmes.lesrb.render.RandomUtil.nextFloat;
+import static per.sunmes.lesrb.render.RandomUtil.nextInt;
 import static per.sunmes.lesrb.render.UiFactory.delayedAction;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -17,10 +17,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
-import com.fenvirix.g.cm.data.PlayerData;
+import com.fenvirix.g.cm.data.GameData;
 import com.fenvirix.g.cm.data.config.BuildConfig;
 import com.fenvirix.g.cm.data.config.FoodData;
-import com.fenvirix.g.cm.data.config.ItemConfig;
+import com.fenvirix.g.cm.data.config.LevelConfig3;
 import com.fenvirix.g.cm.data.config.LevelConfig;
 import com.fenvirix.common.ui.FrameFactory;
 import com.fenvirix.common.ui.LocalizedText;
@@ -29,7 +29,7 @@ import com.fenvirix.platform.AppBootstrap;
 import per.sunmes.lesrb.action.CallAction;
 import per.sunmes.lesrb.actor.ButtonActor;
 import per.sunmes.lesrb.actor.PauseDialog;
-import per.sunmes.lesrb.listener.ListenerWrapper;
+import per.sunmes.lesrb.input.ClickAdapter;
 import per.sunmes.lesrb.service.AudioManager;
 import per.sunmes.lesrb.service.ItemRegistry;
 import per.sunmes.lesrb.render.UiFactory;
@@ -66,7 +66,7 @@ public final class SettlementDialog extends PauseDialog {
 
     // 构造方法
     public SettlementDialog() {
-        Image backdrop = createBackdrop();
+        Image backdrop = addMask();
         // Backdrop fades from fully transparent to 40% alpha over 0.4 s.
         backdrop.getColor().a = 0;
         backdrop.addAction(Actions.alpha(0.4f, 0.4f));
@@ -74,7 +74,7 @@ public final class SettlementDialog extends PauseDialog {
         this.content = UiFactory.newGroup();
         addActor(content);
         UiFactory.fitToStage(content);
-        this.built = true;
+        this.ready = true;
     }
 
     // -------------- 组合属性--------
@@ -182,9 +182,9 @@ public final class SettlementDialog extends PauseDialog {
         //------------Level-------------
         Label levelLabel = LocalizedText.createScaledDescription(40);
         panelGroup.addActor(levelLabel);
-        // Shows PlayerData.stage.
+        // Shows GameData.levelNumber.
         levelLabel.setText(android.support.graphics.drawable.c.a.a(translate("Level: %d"),
-                new Object[]{PlayerData.stage}));
+                new Object[]{GameData.levelNumber}));
         fitLabelSize(levelLabel);
         levelLabel.setPosition(panelGroup.getWidth() / 2, panelGroup.getHeight() - 125, Align.top);
 
@@ -242,8 +242,8 @@ public final class SettlementDialog extends PauseDialog {
                 Align.center);
 
         Label customerLabel = LocalizedText.createScaledDescription(38);
-        // The customer count is the length of customer.getOrder().
-        customerLabel.setText(String.valueOf(customer.getOrder().length()));
+        // The customer count is the length of customer.getCustomerPattern().
+        customerLabel.setText(String.valueOf(customer.getCustomerPattern().length()));
         fitLabelSize(customerLabel);
         panelGroup.addActor(customerLabel);
         // Values end 75 px from the bar's right edge, left of the icon centred 30 px from that
@@ -291,7 +291,7 @@ public final class SettlementDialog extends PauseDialog {
             adButton = UiFactory.newImage("dialog/common/kanguanggao.png");
             panelGroup.addActor(adButton);
             adButton.setPosition(outer.getX() - 20, outer.getY() + 35, Align.bottomRight);
-            adButton.addListener(new ListenerWrapper(new AdButtonListener(this)));
+            adButton.addListener(new ClickAdapter(new AdButtonListener(this)));
         }
 
         Image glowLeft = UiFactory.newImage("dialog/common/guang.png");
@@ -353,11 +353,11 @@ public final class SettlementDialog extends PauseDialog {
             @Override
             public void call() {
                 // Shown 0.3 s after layout, only if not yet rated and stage is above 3.
-                if (!AppBootstrap.isRated() && PlayerData.stage > 3)
+                if (!AppBootstrap.isRated() && GameData.levelNumber > 3)
                     AppBootstrap.showRatePrompt();
             }
         }));
-        finishLayout();
+        show();
     }
 
     private final Action confettiAction = new Action() {
@@ -368,17 +368,17 @@ public final class SettlementDialog extends PauseDialog {
         public boolean act(final float delta) {
             nextSpawn -= delta;
             if (nextSpawn < 0) {
-                nextSpawn = randomFloat(0.1f, 0.3f);
+                nextSpawn = nextFloat(0.1f, 0.3f);
                 Image confetti = UiFactory.newImage(android.support.graphics.drawable.c.a.a(
-                        "dialog/common/suizipian%d.png", new Object[]{randomInt(4) + 1}));
+                        "dialog/common/suizipian%d.png", new Object[]{nextInt(4) + 1}));
                 addActor(confetti);
                 UiFactory.disableTouch(confetti);
                 // x keeps a 190 px margin on both sides; y starts 10–40 px above the top.
-                confetti.setPosition(randomFloat(190, getWidth() - 190), getHeight() + randomFloat(10, 40));
+                confetti.setPosition(nextFloat(190, getWidth() - 190), getHeight() + nextFloat(10, 40));
                 confetti.setOrigin(Align.center);
-                confetti.setScale(randomFloat(0.6f, 1.0f));
-                float duration = randomFloat(2, 3);
-                confetti.addAction(Actions.sequence(Actions.moveBy(0, -randomFloat(getHeight() - 200, getHeight() - 100), duration)));
+                confetti.setScale(nextFloat(0.6f, 1.0f));
+                float duration = nextFloat(2, 3);
+                confetti.addAction(Actions.sequence(Actions.moveBy(0, -nextFloat(getHeight() - 200, getHeight() - 100), duration)));
                 // The fade begins 0.5 s before the fall ends and the piece is removed 0.02 s
                 // before the end. E.g. duration 2.5 → fade at 2.0, removed at 2.48.
                 confetti.addAction(Actions.sequence(Actions.delay(duration - 0.5f), Actions.fadeOut(0.48f), Actions.removeActor()));
@@ -406,17 +406,17 @@ public final class SettlementDialog extends PauseDialog {
 
         Array<Object[]> array = new Array<>();
         for (FoodData data : ItemRegistry.getAll(FoodData.class).values()) {
-            // Lists things whose unlock level is one above PlayerData.level. Food ids 24 and 26
+            // Lists things whose unlock level is one above GameData.levelId. Food ids 24 and 26
             // are never listed. Each entry is {Actor, translated name}.
-            if (data.getId() != 26 && data.getId() != 24 && data.getUnlockLevel() == PlayerData.level + 1) {
+            if (data.getId() != 26 && data.getId() != 24 && data.getUnlockLevel() == GameData.levelId + 1) {
                 array.add(new Object[]{
                         android.support.graphics.drawable.c.a.a(data.getId(), 0),
                         LocalizedText.translate(data.getNameKey())
                 });
             }
         }
-        for (ItemConfig data : ItemRegistry.getAll(ItemConfig.class).values()) {
-            if (data.getUnlockLevel() == PlayerData.level + 1) {
+        for (LevelConfig3 data : ItemRegistry.getAll(LevelConfig3.class).values()) {
+            if (data.getUnlockLevel() == GameData.levelId + 1) {
                 array.add(new Object[]{
                         android.support.graphics.drawable.c.a.b(data.getId(), 0),
                         LocalizedText.translate(data.getNameKey())
@@ -424,7 +424,7 @@ public final class SettlementDialog extends PauseDialog {
             }
         }
         for (BuildConfig data : ItemRegistry.getAll(BuildConfig.class).values()) {
-            if (data.getUnlockLevel() == PlayerData.level + 1) {
+            if (data.getUnlockLevel() == GameData.levelId + 1) {
                 array.add(new Object[]{
                         android.support.graphics.drawable.c.a.c(data.getId(), 0),
                         LocalizedText.translate(data.getNameKey())

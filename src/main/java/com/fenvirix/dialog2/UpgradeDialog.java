@@ -33,12 +33,12 @@ import per.sunmes.lesrb.actor.ButtonActor;
 import per.sunmes.lesrb.actor.FrameAnimation;
 import per.sunmes.lesrb.actor.HpBar;
 import per.sunmes.lesrb.core.Identifiable;
-import per.sunmes.lesrb.core.Listener;
-import per.sunmes.lesrb.input.TapListener;
-import per.sunmes.lesrb.render.RandomUtils;
+import per.sunmes.lesrb.callback.Listener;
+import per.sunmes.lesrb.input.ClickAdapter;
+import per.sunmes.lesrb.render.RandomUtil;
 import per.sunmes.lesrb.render.TimeUtils;
 import per.sunmes.lesrb.render.UiFactory;
-import per.sunmes.lesrb.screen.BaseScreen;
+import per.sunmes.lesrb.dialog.BaseDialog;
 import per.sunmes.lesrb.service.AudioManager;
 import per.sunmes.lesrb.service.ItemRegistry;
 import per.sunmes.lesrb.service.SaveManager;
@@ -49,7 +49,7 @@ import per.sunmes.lesrb.service.ScreenManager;
  * upgradePage, and the shared list is rebuilt with foods and utensils (tab 1) or builds (tab 0).
  * Only one page is visible at a time.
  */
-public class UpgradeDialog extends BaseScreen {
+public class UpgradeDialog extends BaseDialog {
 
     Image background;
 
@@ -100,9 +100,7 @@ public class UpgradeDialog extends BaseScreen {
         config = ItemRegistry.get(ShopConfig.class, type);
 
 
-        initFields();
-
-        background = FrameFactory.newDialogBackground();
+        background = FrameFactory.createOuterFrame();
         background.setSize(966, 588);
         addActor(background);
         UiFactory.centerOrigin(background, this);
@@ -110,7 +108,7 @@ public class UpgradeDialog extends BaseScreen {
         closeButton = android.support.graphics.drawable.c.a.a(this, background);
         closeButton.clickListener = new Listener() {
             @Override
-            public void handle(Object sender) {
+            public void onEvent(Object sender) {
                 UpgradeDialog.this.close();
             }
         };
@@ -193,7 +191,7 @@ public class UpgradeDialog extends BaseScreen {
                                 listPane.updateVisualScroll();
 
                                 // Selects the first row so the detail panel matches the new list.
-                                onItemSelected.handle(firstItem);
+                                onItemSelected.onEvent(firstItem);
                             }
                         }
                     }
@@ -228,7 +226,7 @@ public class UpgradeDialog extends BaseScreen {
         // -- /tabs --
 
         // -- panels --
-        frame = FrameFactory.newInnerFrame();
+        frame = FrameFactory.createInnerFrame();
         frame.setSize(770, 480);
         addActor(frame);
         frame.setPosition(background.getX() + background.getWidth() - 25, background.getY() + 20, Align.bottomRight);
@@ -279,11 +277,11 @@ public class UpgradeDialog extends BaseScreen {
                 // Locked levels get only the background image: no number, stars or tap listener.
                 if (locked) continue;
 
-                Label floorLabel = LocalizedText.defaultLabel();
+                Label floorLabel = LocalizedText.createDescription();
                 floorLabel.setFontScale(0.8f);
                 // Shows the 1-based grid position, not the level id.
                 floorLabel.setText(String.valueOf(i));
-                LocalizedText.pack(floorLabel);
+                LocalizedText.fitLabelSize(floorLabel);
                 container.addActor(floorLabel);
                 floorLabel.setPosition(floor.getX() + floor.getWidth() / 2, floor.getY() + 60, Align.bottom);
 
@@ -315,16 +313,16 @@ public class UpgradeDialog extends BaseScreen {
 
                 floor.setUserObject(floorLevel);
                 final int finalSl = i;
-                floor.addListener(new TapListener(new Listener() {
+                floor.addListener(new ClickAdapter(new Listener() {
                     @Override
-                    public void handle(Object sender) {
+                    public void onEvent(Object sender) {
                         Actor actor = (Actor) sender;
                         // The index is the 1-based grid position; the id comes from the floor's
                         // user object.
-                        GameData.selectedLevelIndex = finalSl;
-                        GameData.selectedLevelId = (int) actor.getUserObject();
-                        GameData.selectedShopType = UpgradeDialog.this.type;
-                        ScreenManager.switchScreen(new LevelScene());
+                        GameData.levelNumber = finalSl;
+                        GameData.levelId = (int) actor.getUserObject();
+                        GameData.shopType = UpgradeDialog.this.type;
+                        ScreenManager.changeScreen(new LevelScene());
                     }
                 }));
             }
@@ -361,7 +359,7 @@ public class UpgradeDialog extends BaseScreen {
             frame.setPosition(this.listPane.getX() + this.listPane.getWidth() + 15, page.getHeight() / 2,
                     Align.left);
 
-            this.tipLabel = LocalizedText.defaultLabel();
+            this.tipLabel = LocalizedText.createDescription();
             tipLabel.setSize(245, 55);
             tipLabel.setAlignment(Align.center);
             page.addActor(tipLabel);
@@ -379,13 +377,13 @@ public class UpgradeDialog extends BaseScreen {
             page.addActor(expIcon);
             expIcon.setPosition(frame.getX() + 80, frame.getY() + 50, Align.center);
 
-            expLabel = LocalizedText.titleLabel(34);
+            expLabel = LocalizedText.createScaledTitle(34);
             page.addActor(expLabel);
             expLabel.setText("+9999");
             expLabel.setAlignment(Align.left);
             // Packed with sample text so the label has a size before it is positioned. showDetail
             // sets the real text.
-            LocalizedText.pack(expLabel);
+            LocalizedText.fitLabelSize(expLabel);
             expLabel.setPosition(expIcon.getX() + expIcon.getWidth(), expIcon.getY() + expIcon.getHeight() / 2, Align.left);
 
             this.detailGroup = UiFactory.newGroup();
@@ -464,7 +462,7 @@ public class UpgradeDialog extends BaseScreen {
     private Image addListItem(Group layer, String text, int index, float startY, boolean opened,
                               boolean updatable) {
         Image bg = UiFactory.newImage(opened ? "dialog/common/fenye1.png" : "dialog/common/fenye3.png");
-        Label name = LocalizedText.textLabel(28);
+        Label name = LocalizedText.createScaledDescription(28);
         name.setSize(195, 75);
         name.setAlignment(Align.center);
         if (!opened) name.setColor(0.5f, 0.5f, 0.5f, 0.4f);
@@ -496,7 +494,7 @@ public class UpgradeDialog extends BaseScreen {
         } else {
             if (updatable) mark.setVisible(true);
             // select item on touch
-            bg.addListener(new TapListener(onItemSelected));
+            bg.addListener(new ClickAdapter(onItemSelected));
         }
 
         return bg;
@@ -548,7 +546,7 @@ public class UpgradeDialog extends BaseScreen {
         listPane.setScrollY(0);
         listPane.updateVisualScroll();
 
-        onItemSelected.handle(firstItem);
+        onItemSelected.onEvent(firstItem);
     }
 
     /**
@@ -635,7 +633,7 @@ public class UpgradeDialog extends BaseScreen {
         group.setSize(bg.getWidth(), bg.getHeight());
         group.setPosition(detailGroup.getWidth() / 2, 0, Align.bottom);
 
-        Label text = LocalizedText.titleLabel(28);
+        Label text = LocalizedText.createScaledTitle(28);
         if (item instanceof BuildConfig && android.support.graphics.drawable.c.a.i(item.getId()) != null) {
             text.setText(LocalizedText.translate("finishUpgrade"));
             text.setFontScale(0.35f);
@@ -643,7 +641,7 @@ public class UpgradeDialog extends BaseScreen {
             text.setText(LocalizedText.translate("upgrade"));
         }
         group.addActor(text);
-        LocalizedText.pack(text);
+        LocalizedText.fitLabelSize(text);
         text.setPosition(bg.getX() + bg.getWidth() / 2, bg.getY() + 15, Align.bottom);
 
         // With both costs, the free height is split into quarters and the gem line sits 2 * base
@@ -660,10 +658,10 @@ public class UpgradeDialog extends BaseScreen {
             ci.setSize(35, 35);
             ci.setScaling(Scaling.fill);
             group.addActor(ci);
-            Label coinText = LocalizedText.titleLabel(28);
+            Label coinText = LocalizedText.createScaledTitle(28);
             group.addActor(coinText);
             coinText.setText(String.valueOf(coin));
-            LocalizedText.pack(coinText);
+            LocalizedText.fitLabelSize(coinText);
             float width = ci.getWidth() + coinText.getWidth() + 5;
             ci.setPosition(group.getWidth() / 2 - width / 2, group.getHeight() - base - 10, Align.left);
             coinText.setPosition(ci.getX() + ci.getWidth() + 5, ci.getY() + ci.getHeight() / 2, Align.left);
@@ -675,20 +673,20 @@ public class UpgradeDialog extends BaseScreen {
             ci.setSize(35, 35);
             ci.setScaling(Scaling.fill);
             group.addActor(ci);
-            Label gemText = LocalizedText.titleLabel(28);
+            Label gemText = LocalizedText.createScaledTitle(28);
             group.addActor(gemText);
             // Named with the icon path so the countdown in showDetail can find this label with
             // findActor and update the gem cost. The label exists only when gem > 0.
             gemText.setName("dialog/common/ty-zuanshi.png");
             gemText.setText(String.valueOf(gem));
-            LocalizedText.pack(gemText);
+            LocalizedText.fitLabelSize(gemText);
             float width = ci.getWidth() + gemText.getWidth() + 15;
             ci.setPosition(group.getWidth() / 2 - width / 2, group.getHeight() - base - 10 - sy, Align.left);
             gemText.setPosition(ci.getX() + ci.getWidth() + 15, ci.getY() + ci.getHeight() / 2, Align.left);
         }
 
         group.setUserObject(item);
-        group.addListener(new TapListener(onUpgradeClick));
+        group.addListener(new ClickAdapter(onUpgradeClick));
         return group;
     }
 
@@ -699,7 +697,7 @@ public class UpgradeDialog extends BaseScreen {
      */
     Listener<Actor> onItemSelected = new Listener<Actor>() {
         @Override
-        public void handle(Actor sender) {
+        public void onEvent(Actor sender) {
             final Actor btn = sender;
             if (selectedItem != btn) {
 
@@ -723,7 +721,7 @@ public class UpgradeDialog extends BaseScreen {
      */
     Listener<Actor> onUpgradeClick = new Listener<Actor>() {
         @Override
-        public void handle(Actor sender) {
+        public void onEvent(Actor sender) {
             Object obj = sender.getUserObject();
             Identifiable entry = (Identifiable) obj;
 
@@ -773,9 +771,9 @@ public class UpgradeDialog extends BaseScreen {
 
             if (level < maxLevel) {
                 if (android.support.graphics.drawable.c.a.g() < requireCoin) {
-                    CoinShortageDialog.show();
+                    CoinShopDialog.showShop();
                 } else if (android.support.graphics.drawable.c.a.h() < requireGem) {
-                    GemShortageDialog.show();
+                    DiamondShopDialog.showShop();
                 } else {
                     // -- upgrade --
                     android.support.graphics.drawable.c.a.q(requireCoin);
@@ -832,16 +830,16 @@ public class UpgradeDialog extends BaseScreen {
                         Image star = UiFactory.newImage("dialog/common/shengji-xingxing.png");
                         addActor(star);
 
-                        star.setPosition(RandomUtils.random(smoke.getX() - 50, smoke.getX() + smoke.getWidth() + 50),
-                                RandomUtils.random(smoke.getY() - 50, smoke.getY() + smoke.getHeight() + 50), Align.center);
-                        float starSize = RandomUtils.random(2, star.getWidth());
+                        star.setPosition(RandomUtil.nextFloat(smoke.getX() - 50, smoke.getX() + smoke.getWidth() + 50),
+                                RandomUtil.nextFloat(smoke.getY() - 50, smoke.getY() + smoke.getHeight() + 50), Align.center);
+                        float starSize = RandomUtil.nextFloat(2, star.getWidth());
                         star.setScaling(Scaling.fit);
                         star.setSize(starSize, starSize);
                         star.setOrigin(Align.center);
                         star.setScale(0);
-                        star.setRotation(RandomUtils.random(0, 360));
+                        star.setRotation(RandomUtil.nextFloat(0, 360));
                         star.addAction(Actions.sequence(
-                                Actions.delay(RandomUtils.random(0.1f, 1)),
+                                Actions.delay(RandomUtil.nextFloat(0.1f, 1)),
                                 Actions.scaleTo(1.05f, 1, 0.15f),
                                 Actions.scaleTo(1, 1.1f, 0.15f),
                                 Actions.scaleTo(1, 1, 0.1f),
@@ -855,7 +853,7 @@ public class UpgradeDialog extends BaseScreen {
                     showDetail(entry);
                     refreshVisibility();
 
-                    GameData.dirty = true;
+                    GameData.achievementsDirty = true;
                     SaveManager.save();
                 }
             }
@@ -868,17 +866,17 @@ public class UpgradeDialog extends BaseScreen {
      * left edge. Returns the bar bottom minus 5 as the next row's startY.
      */
     private float addDetailRow(Group group, String name, String icon, String value0, String value1, float startY) {
-        Label temp = LocalizedText.textLabel(24);
+        Label temp = LocalizedText.createScaledDescription(24);
         temp.setText(name);
         group.addActor(temp);
-        LocalizedText.pack(temp);
+        LocalizedText.fitLabelSize(temp);
         if (temp.getWidth() > maxLabelWidth) {
             temp.setFontScale(maxLabelWidth / temp.getWidth());
-            LocalizedText.pack(temp);
+            LocalizedText.fitLabelSize(temp);
         }
         if (temp.getFontScaleX() > 0.48f) {
             temp.setFontScale(0.48f);
-            LocalizedText.pack(temp);
+            LocalizedText.fitLabelSize(temp);
         }
         temp.setPosition(0, startY, Align.topLeft);
 
@@ -902,17 +900,17 @@ public class UpgradeDialog extends BaseScreen {
         tubiao.setRotation(-90);
 
         // start value
-        temp = LocalizedText.textLabel(24);
+        temp = LocalizedText.createScaledDescription(24);
         temp.setText(value0);
-        LocalizedText.pack(temp);
+        LocalizedText.fitLabelSize(temp);
         group.addActor(temp);
         // Current value, right-aligned just left of the arrow.
         temp.setPosition(tubiao.getX() - 10, barBg.getY() + barBg.getHeight() / 2, Align.right);
 
         // end value
-        temp = LocalizedText.textLabel(24);
+        temp = LocalizedText.createScaledDescription(24);
         temp.setText(value1);
-        LocalizedText.pack(temp);
+        LocalizedText.fitLabelSize(temp);
         group.addActor(temp);
         // Next value, left of the arrow's right side and in green.
         temp.setPosition(tubiao.getX() + tubiao.getWidth() + 5, barBg.getY() + barBg.getHeight() / 2, Align.left);
@@ -926,17 +924,17 @@ public class UpgradeDialog extends BaseScreen {
      * Same header as addDetailRow but one value centred in the bar; returns the next row's startY.
      */
     final float addSimpleRow(Group group, String name, String icon, String value, float startY) {
-        Label temp = LocalizedText.textLabel(24);
+        Label temp = LocalizedText.createScaledDescription(24);
         temp.setText(name);
         group.addActor(temp);
-        LocalizedText.pack(temp);
+        LocalizedText.fitLabelSize(temp);
         if (temp.getWidth() > maxLabelWidth) {
             temp.setFontScale(maxLabelWidth / temp.getWidth());
-            LocalizedText.pack(temp);
+            LocalizedText.fitLabelSize(temp);
         }
         if (temp.getFontScaleX() > 0.48f) {
             temp.setFontScale(0.48f);
-            LocalizedText.pack(temp);
+            LocalizedText.fitLabelSize(temp);
         }
         temp.setPosition(0, startY, Align.topLeft);
 
@@ -951,9 +949,9 @@ public class UpgradeDialog extends BaseScreen {
             iconImage.setPosition(barBg.getX(), barBg.getY() + barBg.getHeight() / 2, Align.center);
         }
 
-        temp = LocalizedText.textLabel(24);
+        temp = LocalizedText.createScaledDescription(24);
         temp.setText(value);
-        LocalizedText.pack(temp);
+        LocalizedText.fitLabelSize(temp);
         group.addActor(temp);
         UiFactory.alignCenterOf(temp, barBg);
         return barBg.getY() - 5;
@@ -965,17 +963,17 @@ public class UpgradeDialog extends BaseScreen {
      * At max level both are equal. icon must not be null here.
      */
     private float addProgressRow(Group group, String name, String icon, float startY, float value0, float value1) {
-        Label temp = LocalizedText.textLabel(24);
+        Label temp = LocalizedText.createScaledDescription(24);
         temp.setText(name);
         group.addActor(temp);
-        LocalizedText.pack(temp);
+        LocalizedText.fitLabelSize(temp);
         if (temp.getWidth() > maxLabelWidth) {
             temp.setFontScale(maxLabelWidth / temp.getWidth());
-            LocalizedText.pack(temp);
+            LocalizedText.fitLabelSize(temp);
         }
         if (temp.getFontScaleX() > 0.48f) {
             temp.setFontScale(0.48f);
-            LocalizedText.pack(temp);
+            LocalizedText.fitLabelSize(temp);
         }
         temp.setPosition(0, startY, Align.topLeft);
 
@@ -1053,15 +1051,15 @@ public class UpgradeDialog extends BaseScreen {
                 expLabel.setVisible(false);
                 expIcon.setVisible(false);
 
-                int value = item.getPrices()[level];
+                int value = item.getFoodIds()[level];
                 addSimpleRow(detailGroup, LocalizedText.translate("price"), "dialog/common/ty-jinbi.png",
                         String.valueOf(value), detailGroup.getHeight());
             } else {
                 int exp = item.getUpgradeExp()[level];
                 expLabel.setText(android.support.graphics.drawable.c.a.a("+%d", new Object[]{exp}));
 
-                int price = item.getPrices()[level];
-                int nextPrice = item.getPrices()[level + 1];
+                int price = item.getFoodIds()[level];
+                int nextPrice = item.getFoodIds()[level + 1];
                 addDetailRow(detailGroup, LocalizedText.translate("price"), null,
                         String.valueOf(price), String.valueOf(nextPrice), detailGroup.getHeight());
 
@@ -1181,18 +1179,18 @@ public class UpgradeDialog extends BaseScreen {
 
                 Long time = android.support.graphics.drawable.c.a.i(item.getId());
                 boolean hasTag = time != null;
-                Label upgradeName = LocalizedText.smallLabel();
+                Label upgradeName = LocalizedText.createScaledDescription(24);
                 upgradeName.setText(LocalizedText.translate(hasTag ? "levelUpUnit" : "levelUpNeedTime"));
                 detailGroup.addActor(upgradeName);
-                LocalizedText.pack(upgradeName);
+                LocalizedText.fitLabelSize(upgradeName);
                 // Same shrink-to-fit as the row labels, capped at 0.65.
                 if (upgradeName.getWidth() > maxLabelWidth) {
                     upgradeName.setFontScale(maxLabelWidth / upgradeName.getWidth());
-                    LocalizedText.pack(upgradeName);
+                    LocalizedText.fitLabelSize(upgradeName);
                 }
                 if (upgradeName.getFontScaleX() > 0.65f) {
                     upgradeName.setFontScale(0.65f);
-                    LocalizedText.pack(upgradeName);
+                    LocalizedText.fitLabelSize(upgradeName);
                 }
                 upgradeName.setPosition(0, temp - 10, Align.topLeft);
 
@@ -1205,7 +1203,7 @@ public class UpgradeDialog extends BaseScreen {
                 detailGroup.addActor(icon);
                 icon.setPosition(barBg.getX(), barBg.getY() + barBg.getHeight() / 2, Align.center);
 
-                final Label time0 = LocalizedText.smallLabel();
+                final Label time0 = LocalizedText.createScaledDescription(24);
                 time0.setFontScale(0.5f);
                 if (hasTag) {
                     // Remaining seconds, clamped to 0 once the end time has passed.
@@ -1213,7 +1211,7 @@ public class UpgradeDialog extends BaseScreen {
                 } else {
                     time0.setText(TimeUtils.formatTime(item.getUpgradeDurations()[level]));
                 }
-                LocalizedText.pack(time0);
+                LocalizedText.fitLabelSize(time0);
                 time0.setAlignment(Align.center);
                 detailGroup.addActor(time0);
                 UiFactory.alignCenterOf(time0, barBg);
@@ -1326,9 +1324,9 @@ public class UpgradeDialog extends BaseScreen {
                     group.addActor(bg);
                     group.setSize(bg.getWidth(), bg.getHeight());
 
-                    Label profitLabel = LocalizedText.titleLabel(40);
+                    Label profitLabel = LocalizedText.createScaledTitle(40);
                     profitLabel.setText(LocalizedText.translate("Profit"));
-                    LocalizedText.pack(profitLabel);
+                    LocalizedText.fitLabelSize(profitLabel);
                     group.addActor(profitLabel);
                     profitLabel.setPosition(8, group.getHeight() / 2 + 3, Align.left);
 
@@ -1339,13 +1337,13 @@ public class UpgradeDialog extends BaseScreen {
                     icon.setPosition(profitLabel.getX() + profitLabel.getWidth(), profitLabel.getY() + profitLabel.getHeight() / 2, Align.left);
 
 
-                    Label coinLabel = LocalizedText.defaultLabel();
+                    Label coinLabel = LocalizedText.createDescription();
                     coinLabel.setText(String.valueOf(coinReward));
-                    LocalizedText.pack(coinLabel);
+                    LocalizedText.fitLabelSize(coinLabel);
                     // Long amounts are shrunk to fit 50 px.
                     if (coinLabel.getWidth() > 50) {
                         coinLabel.setFontScale(50 / coinLabel.getWidth());
-                        LocalizedText.pack(coinLabel);
+                        LocalizedText.fitLabelSize(coinLabel);
                     }
                     group.addActor(coinLabel);
                     coinLabel.setPosition(icon.getX() + icon.getWidth(), icon.getY() + icon.getHeight() / 2, Align.left);
@@ -1354,9 +1352,9 @@ public class UpgradeDialog extends BaseScreen {
                     addActor(rewardGroup);
                     rewardGroup.setPosition(background.getX() + 20, background.getY() + background.getHeight() - 10, Align.topLeft);
 
-                    rewardGroup.addListener(new TapListener(new Listener() {
+                    rewardGroup.addListener(new ClickAdapter(new Listener() {
                         @Override
-                        public void handle(Object sender) {
+                        public void onEvent(Object sender) {
                             // Reads coinReward at tap time, and the field is reset by every
                             // showProfitReward call. The stored time restarts the 12-hour wait,
                             // and the save follows immediately.
@@ -1415,7 +1413,7 @@ public class UpgradeDialog extends BaseScreen {
                     // -- guide callback: scroll list to bottom --
                     guide.addCallback(new Listener() {
                         @Override
-                        public void handle(Object sender) {
+                        public void onEvent(Object sender) {
                             guide.clearChildren();
                             guide.getActors().clear();
                             guide.showSpeakerLeft(guide.getLines()[0]);
@@ -1441,7 +1439,7 @@ public class UpgradeDialog extends BaseScreen {
                     // -- guide callback: hand click item --
                     guide.addCallback(new Listener() {
                         @Override
-                        public void handle(Object sender) {
+                        public void onEvent(Object sender) {
                             guide.clearChildren();
                             guide.getActors().clear();
                             guide.showSpeakerLeft(guide.getLines()[0]);
@@ -1462,7 +1460,7 @@ public class UpgradeDialog extends BaseScreen {
                                     for (Actor child : listContent.getChildren()) {
                                         if (child.getUserObject() == null || !(child.getUserObject() instanceof Identifiable)) continue;
                                         if (((Identifiable) child.getUserObject()).getId() == 10003) {
-                                            onItemSelected.handle(child);
+                                            onItemSelected.onEvent(child);
                                         }
                                     }
                                     guide.runNextCallback();
@@ -1477,7 +1475,7 @@ public class UpgradeDialog extends BaseScreen {
                     // -- guide callback: hand click upgrade button  --
                     guide.addCallback(new Listener() {
                         @Override
-                        public void handle(Object sender) {
+                        public void onEvent(Object sender) {
                             guide.clearChildren();
                             guide.getActors().clear();
                             guide.setText(guide.getLines()[1]);
@@ -1505,7 +1503,7 @@ public class UpgradeDialog extends BaseScreen {
                                     for (Actor child : detailGroup.getChildren()) {
                                         if (child.getUserObject() == null || !(child.getUserObject() instanceof Identifiable)) continue;
                                         if (((Identifiable) child.getUserObject()).getId() == 10003) {
-                                            onUpgradeClick.handle(child);
+                                            onUpgradeClick.onEvent(child);
                                         }
                                     }
                                     guide.runNextCallback();
@@ -1518,7 +1516,7 @@ public class UpgradeDialog extends BaseScreen {
                     // -- guide callback: recover speech, click any to exit --
                     guide.addCallback(new Listener() {
                         @Override
-                        public void handle(Object sender) {
+                        public void onEvent(Object sender) {
                             guide.clearChildren();
                             guide.getActors().clear();
                             guide.showSpeakerLeft(guide.getLines()[2]);
@@ -1562,7 +1560,7 @@ public class UpgradeDialog extends BaseScreen {
                     // -- guide callback: scroll list --
                     guide.addCallback(new Listener() {
                         @Override
-                        public void handle(Object sender) {
+                        public void onEvent(Object sender) {
                             guide.clearChildren();
                             guide.getActors().clear();
                             guide.showSpeakerLeft(guide.getLines()[0]);
@@ -1586,7 +1584,7 @@ public class UpgradeDialog extends BaseScreen {
                     // -- guide callback: hand click item --
                     guide.addCallback(new Listener() {
                         @Override
-                        public void handle(Object sender) {
+                        public void onEvent(Object sender) {
                             guide.clearChildren();
                             guide.getActors().clear();
                             guide.showSpeakerLeft(guide.getLines()[0]);
@@ -1603,7 +1601,7 @@ public class UpgradeDialog extends BaseScreen {
                                     for (Actor child : listContent.getChildren()) {
                                         if (child.getUserObject() == null || !(child.getUserObject() instanceof Identifiable)) continue;
                                         if (((Identifiable) child.getUserObject()).getId() == 10002) {
-                                            onItemSelected.handle(child);
+                                            onItemSelected.onEvent(child);
                                         }
                                     }
                                     guide.runNextCallback();
@@ -1619,7 +1617,7 @@ public class UpgradeDialog extends BaseScreen {
                     // -- guide callback: hand click upgrade button --
                     guide.addCallback(new Listener() {
                         @Override
-                        public void handle(Object sender) {
+                        public void onEvent(Object sender) {
                             guide.clearChildren();
                             guide.getActors().clear();
                             guide.setText(guide.getLines()[1]);
@@ -1645,7 +1643,7 @@ public class UpgradeDialog extends BaseScreen {
                                     for (Actor child : detailGroup.getChildren()) {
                                         if (child.getUserObject() == null || !(child.getUserObject() instanceof Identifiable)) continue;
                                         if (((Identifiable) child.getUserObject()).getId() == 10002) {
-                                            onUpgradeClick.handle(child);
+                                            onUpgradeClick.onEvent(child);
                                         }
                                     }
                                     guide.runNextCallback();
@@ -1657,7 +1655,7 @@ public class UpgradeDialog extends BaseScreen {
                     // -- guide callback: recover speech, click any to exit --
                     guide.addCallback(new Listener() {
                         @Override
-                        public void handle(Object sender) {
+                        public void onEvent(Object sender) {
                             guide.clearChildren();
                             guide.getActors().clear();
                             guide.showSpeakerLeft(guide.getLines()[2]);
@@ -1700,7 +1698,7 @@ public class UpgradeDialog extends BaseScreen {
                     // -- guide callback: show build upgrade speech --
                     guide.addCallback(new Listener() {
                         @Override
-                        public void handle(Object sender) {
+                        public void onEvent(Object sender) {
                             guide.clearChildren();
                             guide.getActors().clear();
                             guide.setText(guide.getLines()[0]);
@@ -1726,7 +1724,7 @@ public class UpgradeDialog extends BaseScreen {
                                     for (Actor child : detailGroup.getChildren()) {
                                         if (child.getUserObject() == null || !(child.getUserObject() instanceof Identifiable)) continue;
                                         if (((Identifiable) child.getUserObject()).getId() == 11001) {
-                                            onUpgradeClick.handle(child);
+                                            onUpgradeClick.onEvent(child);
                                         }
                                     }
 

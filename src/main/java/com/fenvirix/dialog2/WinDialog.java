@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.fenvirix.g.cm.data.GameData;
-import com.fenvirix.g.cm.data.level.LevelConfig;
+import com.fenvirix.g.cm.data.config.LevelConfig;
 import com.fenvirix.g.cm.data.type.AchieveRecordType;
 import com.fenvirix.dialog.CoinDisplay;
 import com.fenvirix.editor.HomeScene;
@@ -15,10 +15,10 @@ import com.fenvirix.editor.LevelScene;
 import com.fenvirix.common.ui.FrameFactory;
 import com.fenvirix.common.ui.LocalizedText;
 import com.fenvirix.platform.AppBootstrap;
-import per.sunmes.lesrb.actor.BaseDialog;
+import per.sunmes.lesrb.actor.AdGatedAction;
 import per.sunmes.lesrb.actor.ButtonActor;
 import per.sunmes.lesrb.callback.Listener;
-import per.sunmes.lesrb.event.ExtraClickListener;
+import per.sunmes.lesrb.input.ClickAdapter;
 import per.sunmes.lesrb.render.UiFactory;
 import per.sunmes.lesrb.service.AudioManager;
 import per.sunmes.lesrb.service.SaveManager;
@@ -28,7 +28,7 @@ import per.sunmes.lesrb.service.ScreenManager;
  * Win screen shown when a level is completed. setData must be called before buildLayout, because
  * buildLayout reads order, tip and income while building the rows.
  */
-public final class WinDialog extends BaseDialog {
+public final class WinDialog extends AdGatedAction {
     private Group content;
     private Image adImage;
     private Image curtainLeft;
@@ -190,7 +190,7 @@ public final class WinDialog extends BaseDialog {
             incomeIcon.setPosition(incomeFrame.getX() + incomeFrame.getWidth() - 30, incomeFrame.getY() + incomeFrame.getHeight() / 2, Align.center);
 
             var orderLabel = LocalizedText.createScaledDescription(38);
-            orderLabel.setText(String.valueOf(order.getCustomers().length()));
+            orderLabel.setText(String.valueOf(order.getCustomerPattern().length()));
             LocalizedText.fitLabelSize(orderLabel);
             window.addActor(orderLabel);
             orderLabel.setPosition(customerFrame.getX() + customerFrame.getWidth() - 75, customerFrame.getY() + customerFrame.getHeight() / 2, Align.right);
@@ -218,7 +218,7 @@ public final class WinDialog extends BaseDialog {
             homeButton.setPosition(window.getWidth() / 2 - 30f, replayButton.getY(), Align.bottomRight);
             replayButton.clickListener = new Listener() {
                 @Override
-                public void call(Object paramArgs) {
+                public void onEvent(Object paramArgs) {
                     AppBootstrap.onDialogClosed();
                     ScreenManager.changeScreen(new LevelScene());
                     AppBootstrap.logLevelRestart(GameData.levelId);
@@ -226,7 +226,7 @@ public final class WinDialog extends BaseDialog {
             };
             homeButton.clickListener = new Listener() {
                 @Override
-                public void call(Object paramArgs) {
+                public void onEvent(Object paramArgs) {
                     AppBootstrap.onDialogClosed();
                     ScreenManager.changeScreen(new HomeScene());
                 }
@@ -238,15 +238,15 @@ public final class WinDialog extends BaseDialog {
                 window.addActor(adImage);
                 adImage.setPosition(outerFrame.getX() - 20f, outerFrame.getY() + 35, Align.bottomRight);
                 // The clicked image removes itself, so the ad can be claimed only once per dialog.
-                adImage.addListener(new ExtraClickListener(new Listener() {
+                adImage.addListener(new ClickAdapter(new Listener() {
                     @Override
-                    public void call(Object paramArgs) {
+                    public void onEvent(Object paramArgs) {
                         ((Actor) paramArgs).remove();
 
                         AppBootstrap.logVideoAdClick("WinDialog");
                         AppBootstrap.showVideoAd("WinDialog", new Listener() {
                             @Override
-                            public void call(Object paramArgs) {
+                            public void onEvent(Object paramArgs) {
                                 // The reward applies only when the callback reports exactly true.
                                 // A null result or false gives nothing.
                                 if (paramArgs != null && (boolean) paramArgs) {
@@ -297,7 +297,7 @@ public final class WinDialog extends BaseDialog {
         // Music and sounds are stopped first so the win jingle plays alone.
         AudioManager.stopMusic();
         AudioManager.stopAllSounds();
-        AudioManager.playSound("mfx/sys_04.mp3");
+        AudioManager.playAssetSound("mfx/sys_04.mp3");
 
         var coinDisplay = new CoinDisplay();
         addActor(coinDisplay);

@@ -15,7 +15,7 @@ final class ActivityClickListener implements Listener {
    }
 
    @Override
-   public final void invoke(Object message) {
+   public final void onEvent(Object message) {
       FirstRechargeDialog treasureDialog = new FirstRechargeDialog();
       screen.addActor(treasureDialog);
       treasureDialog.show();

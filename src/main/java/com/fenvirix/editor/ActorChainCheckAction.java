@@ -15,7 +15,7 @@ final class ActorChainCheckAction extends Action {
     @Override
     public final boolean act(float delta) {
         // An empty first slot or any other id keeps the guide on this step.
-        if (handler.station.getItems()[0] == null || handler.station.getItems()[0].getId() != 303) return false;
+        if (handler.station.getItems()[0] == null || handler.station.getItems()[0].getRecipeId() != 303) return false;
         handler.guide.runNextCallback();
         return true;
     }

@@ -15,7 +15,7 @@ final class ActorPathCheckAction extends Action {
     @Override
     public final boolean act(float delta) {
         // An empty first slot or any other id means keep waiting.
-        if (handler.station.getItems()[0] == null || handler.station.getItems()[0].getId() != 328) return false;
+        if (handler.station.getItems()[0] == null || handler.station.getItems()[0].getRecipeId() != 328) return false;
         handler.guide.runNextCallback();
         return true;
     }

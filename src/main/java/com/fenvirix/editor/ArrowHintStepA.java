@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.fenvirix.common.popup.Customer;
 import com.fenvirix.common.popup.GuideDialog;
 
-import per.sunmes.lesrb.event.Listener;
+import per.sunmes.lesrb.callback.Listener;
 import per.sunmes.lesrb.render.UiFactory;
 
 /**
@@ -27,7 +27,7 @@ final class ArrowHintStepA implements Listener {
   }
 
   @Override
-  public final void handle(Object event) {
+  public final void onEvent(Object event) {
     // Clears the previous step's targets before this step adds its own.
     this.dialog.getActors().clear();
     this.dialog.clearChildren();

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.fenvirix.common.popup.GuideDialog;
 import com.fenvirix.cm.shop.dialog.ToppingStation;
 
-import per.sunmes.lesrb.event.Listener;
+import per.sunmes.lesrb.callback.Listener;
 import per.sunmes.lesrb.render.UiFactory;
 
 /**
@@ -26,7 +26,7 @@ final class ArrowHintStepC implements Listener {
   }
 
   @Override
-  public final void handle(Object event) {
+  public final void onEvent(Object event) {
     this.dialog.getActors().clear();
     this.dialog.clearChildren();
     // Shows the speaker on the left; ArrowHintStepB uses the right.

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.fenvirix.common.popup.Customer;
 import com.fenvirix.common.popup.GuideDialog;
 
-import per.sunmes.lesrb.event.Listener;
+import per.sunmes.lesrb.callback.Listener;
 import per.sunmes.lesrb.render.UiFactory;
 
 /**
@@ -26,7 +26,7 @@ final class ArrowHintStepD implements Listener {
   }
 
   @Override
-  public final void handle(Object event) {
+  public final void onEvent(Object event) {
     this.dialog.getActors().clear();
     this.dialog.clearChildren();
     this.dialog.setText(this.dialog.getLines()[2]);

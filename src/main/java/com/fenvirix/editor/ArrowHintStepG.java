@@ -4,9 +4,9 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.fenvirix.common.popup.GuideDialog;
 import com.fenvirix.cm.shop.dialog.IceCreamMachine;
-import com.fenvirix.game.cm.drop.DropTarget;
+import com.fenvirix.g.cm.drag.DropTarget;
 
-import per.sunmes.lesrb.event.Listener;
+import per.sunmes.lesrb.callback.Listener;
 import per.sunmes.lesrb.render.UiFactory;
 
 /**
@@ -29,7 +29,7 @@ final class ArrowHintStepG implements Listener {
   }
 
   @Override
-  public final void handle(Object event) {
+  public final void onEvent(Object event) {
     this.dialog.getActors().clear();
     this.dialog.clearChildren();
     this.dialog.setText(this.dialog.getLines()[1]);
@@ -45,7 +45,7 @@ final class ArrowHintStepG implements Listener {
         IceCreamMachine machine = (IceCreamMachine)station;
         // A three-second cook time, matched by the 3.05-second delay below.
         machine.setCookTime(3.0F);
-        // Order: remove the pointer once the slot is done, wait 3.05 s, then set the cook time to
+        // Order: remove the pointer once the slot is enabled, wait 3.05 s, then set the cook time to
         // 1000000 and advance.
         this.dialog.addAction(Actions.sequence(new WaitForRemovalAction(this, machine), Actions.delay(3.05F), new RemoveTimeoutCallback(this, machine)));
       }

@@ -3,9 +3,9 @@ package com.fenvirix.editor;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.fenvirix.common.popup.GuideDialog;
 import com.fenvirix.cm.shop.dialog.IceCreamMachine;
-import com.fenvirix.game.cm.drop.DropTarget;
+import com.fenvirix.g.cm.drag.DropTarget;
 
-import per.sunmes.lesrb.event.Listener;
+import per.sunmes.lesrb.callback.Listener;
 import per.sunmes.lesrb.render.UiFactory;
 
 /**
@@ -27,7 +27,7 @@ final class ArrowHintStepH implements Listener {
   }
 
   @Override
-  public final void handle(Object event) {
+  public final void onEvent(Object event) {
     this.dialog.getActors().clear();
     this.dialog.clearChildren();
     this.dialog.setText(this.dialog.getLines()[2]);

@@ -4,9 +4,9 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.fenvirix.common.popup.Customer;
 import com.fenvirix.common.popup.GuideDialog;
 import com.fenvirix.cm.shop.dialog.TrashBin;
-import com.fenvirix.game.cm.drop.Container;
+import com.fenvirix.g.cm.drag.Container;
 
-import per.sunmes.lesrb.event.Listener;
+import per.sunmes.lesrb.callback.Listener;
 import per.sunmes.lesrb.render.UiFactory;
 
 /**
@@ -29,7 +29,7 @@ final class ArrowHintStepI implements Listener {
   }
 
   @Override
-  public final void handle(Object event) {
+  public final void onEvent(Object event) {
     this.dialog.getActors().clear();
     this.dialog.clearChildren();
     this.dialog.setText(this.dialog.getLines()[2]);

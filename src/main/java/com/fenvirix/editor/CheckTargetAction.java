@@ -16,7 +16,7 @@ final class CheckTargetAction extends Action {
     @Override
     public final boolean act(float delta) {
         boolean done = false;
-        if (task.station.getItems()[0] != null && task.station.getItems()[0].getId() == 302) {
+        if (task.station.getItems()[0] != null && task.station.getItems()[0].getRecipeId() == 302) {
             task.dialog.runNextCallback();
             done = true;
         }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-import per.sunmes.lesrb.render.RandomUtils;
+import per.sunmes.lesrb.render.RandomUtil;
 import per.sunmes.lesrb.render.UiFactory;
 
 /**
@@ -12,7 +12,7 @@ import per.sunmes.lesrb.render.UiFactory;
  */
 final class CloudSpawnAction extends Action {
    private HomeScene screen;
-   private float spawnTimer = RandomUtils.random(5f, 8f);
+   private float spawnTimer = RandomUtil.nextFloat(5f, 8f);
 
    CloudSpawnAction(HomeScene homeScene) {
       super();
@@ -23,18 +23,18 @@ final class CloudSpawnAction extends Action {
    public final boolean act(float delta) {
       spawnTimer -= delta;
       if (spawnTimer <= 0) {
-         spawnTimer = RandomUtils.random(5f, 8f);
-         Image cloud = UiFactory.newImage(HomeScene.CLOUD_ASSETS[RandomUtils
-               .random(HomeScene.CLOUD_ASSETS.length)]);
+         spawnTimer = RandomUtil.nextFloat(5f, 8f);
+         Image cloud = UiFactory.newImage(HomeScene.CLOUD_ASSETS[RandomUtil
+               .nextInt(HomeScene.CLOUD_ASSETS.length)]);
          screen.skyGroup.addActor(cloud);
          // Enters at the right edge, at a height from 450 up to the stage height minus half the
          // cloud.
          cloud.setPosition(screen.getWidth(),
-               RandomUtils.random(450f, screen.getHeight() - cloud.getHeight() / 2));
+               RandomUtil.nextFloat(450f, screen.getHeight() - cloud.getHeight() / 2));
          // Crosses the stage plus its own width in 100–125 s, then removes itself.
          cloud.addAction(Actions.sequence(
                Actions.moveBy(-screen.getWidth() - cloud.getWidth(), 0,
-                     RandomUtils.random(100f, 125f)),
+                     RandomUtil.nextFloat(100f, 125f)),
                Actions.removeActor()));
       }
       return false;

@@ -30,7 +30,7 @@ final class CoinBurstFinishAction extends CallAction {
         // actions drops the rest of the timer sequence.
         group.clearListeners();
         group.clearActions();
-        handler.scene.scoreCounter.addScore(earned);
+        handler.scene.scoreCounter.add(earned);
         for (int s = 0; s < 30; s++) {
             Image star = UiFactory.newImage("dialog/common/xinxing.png");
             star.setOrigin(1);

@@ -53,7 +53,7 @@ final class CoinBurstTouchListener extends InputListener {
                     Actions.fadeIn(0.08f), Actions.delay(0.04f), Actions.fadeOut(0.1f),
                     Actions.removeActor()));
         }
-        handler.scene.scoreCounter.addScore(earned);
+        handler.scene.scoreCounter.add(earned);
         AudioManager.playAssetSound("mfx/gst_03.mp3");
         // Clearing actions removes the pending 5 s timer and its finish action, so the amount is
         // credited only once.

@@ -3,8 +3,8 @@ package com.fenvirix.editor;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.fenvirix.g.cm.zone.Container;
-import com.fenvirix.g.cm.zone.DropTarget;
+import com.fenvirix.g.cm.drag.Container;
+import com.fenvirix.g.cm.drag.DropTarget;
 
 /**
  * Debug overlay that outlines the shapes of drop targets (blue) and stations (orange) on top of
@@ -32,8 +32,8 @@ final class DebugOverlayGroup extends Group {
             float[] ys;
             int i;
             for (Container container : scene.dropTargets) {
-                xs = container.getShape().getXs();
-                ys = container.getShape().getYs();
+                xs = container.getQuad().getXPoints();
+                ys = container.getQuad().getYPoints();
                 // Draws an edge between each pair of consecutive vertices. The bound stops one
                 // short so that xs[i + 1] stays in range.
                 for (i = 0; i < xs.length - 1; i++) {
@@ -46,8 +46,8 @@ final class DebugOverlayGroup extends Group {
 
             shapeRenderer.setColor(Color.ORANGE);
             for (DropTarget station : scene.stations) {
-                xs = station.getShape().getXs();
-                ys = station.getShape().getYs();
+                xs = station.getQuad().getXPoints();
+                ys = station.getQuad().getYPoints();
                 for (i = 0; i < xs.length - 1; i++) {
                     shapeRenderer.line(xs[i], ys[i], xs[i + 1], ys[i + 1]);
                 }

@@ -3,7 +3,7 @@ package com.fenvirix.editor;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.fenvirix.common.popup.GuideDialog;
 
-import per.sunmes.lesrb.event.Listener;
+import per.sunmes.lesrb.callback.Listener;
 import per.sunmes.lesrb.render.UiFactory;
 
 /**
@@ -17,7 +17,7 @@ final class EmptyStageStepC implements Listener {
   }
 
   @Override
-  public final void handle(Object event) {
+  public final void onEvent(Object event) {
     this.dialog.getActors().clear();
     this.dialog.clearChildren();
     this.dialog.setText(this.dialog.getLines()[3]);

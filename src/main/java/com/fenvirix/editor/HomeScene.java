@@ -34,10 +34,10 @@ import per.sunmes.lesrb.actor.ButtonActor;
 import per.sunmes.lesrb.actor.HomeScreen;
 import per.sunmes.lesrb.action.CallAction;
 import per.sunmes.lesrb.callback.Listener;
-import per.sunmes.lesrb.event.GameEvent;
+import per.sunmes.lesrb.screen.ScreenMessage;
 import per.sunmes.lesrb.input.ClickAdapter;
 import per.sunmes.lesrb.render.GlobalState;
-import per.sunmes.lesrb.render.RandomUtils;
+import per.sunmes.lesrb.render.RandomUtil;
 import per.sunmes.lesrb.render.TimeUtils;
 import per.sunmes.lesrb.render.UiFactory;
 import per.sunmes.lesrb.service.AudioManager;
@@ -137,10 +137,10 @@ public final class HomeScene extends HomeScreen {
       public final boolean keyDown(InputEvent event, int keycode) {
          switch (keycode) {
             case Keys.F1:
-               ScreenManager.switchScreen(new CharsetCollector());
+               ScreenManager.changeScreen(new CharsetCollector());
                break;
             case Keys.F2:
-               ScreenManager.switchScreen(new LayoutEditor());
+               ScreenManager.changeScreen(new LayoutEditor());
                break;
             default:
                break;
@@ -190,8 +190,8 @@ public final class HomeScene extends HomeScreen {
                }
             } else if (x - HomeScene.this.touchStartX < -100) {
                HomeScene.this.pageIndex++;
-               if (HomeScene.this.pageIndex > pageCount) {
-                  HomeScene.this.pageIndex = pageCount;
+               if (HomeScene.this.pageIndex > pageCount - 1) {
+                  HomeScene.this.pageIndex = pageCount - 1;
                }
             }
             // a tap opens the page under the pointer
@@ -529,7 +529,7 @@ public final class HomeScene extends HomeScreen {
             "dialog/common/shezhi.png");
       addActor(settingsBtn);
       settingsBtn.setPosition(getWidth() - 20, getHeight() - 10, Align.topRight);
-      settingsBtn.onClick = new SettingsClickListener(this);
+      settingsBtn.clickListener = new SettingsClickListener(this);
 
       settingsPanel = new SettingsDialog();
       addActor(settingsPanel);
@@ -579,8 +579,8 @@ public final class HomeScene extends HomeScreen {
 
       // currentLevel is 1-based. The first call only computes the snap speed. The second call
       // passes 5 s, more than the 0.3 s snap time, so the layer jumps straight to the page.
-      if (GameData.currentLevel > 0) {
-         pageIndex = GameData.currentLevel - 1;
+      if (GameData.shopType > 0) {
+         pageIndex = GameData.shopType - 1;
          animateSnap(1);
          animateSnap(5);
       }
@@ -600,34 +600,34 @@ public final class HomeScene extends HomeScreen {
       // spawn a passing vehicle now and then, at most two at a time
       if (spawnTimer <= 0 && comingSoonLayer.getChildren().size < 2) {
          float speed;
-         spawnTimer = RandomUtils.random(1f, 4f);
-         int random = RandomUtils.random(4);
+         spawnTimer = RandomUtil.nextFloat(1f, 4f);
+         int random = RandomUtil.nextInt(4);
          Actor vehicle;
          switch (random) {
             case 1:
                vehicle = new SmallCarOne();
-               speed = RandomUtils.random(200f, 250f);
+               speed = RandomUtil.nextFloat(200f, 250f);
                break;
             case 2:
                vehicle = new SmallCarTwo();
-               speed = RandomUtils.random(250f, 300f);
+               speed = RandomUtil.nextFloat(250f, 300f);
                break;
             case 3:
                vehicle = new SmallCarThree();
-               speed = RandomUtils.random(300f, 350f);
+               speed = RandomUtil.nextFloat(300f, 350f);
                break;
 
             case 0:
             default:
                vehicle = new Motorbike();
-               speed = RandomUtils.random(50f, 200f);
+               speed = RandomUtil.nextFloat(50f, 200f);
                break;
          }
          comingSoonLayer.addActor(vehicle);
          // Starts two of its own widths left of the content, with y between 1 and 150 minus its
          // height.
          vehicle.setPosition(-vehicle.getWidth() * 2,
-               RandomUtils.random(1f, 150 - vehicle.getHeight()));
+               RandomUtil.nextFloat(1f, 150 - vehicle.getHeight()));
          // Duration is distance / speed. For example, with a content width of 5160 and a stage
          // width of 1280, the vehicle travels 7720 units; at 200 units/s that takes 38.6 s.
          float offset = contentWidth + getWidth() * 2;
@@ -690,7 +690,7 @@ public final class HomeScene extends HomeScreen {
    }
 
    @Override
-   protected final void onEvent(GameEvent message) {
+   protected final void onEvent(ScreenMessage message) {
       // Event 1001 removes the gift icon for good.
       if (message.type == 1001) {
          searchGiftIcon.remove();
@@ -698,7 +698,7 @@ public final class HomeScene extends HomeScreen {
    }
 
    public final void showSettings() {
-      settingsPanel.setVisible(true);
+      settingsPanel.show();
    }
 
    /**

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.fenvirix.cm.shop.dialog.MilkTeaStation;
-import com.fenvirix.game.cm.station.DropTarget;
+import com.fenvirix.g.cm.drag.DropTarget;
 
 import per.sunmes.lesrb.action.CallAction;
 

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.fenvirix.common.popup.GuideDialog;
 import com.fenvirix.cm.shop.dialog.ZhaguoStation;
-import com.fenvirix.g.cm.core.DropTarget;
+import com.fenvirix.g.cm.drag.DropTarget;
 import java.util.Iterator;
 import per.sunmes.lesrb.action.CallAction;
 
@@ -36,7 +36,7 @@ final class LevelScene$37
                 if ((localDropTarget instanceof ZhaguoStation)) {
                     // Each matching station queues its own delayed callback, so two ZhaguoStation
                     // entries would advance the guide twice.
-                    localDropTarget.trigger(0.0F, 0.0F);
+                    localDropTarget.pickUp(0.0F, 0.0F);
                     ((ZhaguoStation) localDropTarget).resetTimer(3.0F);
                     // The 3.1s delay is 0.1s longer than the 3s timer reset above.
                     this.dialog.addAction(Actions.sequence(Actions.delay(3.1F), new CallAction() {

@@ -10,9 +10,9 @@ import per.sunmes.lesrb.service.ScreenManager;
  */
 final class LevelScene$4$1 extends InputListener {
 
-    private LevelScene$4 outer;
+    private Guide21Step3 outer;
 
-    LevelScene$4$1(LevelScene$4 paramOuter) {
+    LevelScene$4$1(Guide21Step3 paramOuter) {
         this.outer = paramOuter;
     }
 

@@ -2,7 +2,7 @@ package com.fenvirix.editor;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.fenvirix.common.popup.GuideDialog;
-import per.sunmes.lesrb.event.Listener;
+import per.sunmes.lesrb.callback.Listener;
 
 /**
  * Guide step that highlights two actors and bounces the pointer over the top center of the second
@@ -22,7 +22,7 @@ final class LevelScene$40 implements Listener {
 
 
     @Override
-    public final void handle(Object paramObject) {
+    public final void onEvent(Object paramObject) {
         this.scene.getActors().clear();
         this.scene.clearChildren();
         this.scene.setText(this.scene.getLines()[0]);

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.fenvirix.common.popup.GuideDialog;
 import com.fenvirix.cm.shop.dialog.BeefItem;
-import com.fenvirix.g.cm.core.DropTarget;
+import com.fenvirix.g.cm.drag.DropTarget;
 import java.util.Iterator;
 import per.sunmes.lesrb.action.CallAction;
 
@@ -34,7 +34,7 @@ final class LevelScene$43
             for (Iterator localIterator = this.scene.stations.iterator(); localIterator.hasNext(); ) {
                 DropTarget localDropTarget = (DropTarget) localIterator.next();
                 if ((localDropTarget instanceof BeefItem)) {
-                    localDropTarget.trigger(0.0F, 0.0F);
+                    localDropTarget.pickUp(0.0F, 0.0F);
                     // One delayed callback is queued per BeefItem found, so several matches would
                     // advance the guide several times.
                     this.dialog.addAction(Actions.sequence(Actions.delay(3.4F), new CallAction() {

@@ -25,7 +25,7 @@ final class LevelScene$44 extends CallAction {
         int[] order = new int[]{112};
         customer.setOrder(order, LevelScene.buildFoodItems(order));
         customer.removeAction(this.action);
-        float baseY = this.scene.baseY;
+        float baseY = this.scene.pendingDelay;
         customer.addAction(Actions.moveTo(customer.getX(), -30.0F, 0.1F));
     }
 

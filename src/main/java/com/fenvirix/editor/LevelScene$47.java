@@ -2,7 +2,7 @@ package com.fenvirix.editor;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.fenvirix.common.popup.GuideDialog;
-import per.sunmes.lesrb.event.Listener;
+import per.sunmes.lesrb.callback.Listener;
 
 /**
  * Guide step that highlights three actors. The pointer bounces over the middle one, not the last.
@@ -23,7 +23,7 @@ final class LevelScene$47 implements Listener {
 
 
     @Override
-    public final void handle(Object paramObject) {
+    public final void onEvent(Object paramObject) {
         this.scene.getActors().clear();
         this.scene.clearChildren();
         this.scene.setText(this.scene.getLines()[0]);

@@ -3,7 +3,7 @@ package com.fenvirix.editor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.fenvirix.cm.shop.dialog.MianbaoItem;
-import com.fenvirix.g.cm.core.DropTarget;
+import com.fenvirix.g.cm.drag.DropTarget;
 import java.util.Iterator;
 
 final class LevelScene$48$1 extends InputListener {
@@ -24,7 +24,7 @@ final class LevelScene$48$1 extends InputListener {
             while (localIterator.hasNext()) {
                 Object localObject = (DropTarget) localIterator.next();
                 if ((localObject instanceof MianbaoItem)) {
-                    ((DropTarget) localObject).trigger(0.0F, 0.0F);
+                    ((DropTarget) localObject).pickUp(0.0F, 0.0F);
                     // Runs right after each trigger with no delay, once for every MianbaoItem
                     // found.
                     this.outer.dialog.runNextCallback();

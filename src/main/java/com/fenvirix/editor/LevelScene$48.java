@@ -2,7 +2,7 @@ package com.fenvirix.editor;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.fenvirix.common.popup.GuideDialog;
-import per.sunmes.lesrb.event.Listener;
+import per.sunmes.lesrb.callback.Listener;
 
 final class LevelScene$48 implements Listener {
 
@@ -18,7 +18,7 @@ final class LevelScene$48 implements Listener {
     }
 
     @Override
-    public final void handle(Object paramObject) {
+    public final void onEvent(Object paramObject) {
         this.dialog.getActors().clear();
         this.dialog.clearChildren();
         this.dialog.setText(this.dialog.getLines()[0]);

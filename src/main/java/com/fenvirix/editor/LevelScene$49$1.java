@@ -21,7 +21,7 @@ final class LevelScene$49$1 extends Action {
         // Slot 0 may be empty, so it is null-checked first. True only once item 111 sits there,
         // which ends the action.
         if ((this.board.getSlots()[0] != null)        &&
-            (this.board.getSlots()[0].getId() == 111)  ){
+            (this.board.getSlots()[0].getRecipeId() == 111)  ){
             this.outer.dialog.runNextCallback();
             return true;
         }

@@ -5,8 +5,8 @@ import com.fenvirix.common.popup.GuideDialog;
 import com.fenvirix.cm.shop.dialog.CuttingBoard;
 import com.fenvirix.cm.shop.dialog.DropZone;
 import com.fenvirix.cm.shop.dialog.WrapPan;
-import com.fenvirix.g.cm.core.Container;
-import per.sunmes.lesrb.event.Listener;
+import com.fenvirix.g.cm.drag.Container;
+import per.sunmes.lesrb.callback.Listener;
 import per.sunmes.lesrb.render.UiFactory;
 
 /**
@@ -29,7 +29,7 @@ final class LevelScene$49 implements Listener {
     }
 
     @Override
-    public final void handle(Object paramObject) {
+    public final void onEvent(Object paramObject) {
         this.dialog.getActors().clear();
         this.dialog.clearChildren();
         this.dialog.showSpeakerRight(this.dialog.getLines()[0]);

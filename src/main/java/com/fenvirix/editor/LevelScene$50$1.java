@@ -22,7 +22,7 @@ final class LevelScene$50$1
         // Slot 0 may be empty, so it is null-checked first. True only once item 112 is there, and
         // then the callback runs once.
         if ((this.board.getSlots()[0] != null)
-                && (this.board.getSlots()[0].getId() == 112)) {
+                && (this.board.getSlots()[0].getRecipeId() == 112)) {
             this.outer.dialog.runNextCallback();
             return true;
         }

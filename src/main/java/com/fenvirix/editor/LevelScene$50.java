@@ -5,8 +5,8 @@ import com.fenvirix.common.popup.GuideDialog;
 import com.fenvirix.cm.shop.dialog.CuttingBoard;
 import com.fenvirix.cm.shop.dialog.DropZone;
 import com.fenvirix.cm.shop.dialog.WrapPan;
-import com.fenvirix.g.cm.core.Container;
-import per.sunmes.lesrb.event.Listener;
+import com.fenvirix.g.cm.drag.Container;
+import per.sunmes.lesrb.callback.Listener;
 import per.sunmes.lesrb.render.UiFactory;
 
 final class LevelScene$50 implements Listener {
@@ -24,7 +24,7 @@ final class LevelScene$50 implements Listener {
     }
 
     @Override
-    public final void handle(Object paramObject) {
+    public final void onEvent(Object paramObject) {
         // The index becomes 3 before the dialog is rebuilt.
         this.dialog.setIndex(3);
         this.dialog.getActors().clear();

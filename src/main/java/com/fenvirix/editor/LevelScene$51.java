@@ -3,7 +3,7 @@ package com.fenvirix.editor;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.fenvirix.common.popup.Customer;
 import com.fenvirix.common.popup.GuideDialog;
-import per.sunmes.lesrb.event.Listener;
+import per.sunmes.lesrb.callback.Listener;
 import per.sunmes.lesrb.render.UiFactory;
 
 final class LevelScene$51
@@ -23,7 +23,7 @@ final class LevelScene$51
     }
 
     @Override
-    public final void handle(Object paramObject) {
+    public final void onEvent(Object paramObject) {
         // The customer joins the drop targets. No entries are filtered out in this step.
         this.scene.dropTargets.add(this.customer);
         this.dialog.setIndex(5);

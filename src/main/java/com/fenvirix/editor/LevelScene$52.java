@@ -2,7 +2,7 @@ package com.fenvirix.editor;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.fenvirix.common.popup.GuideDialog;
-import per.sunmes.lesrb.event.Listener;
+import per.sunmes.lesrb.callback.Listener;
 import per.sunmes.lesrb.render.UiFactory;
 
 final class LevelScene$52 implements Listener {
@@ -14,7 +14,7 @@ final class LevelScene$52 implements Listener {
     }
 
     @Override
-    public final void handle(Object paramObject) {
+    public final void onEvent(Object paramObject) {
         // Old targets and children are cleared, leaving only the second line and the full-stage
         // catcher.
         this.dialog.getActors().clear();

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.fenvirix.g.cm.model.Container;
+import com.fenvirix.g.cm.drag.DropTarget;
 import com.fenvirix.cm.shop.dialog.BeefItem;
 import com.fenvirix.common.popup.GuideDialog;
 import per.sunmes.lesrb.action.CallAction;
@@ -32,11 +32,11 @@ final class LevelScene$53 extends InputListener {
             java.util.Iterator iterator = this.owner.stations.iterator();
 
             while (iterator.hasNext()) {
-                Container cont = (Container) iterator.next();
+                DropTarget cont = (DropTarget) iterator.next();
                 // One delayed callback is queued per BeefItem found. With no BeefItem the guide
                 // never advances from this tap.
                 if (cont instanceof BeefItem) {
-                    cont.produce(0.0F, 0.0F);
+                    cont.pickUp(0.0F, 0.0F);
                     final LevelScene$53 outr = this;
                     this.dialog.addAction(Actions.sequence(new Action[]{Actions.delay(3.1F), new CallAction() {
                         @Override

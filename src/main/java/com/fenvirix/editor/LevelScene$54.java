@@ -1,12 +1,12 @@
 package com.fenvirix.editor;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.fenvirix.g.cm.model.DropTarget;
+import com.fenvirix.g.cm.drag.Container;
 import com.fenvirix.cm.shop.dialog.DropZone;
 import com.fenvirix.cm.shop.dialog.WrapPan;
 import com.fenvirix.common.popup.GuideDialog;
 
-import per.sunmes.lesrb.event.Listener;
+import per.sunmes.lesrb.callback.Listener;
 import per.sunmes.lesrb.render.UiFactory;
 
 /**
@@ -41,7 +41,7 @@ final class LevelScene$54 implements Listener {
 
         // drop zones are taken out; each wrap pan is watched until it holds a dish
         for (int i = 0; i < this.owner.dropTargets.size; ++i) {
-            DropTarget target = this.owner.dropTargets.get(i);
+            Container target = this.owner.dropTargets.get(i);
             // removeIndex shifts later items down. Decrementing i re-checks the same index, so no
             // item is skipped.
             if (target instanceof DropZone) {

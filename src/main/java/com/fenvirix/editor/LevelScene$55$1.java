@@ -24,7 +24,7 @@ final class LevelScene$55$1 extends InputListener {
         } else {
             DialogManager.dismissDialog();
             // The dialog is dismissed before the new scene is shown.
-            ScreenManager.show(new LevelScene());
+            ScreenManager.changeScreen(new LevelScene());
             return super.touchDown(ev, x, y, p, b);
         }
     }

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.fenvirix.g.cm.model.Container;
+import com.fenvirix.g.cm.drag.DropTarget;
 import com.fenvirix.cm.shop.dialog.BeefItem;
 import com.fenvirix.common.popup.GuideDialog;
 import per.sunmes.lesrb.action.CallAction;
@@ -28,7 +28,7 @@ final class LevelScene$56 extends InputListener {
     @Override
     public final boolean touchDown(InputEvent ev, float x, float y, int p, int b) {
         Iterator iterator;
-        Container cont;
+        DropTarget cont;
         // Each branch sets the next index right away. A repeat tap before the delay ends then
         // matches neither branch and queues nothing.
         if (this.dialog.getIndex() == 0) {
@@ -37,11 +37,11 @@ final class LevelScene$56 extends InputListener {
             iterator = this.owner.stations.iterator();
 
             while (iterator.hasNext()) {
-                cont = (Container) iterator.next();
+                cont = (DropTarget) iterator.next();
                 // Every BeefItem produces and queues its own callback, so two beef stations would
                 // advance the guide twice.
                 if (cont instanceof BeefItem) {
-                    cont.produce(0.0F, 0.0F);
+                    cont.pickUp(0.0F, 0.0F);
                     final LevelScene$56 outr = this;
                     this.dialog.addAction(Actions.sequence(new Action[]{Actions.delay(6.4F), new CallAction() {
                         @Override
@@ -57,9 +57,9 @@ final class LevelScene$56 extends InputListener {
             iterator = this.owner.stations.iterator();
 
             while (iterator.hasNext()) {
-                cont = (Container) iterator.next();
+                cont = (DropTarget) iterator.next();
                 if (cont instanceof BeefItem) {
-                    cont.produce(0.0F, 0.0F);
+                    cont.pickUp(0.0F, 0.0F);
                     final LevelScene$56 outr = this;
                     this.dialog.addAction(Actions.sequence(new Action[]{Actions.delay(3.4F), new CallAction() {
                         @Override

@@ -3,7 +3,7 @@ package com.fenvirix.editor;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.fenvirix.common.popup.GuideDialog;
 
-import per.sunmes.lesrb.event.Listener;
+import per.sunmes.lesrb.callback.Listener;
 
 /**
  * Shows line 1 with three highlighted actors and a bouncing pointer over the third.

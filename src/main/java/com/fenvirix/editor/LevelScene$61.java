@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.fenvirix.g.cm.data.GameData;
 import com.fenvirix.common.popup.GuideDialog;
 
-import per.sunmes.lesrb.event.Listener;
+import per.sunmes.lesrb.callback.Listener;
 
 /**
  * Tops up gold and shows line 3 on the left over three highlighted actors.
@@ -25,8 +25,8 @@ final class LevelScene$61 implements Listener {
 
     @Override
     public final void onEvent(Object e) {
-        // Gold is set to 100000 on each event, before the dialog is rebuilt, not added to.
-        GameData.gold = 100000.0F;
+        // Burn time is set to 100000 on each event, before the dialog is rebuilt, so this patty does not burn.
+        GameData.burnTime = 100000.0F;
         this.screen.getActors().clear();
         this.screen.clearChildren();
         this.screen.showSpeakerLeft(this.screen.getLines()[3]);

@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
-import com.fenvirix.g.cm.model.Container;
+import com.fenvirix.g.cm.drag.DropTarget;
 import com.fenvirix.cm.shop.dialog.MianbaoItem;
 
 /**
@@ -27,9 +27,9 @@ final class LevelScene$62$1 extends InputListener {
             Iterator iterator = this.owner.owner.stations.iterator();
 
             while (iterator.hasNext()) {
-                Container cont = (Container) iterator.next();
+                DropTarget cont = (DropTarget) iterator.next();
                 if (cont instanceof MianbaoItem) {
-                    cont.produce(0.0F, 0.0F);
+                    cont.pickUp(0.0F, 0.0F);
                     // Unlike the beef steps, there is no delay. The callback runs once per
                     // MianbaoItem, right after it produces.
                     this.owner.dialog.runNextCallback();

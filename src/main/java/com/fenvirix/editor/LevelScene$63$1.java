@@ -19,7 +19,7 @@ final class LevelScene$63$1 extends Action {
     @Override
     public final boolean act(float delta) {
         // The null check must come first. Any other food in the slot keeps the guide waiting.
-        if (this.condition.getSlots()[0] != null && this.condition.getSlots()[0].getFoodId() == 111) {
+        if (this.condition.getSlots()[0] != null && this.condition.getSlots()[0].getRecipeId() == 111) {
             this.owner.dialog.runNextCallback();
             return true;
         } else {

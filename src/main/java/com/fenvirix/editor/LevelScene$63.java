@@ -1,13 +1,13 @@
 package com.fenvirix.editor;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.fenvirix.g.cm.model.DropTarget;
+import com.fenvirix.g.cm.drag.Container;
 import com.fenvirix.cm.shop.dialog.CuttingBoard;
 import com.fenvirix.cm.shop.dialog.DropZone;
 import com.fenvirix.cm.shop.dialog.WrapPan;
 import com.fenvirix.common.popup.GuideDialog;
 
-import per.sunmes.lesrb.event.Listener;
+import per.sunmes.lesrb.callback.Listener;
 import per.sunmes.lesrb.render.UiFactory;
 
 /**
@@ -44,7 +44,7 @@ final class LevelScene$63 implements Listener {
 
         // only the cutting board stays a drop target; it is watched for food 111
         for (int i = 0; i < this.owner.dropTargets.size; ++i) {
-            DropTarget target = this.owner.dropTargets.get(i);
+            Container target = this.owner.dropTargets.get(i);
             if (target instanceof DropZone) {
                 // DropZone and WrapPan entries are both removed. Decrementing i keeps the loop
                 // from skipping the item shifted into index i.

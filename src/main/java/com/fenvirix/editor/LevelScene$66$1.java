@@ -17,6 +17,6 @@ final class LevelScene$66$1 extends CallAction {
     public final void call() {
         // Dismissing comes before the new scene is shown.
         DialogManager.dismissDialog();
-        ScreenManager.show(new LevelScene());
+        ScreenManager.changeScreen(new LevelScene());
     }
 }

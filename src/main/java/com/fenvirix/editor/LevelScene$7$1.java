@@ -7,9 +7,9 @@ import com.badlogic.gdx.scenes.scene2d.Action;
  */
 final class LevelScene$7$1 extends Action {
 
-    private LevelScene$7 owner;
+    private Guide33Step1 owner;
 
-    LevelScene$7$1(LevelScene$7 owner) {
+    LevelScene$7$1(Guide33Step1 owner) {
         this.owner = owner;
     }
 

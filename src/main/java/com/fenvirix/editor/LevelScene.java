@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
-import com.fenvirix.app.AppBootstrap;
+import com.fenvirix.platform.AppBootstrap;
 import com.fenvirix.dialog.LevelPanel;
 import com.fenvirix.game.ui.food.FoodActor;
 import com.fenvirix.game.ui.food.FoodPile;
@@ -35,7 +35,7 @@ import com.fenvirix.g.cm.data.config.ShopConfig;
 import com.fenvirix.g.cm.data.type.FoodBaseType;
 import com.fenvirix.g.cm.drag.Container;
 import com.fenvirix.g.cm.drag.DropTarget;
-import com.fenvirix.g.cm.screen.dialog.PauseDialog;
+import com.fenvirix.dialog2.PauseDialog;
 import com.fenvirix.dialog2.SettlementDialog;
 import com.fenvirix.dialog2.WinDialog;
 import com.fenvirix.scene.shop.Page;
@@ -55,17 +55,17 @@ import per.sunmes.lesrb.actor.GlowActor;
 import per.sunmes.lesrb.actor.HpBar;
 import per.sunmes.lesrb.callback.Listener;
 import per.sunmes.lesrb.render.GlobalState;
-import per.sunmes.lesrb.render.RandomUtils;
+import per.sunmes.lesrb.render.RandomUtil;
 import per.sunmes.lesrb.render.TimeUtils;
 import per.sunmes.lesrb.render.UiFactory;
-import per.sunmes.lesrb.scene.BaseAction;
-import per.sunmes.lesrb.scene.BaseScreen;
+import per.sunmes.lesrb.screen.BaseScreen;
+import per.sunmes.lesrb.dialog.BaseDialog;
 import per.sunmes.lesrb.service.AudioManager;
 import per.sunmes.lesrb.service.ItemRegistry;
 import per.sunmes.lesrb.service.SaveManager;
-import per.sunmes.lesrb.value.IntValue;
+import per.sunmes.lesrb.data.IntValue;
 
-public final class LevelScene extends BaseAction {
+public final class LevelScene extends BaseScreen {
     float pendingDelay;
     LevelConfig levelConfig;
     boolean inputLocked;
@@ -176,7 +176,7 @@ public final class LevelScene extends BaseAction {
                     }
 
                     station = (DropTarget)stationIterator.next();
-                } while (!station.getArea().contains(x, y) || (LevelScene.this.draggedActor = (Actor)station.pickUp(x, y)) == null);
+                } while (!station.getQuad().contains(x, y) || (LevelScene.this.draggedActor = (Actor)station.pickUp(x, y)) == null);
 
                 LevelScene.this.draggedSlot = station;
                 LevelScene.this.dragging = true;
@@ -215,7 +215,7 @@ public final class LevelScene extends BaseAction {
                         Container button = (Container)targetIterator.next();
                         // Hit tests use the lifted point (y + dragOffsetY), where the actor is
                         // drawn, but onDragOver still receives the raw touch point.
-                        if (button.getArea().contains(x, (float)LevelScene.this.dragOffsetY + y))
+                        if (button.getQuad().contains(x, (float)LevelScene.this.dragOffsetY + y))
                         {
                             if (button.accepts(LevelScene.this.draggedActor))
                             {
@@ -266,7 +266,7 @@ public final class LevelScene extends BaseAction {
                     // and accepts checks pass, and a false return lets the next target try. The
                     // first true return ends the search.
                     while (
-                            !button1.getArea().contains(x, (float)LevelScene.this.dragOffsetY + y) || !button1.accepts(LevelScene.this.draggedActor) || !button1.onDrop(LevelScene.this.draggedActor, x, y));
+                            !button1.getQuad().contains(x, (float)LevelScene.this.dragOffsetY + y) || !button1.accepts(LevelScene.this.draggedActor) || !button1.onDrop(LevelScene.this.draggedActor, x, y));
 
                     hovered.removeValue(button1, true);
                     // The source slot gets onDropped only after a target took the actor. If no
@@ -304,9 +304,9 @@ public final class LevelScene extends BaseAction {
                 // foodId / 2 is integer division done before Math.ceil, so an odd value rounds
                 // down: an id of 7 adds 3. The total is then clamped so it never stays below zero.
                 LevelScene.this.scoreCounter.add((int)Math.ceil((double)(target1.getFoodId() / 2)));
-                if (LevelScene.this.scoreCounter.get() < 0)
+                if (LevelScene.this.scoreCounter.getValue() < 0)
                 {
-                    LevelScene.this.scoreCounter.set(0);
+                    LevelScene.this.scoreCounter.setValue(0);
                 }
 
                 // While guide dialog 10 is open, each finished order moves it on one step.
@@ -323,9 +323,9 @@ public final class LevelScene extends BaseAction {
                 target1 = (FoodPile)target;
                 // Applies the same halving to the pile's total value, with the same clamp at zero.
                 LevelScene.this.scoreCounter.add((int)Math.ceil((double)(target1.getTotalValue() / 2)));
-                if (LevelScene.this.scoreCounter.get() < 0)
+                if (LevelScene.this.scoreCounter.getValue() < 0)
                 {
-                    LevelScene.this.scoreCounter.set(0);
+                    LevelScene.this.scoreCounter.setValue(0);
                 }
 
             }
@@ -353,15 +353,15 @@ public final class LevelScene extends BaseAction {
                     }
                 }
 
-                final Customer newCustomer = new Customer(((Integer)this.availableFoodIds.removeIndex(RandomUtils.nextInt(this.availableFoodIds.size))).intValue());
+                final Customer newCustomer = new Customer(((Integer)this.availableFoodIds.removeIndex(RandomUtil.nextInt(this.availableFoodIds.size))).intValue());
                 this.cardLayer.addActor(newCustomer);
                 newCustomer.setListener(this.cardListener);
                 // Customers enter from a random side, starting 30 to 230 units beyond the edge at
                 // y = -50.
-                if(RandomUtils.nextInt(2) == 0) {
-                    newCustomer.setPosition(-newCustomer.getWidth() - 30.0F - RandomUtils.nextFloat(0.0F, 200.0F), -50.0F);
+                if(RandomUtil.nextInt(2) == 0) {
+                    newCustomer.setPosition(-newCustomer.getWidth() - 30.0F - RandomUtil.nextFloat(0.0F, 200.0F), -50.0F);
                 } else {
-                    newCustomer.setPosition(this.getWidth() + newCustomer.getWidth() + 30.0F + RandomUtils.nextFloat(0.0F, 200.0F), -50.0F);
+                    newCustomer.setPosition(this.getWidth() + newCustomer.getWidth() + 30.0F + RandomUtil.nextFloat(0.0F, 200.0F), -50.0F);
                 }
 
                 // This counts the occupied slots and then picks the n-th free one at random. With
@@ -377,7 +377,7 @@ public final class LevelScene extends BaseAction {
                 }
 
                 // pick one of the free slots at random
-                i = RandomUtils.nextInt(posOffset - i);
+                i = RandomUtil.nextInt(posOffset - i);
                 posOffset = -1;
 
                 int slot;
@@ -432,7 +432,7 @@ public final class LevelScene extends BaseAction {
                         for(int i = 0; i < big.length; ++i) {
                             // Recipes are drawn with replacement, so one order can hold the same
                             // recipe twice.
-                            big[i] = scene.levelConfig.getRecipeIds()[RandomUtils.nextInt(scene.levelConfig.getRecipeIds().length)];
+                            big[i] = scene.levelConfig.getRecipeIds()[RandomUtil.nextInt(scene.levelConfig.getRecipeIds().length)];
                         }
 
                         target.setOrder(big, LevelScene.buildFoodItems(big));
@@ -621,8 +621,8 @@ public final class LevelScene extends BaseAction {
                     Actor highlightShop = new Actor();
                     highlightShop.setSize(108.0F, 84.0F);
                     highlightShop.setPosition(902.0F, 193.0F);
-                    highlightShop.addListener(new Guide10ClickListener(this, guide));
-                    Customer firstCustomer = new Customer(this.recipeSet.getCustomerIds()[RandomUtils.nextInt(this.recipeSet.getCustomerIds().length)]);
+                    highlightShop.addListener(new LevelScene$56(this, guide));
+                    Customer firstCustomer = new Customer(this.recipeSet.getCustomerIds()[RandomUtil.nextInt(this.recipeSet.getCustomerIds().length)]);
                     this.cardLayer.addActor(firstCustomer);
                     // The guide customer takes slot 0 directly, so the slot count in spawnFood
                     // sees it as occupied.
@@ -633,15 +633,15 @@ public final class LevelScene extends BaseAction {
                     firstCustomer.addAction(reveal);
                     // The customer walks from 100 beyond the right edge to x = 836 at 400 units
                     // per second, gets its order, waits 1 s and then advances the guide.
-                    firstCustomer.addAction(Actions.sequence(Actions.moveBy(836.0F - firstCustomer.getX(), 0.0F, Math.abs((836.0F - firstCustomer.getX()) / 400.0F)), new Guide10OrderAction(this, firstCustomer, reveal), Actions.delay(1.0F), new Guide10NextAction(this, guide)));
-                    guide.addCallback(new Guide10Step1(this, guide, target, highlightStep, highlightShop));
-                    guide.addCallback(new Guide10Step2(this, guide, target, highlightStep));
-                    guide.addCallback(new Guide10Step3(this, guide, target, highlightStep, highlightShop));
-                    guide.addCallback(new Guide10Step4(this, guide, target));
-                    guide.addCallback(new Guide10Step5(this, guide, target, highlightStep));
-                    guide.addCallback(new Guide10Step6(this, firstCustomer, guide, target));
-                    guide.addCallback(new Guide10Step7(this, guide, target, firstCustomer));
-                    guide.addCallback(new Guide10Step8(this, guide));
+                    firstCustomer.addAction(Actions.sequence(Actions.moveBy(836.0F - firstCustomer.getX(), 0.0F, Math.abs((836.0F - firstCustomer.getX()) / 400.0F)), new LevelScene$57(this, firstCustomer, reveal), Actions.delay(1.0F), new LevelScene$58(this, guide)));
+                    guide.addCallback(new LevelScene$59(this, guide, target, highlightStep, highlightShop));
+                    guide.addCallback(new LevelScene$60(this, guide, target, highlightStep));
+                    guide.addCallback(new LevelScene$61(this, guide, target, highlightStep, highlightShop));
+                    guide.addCallback(new LevelScene$62(this, guide, target));
+                    guide.addCallback(new LevelScene$63(this, guide, target, highlightStep));
+                    guide.addCallback(new LevelScene$64(this, firstCustomer, guide, target));
+                    guide.addCallback(new LevelScene$65(this, guide, target, firstCustomer));
+                    guide.addCallback(new LevelScene$66(this, guide));
                     guideActive = true;
                 }
                 break;
@@ -657,13 +657,13 @@ public final class LevelScene extends BaseAction {
                     Actor highlightShop = new Actor();
                     highlightShop.setSize(108.0F, 84.0F);
                     highlightShop.setPosition(902.0F, 193.0F);
-                    highlightShop.addListener(new Guide11ClickListener(this, guide));
+                    highlightShop.addListener(new LevelScene$53(this, guide));
                     guide.addTarget(highlightShop);
                     guide.addTarget(highlightStep);
                     guide.layoutActors();
-                    guide.pointAt(highlightShop.getX() + highlightShop.getWidth() / 2.0F, highlightShop.getY() + highlightShop.getHeight());
-                    guide.addCallback(new Guide11Step1(this, guide, highlightStep));
-                    guide.addCallback(new Guide11Step2(this, guide));
+                    guide.startPointerBounce(highlightShop.getX() + highlightShop.getWidth() / 2.0F, highlightShop.getY() + highlightShop.getHeight());
+                    guide.addCallback(new LevelScene$54(this, guide, highlightStep));
+                    guide.addCallback(new LevelScene$55(this, guide));
                     guideActive = true;
                 }
                 break;
@@ -685,23 +685,23 @@ public final class LevelScene extends BaseAction {
                     Actor highlightShop = new Actor();
                     highlightShop.setSize(108.0F, 84.0F);
                     highlightShop.setPosition(902.0F, 193.0F);
-                    highlightShop.addListener(new Guide12ClickListener(this, guide));
+                    highlightShop.addListener(new LevelScene$43(this, guide));
                     guide.addTarget(target);
                     guide.layoutActors();
-                    Customer firstCustomer = new Customer(this.recipeSet.getCustomerIds()[RandomUtils.nextInt(this.recipeSet.getCustomerIds().length)]);
+                    Customer firstCustomer = new Customer(this.recipeSet.getCustomerIds()[RandomUtil.nextInt(this.recipeSet.getCustomerIds().length)]);
                     this.cardLayer.addActor(firstCustomer);
                     this.foodCards[0] = firstCustomer;
                     firstCustomer.setPosition(this.getWidth() + 100.0F, -30.0F);
                     firstCustomer.setListener(this.cardListener);
                     RepeatAction reveal = Actions.repeat(-1, Actions.sequence(Actions.moveBy(0.0F, 15.0F, 0.2F), Actions.moveBy(0.0F, -15.0F, 0.2F)));
                     firstCustomer.addAction(reveal);
-                    firstCustomer.addAction(Actions.sequence(Actions.moveBy(836.0F - firstCustomer.getX(), 0.0F, Math.abs((836.0F - firstCustomer.getX()) / 400.0F)), new Guide12OrderAction(this, firstCustomer, reveal), Actions.delay(1.0F), new Guide12NextAction(this, guide)));
-                    guide.addCallback(new ArrowHintStepB(this, guide, target, highlightShop, highlightStep));
-                    guide.addCallback(new ArrowHintStepC(this, guide, target));
-                    guide.addCallback(new ArrowHintStepD(this, guide, target, highlightStep));
-                    guide.addCallback(new ArrowHintStepE(this, guide, target));
-                    guide.addCallback(new ArrowHintStepF(this, firstCustomer, guide, target));
-                    guide.addCallback(new ArrowHintStepG(this, guide));
+                    firstCustomer.addAction(Actions.sequence(Actions.moveBy(836.0F - firstCustomer.getX(), 0.0F, Math.abs((836.0F - firstCustomer.getX()) / 400.0F)), new LevelScene$44(this, firstCustomer, reveal), Actions.delay(1.0F), new LevelScene$46(this, guide)));
+                    guide.addCallback(new LevelScene$47(this, guide, target, highlightShop, highlightStep));
+                    guide.addCallback(new LevelScene$48(this, guide, target));
+                    guide.addCallback(new LevelScene$49(this, guide, target, highlightStep));
+                    guide.addCallback(new LevelScene$50(this, guide, target));
+                    guide.addCallback(new LevelScene$51(this, firstCustomer, guide, target));
+                    guide.addCallback(new LevelScene$52(this, guide));
                     guideActive = true;
                 }
                 break;
@@ -721,20 +721,20 @@ public final class LevelScene extends BaseAction {
                     Actor highlightArea = new Actor();
                     highlightArea.setSize(140.0F, 61.0F);
                     highlightArea.setPosition(1032.0F, 194.0F);
-                    highlightButton.addListener(new Guide13ClickListener(this, guide));
+                    highlightButton.addListener(new LevelScene$37(this, guide));
                     guide.addTarget(target);
                     guide.layoutActors();
-                    Customer firstCustomer = new Customer(this.recipeSet.getCustomerIds()[RandomUtils.nextInt(this.recipeSet.getCustomerIds().length)]);
+                    Customer firstCustomer = new Customer(this.recipeSet.getCustomerIds()[RandomUtil.nextInt(this.recipeSet.getCustomerIds().length)]);
                     this.cardLayer.addActor(firstCustomer);
                     this.foodCards[0] = firstCustomer;
                     firstCustomer.setPosition(this.getWidth() + 100.0F, -30.0F);
                     firstCustomer.setListener(this.cardListener);
                     RepeatAction reveal = Actions.repeat(-1, Actions.sequence(Actions.moveBy(0.0F, 15.0F, 0.2F), Actions.moveBy(0.0F, -15.0F, 0.2F)));
                     firstCustomer.addAction(reveal);
-                    firstCustomer.addAction(Actions.sequence(Actions.moveBy(836.0F - firstCustomer.getX(), 0.0F, Math.abs((836.0F - firstCustomer.getX()) / 400.0F)), new Guide13OrderAction(this, firstCustomer, reveal), Actions.delay(1.0F), new Guide13NextAction(this, guide)));
-                    guide.addCallback(new Guide13Step1(this, guide, target, highlightButton));
-                    guide.addCallback(new Guide13Step2(this, guide, firstCustomer, target, highlightArea));
-                    guide.addCallback(new Guide13Step3(this, guide));
+                    firstCustomer.addAction(Actions.sequence(Actions.moveBy(836.0F - firstCustomer.getX(), 0.0F, Math.abs((836.0F - firstCustomer.getX()) / 400.0F)), new LevelScene$38(this, firstCustomer, reveal), Actions.delay(1.0F), new LevelScene$39(this, guide)));
+                    guide.addCallback(new LevelScene$40(this, guide, target, highlightButton));
+                    guide.addCallback(new LevelScene$41(this, guide, firstCustomer, target, highlightArea));
+                    guide.addCallback(new LevelScene$42(this, guide));
                     guideActive = true;
                 }
                 break;
@@ -756,19 +756,19 @@ public final class LevelScene extends BaseAction {
                     upperSlot.setSize(101.0F, 103.0F);
                     guide.addTarget(target);
                     guide.layoutActors();
-                    Customer firstCustomer = new Customer(this.recipeSet.getCustomerIds()[RandomUtils.nextInt(this.recipeSet.getCustomerIds().length)]);
+                    Customer firstCustomer = new Customer(this.recipeSet.getCustomerIds()[RandomUtil.nextInt(this.recipeSet.getCustomerIds().length)]);
                     this.cardLayer.addActor(firstCustomer);
                     this.foodCards[0] = firstCustomer;
                     firstCustomer.setPosition(this.getWidth() + 100.0F, -30.0F);
                     firstCustomer.setListener(this.cardListener);
                     RepeatAction reveal = Actions.repeat(-1, Actions.sequence(Actions.moveBy(0.0F, 15.0F, 0.2F), Actions.moveBy(0.0F, -15.0F, 0.2F)));
                     firstCustomer.addAction(reveal);
-                    firstCustomer.addAction(Actions.sequence(Actions.moveBy(836.0F - firstCustomer.getX(), 0.0F, Math.abs((836.0F - firstCustomer.getX()) / 400.0F)), new Guide20OrderAction(this, firstCustomer, reveal), Actions.delay(1.0F), new AdvanceStageCallback(this, guide)));
-                    guide.addCallback(new ArrowHintStep5(this, guide, target, lowerSlot));
-                    guide.addCallback(new ArrowHintStep6(this, guide, target, lowerSlot, upperSlot));
-                    guide.addCallback(new ArrowHintStep7(this, guide, target, upperSlot, lowerSlot));
-                    guide.addCallback(new ArrowHintStep9(this, guide, firstCustomer, target, lowerSlot));
-                    guide.addCallback(new ArrowHintStepA(this, guide));
+                    firstCustomer.addAction(Actions.sequence(Actions.moveBy(836.0F - firstCustomer.getX(), 0.0F, Math.abs((836.0F - firstCustomer.getX()) / 400.0F)), new DelayedMoveOutAction(this, firstCustomer, reveal), Actions.delay(1.0F), new AdvanceStageCallback(this, guide)));
+                    guide.addCallback(new ArrowHintStepF(this, guide, target, lowerSlot));
+                    guide.addCallback(new ArrowHintStepG(this, guide, target, lowerSlot, upperSlot));
+                    guide.addCallback(new ArrowHintStepH(this, guide, target, upperSlot, lowerSlot));
+                    guide.addCallback(new ArrowHintStepI(this, guide, firstCustomer, target, lowerSlot));
+                    guide.addCallback(new EmptyStageStepC(this, guide));
                     guideActive = true;
                 }
                 break;
@@ -834,7 +834,7 @@ public final class LevelScene extends BaseAction {
         spawn3.setPosition(1039.0F, 14.0F);
         guide.addTarget(servea);
         guide.layoutActors();
-        Customer firstCustomer = new Customer(this.recipeSet.getCustomerIds()[RandomUtils.nextInt(this.recipeSet.getCustomerIds().length)]);
+        Customer firstCustomer = new Customer(this.recipeSet.getCustomerIds()[RandomUtil.nextInt(this.recipeSet.getCustomerIds().length)]);
         this.cardLayer.addActor(firstCustomer);
         this.foodCards[0] = firstCustomer;
         firstCustomer.setPosition(this.getWidth() + 100.0F, -30.0F);
@@ -866,8 +866,8 @@ public final class LevelScene extends BaseAction {
             }
         }
 
-        guide.addCallback(new Guide21Step1(this, guide, servea, spawn3));
-        guide.addCallback(new Guide21Step2(this, guide, firstCustomer, servea));
+        guide.addCallback(new ItemHighlightHandler(this, guide, servea, spawn3));
+        guide.addCallback(new ArrowHintStepE(this, guide, firstCustomer, servea));
         guide.addCallback(new Guide21Step3(this, guide));
     }
 
@@ -918,7 +918,7 @@ public final class LevelScene extends BaseAction {
         }
 
         riceCooker.resetCookTime(1.0F);
-        Customer firstCustomer = new Customer(this.recipeSet.getCustomerIds()[RandomUtils.nextInt(this.recipeSet.getCustomerIds().length)]);
+        Customer firstCustomer = new Customer(this.recipeSet.getCustomerIds()[RandomUtil.nextInt(this.recipeSet.getCustomerIds().length)]);
         this.cardLayer.addActor(firstCustomer);
         this.foodCards[0] = firstCustomer;
         firstCustomer.setPosition(this.getWidth() + 100.0F, -30.0F);
@@ -942,10 +942,10 @@ public final class LevelScene extends BaseAction {
             }
         }));
         guide.addCallback(new Guide33Step1(this, guide, servea, hibox2, riceCooker));
-        guide.addCallback(new Guide33Step2(this, guide, servea, hibox2));
-        guide.addCallback(new Guide33Step3(this, guide, servea, spawn3, hibox2, toppingStation));
-        guide.addCallback(new Guide33Step4(this, guide, spawn3, someBox1, toppingStation));
-        guide.addCallback(new Guide33Step5(this, guide, spawn3, servea, firstCustomer));
+        guide.addCallback(new ResetAndShowTask(this, guide, servea, hibox2));
+        guide.addCallback(new ShowPathTask(this, guide, servea, spawn3, hibox2, toppingStation));
+        guide.addCallback(new ActorPathHandler(this, guide, spawn3, someBox1, toppingStation));
+        guide.addCallback(new ArrowHintStepA(this, guide, spawn3, servea, firstCustomer));
         guide.addCallback(new EmptyTapHandler(this, guide));
     }
 
@@ -989,7 +989,7 @@ public final class LevelScene extends BaseAction {
             }
         }
 
-        Customer firstCustomer = new Customer(this.recipeSet.getCustomerIds()[RandomUtils.nextInt(this.recipeSet.getCustomerIds().length)]);
+        Customer firstCustomer = new Customer(this.recipeSet.getCustomerIds()[RandomUtil.nextInt(this.recipeSet.getCustomerIds().length)]);
         this.cardLayer.addActor(firstCustomer);
         this.foodCards[0] = firstCustomer;
         firstCustomer.setPosition(this.getWidth() + 100.0F, -30.0F);
@@ -1012,12 +1012,12 @@ public final class LevelScene extends BaseAction {
                 guide.runNextCallback();
             }
         }));
-        guide.addCallback(new Guide32Step1(this, guide, servea, spawn3, toppingBox, toppingStation));
-        guide.addCallback(new Guide32Step2(this, guide, servea, slotBox, counterBox, cookingSlots));
-        guide.addCallback(new Guide32Step3(this, guide, servea, slotBox));
-        guide.addCallback(new Guide32Step4(this, guide, servea, slotBox, spawn3, toppingStation));
-        guide.addCallback(new Guide32Step5(this, guide, spawn3, servea, firstCustomer));
-        guide.addCallback(new Guide32Step6(this, guide));
+        guide.addCallback(new ActorChainHandler(this, guide, servea, spawn3, toppingBox, toppingStation));
+        guide.addCallback(new ActorChainHandlerTwo(this, guide, servea, slotBox, counterBox, cookingSlots));
+        guide.addCallback(new DelayedHideHandler(this, guide, servea, slotBox));
+        guide.addCallback(new ActorTrailHandler(this, guide, servea, slotBox, spawn3, toppingStation));
+        guide.addCallback(new ActorPathHandlerTwo(this, guide, spawn3, servea, firstCustomer));
+        guide.addCallback(new EmptyStageStepB(this, guide));
     }
 
     private void playScriptC() {
@@ -1051,7 +1051,7 @@ public final class LevelScene extends BaseAction {
             }
         }
 
-        Customer firstCustomer = new Customer(this.recipeSet.getCustomerIds()[RandomUtils.nextInt(this.recipeSet.getCustomerIds().length)]);
+        Customer firstCustomer = new Customer(this.recipeSet.getCustomerIds()[RandomUtil.nextInt(this.recipeSet.getCustomerIds().length)]);
         this.cardLayer.addActor(firstCustomer);
         this.foodCards[0] = firstCustomer;
         firstCustomer.setPosition(this.getWidth() + 100.0F, -30.0F);
@@ -1074,10 +1074,10 @@ public final class LevelScene extends BaseAction {
                 guide.runNextCallback();
             }
         }));
-        guide.addCallback(new Guide31Step1(this, guide, servea, spawn3, hibox2, toppingStation));
-        guide.addCallback(new Guide31Step2(this, guide, servea, spawn3, someBox1, toppingStation));
-        guide.addCallback(new Guide31Step3(this, guide, spawn3, servea, firstCustomer));
-        guide.addCallback(new Guide31Step4(this, guide));
+        guide.addCallback(new ArrowHintStepB(this, guide, servea, spawn3, hibox2, toppingStation));
+        guide.addCallback(new ArrowHintStepC(this, guide, servea, spawn3, someBox1, toppingStation));
+        guide.addCallback(new ArrowHintStepD(this, guide, spawn3, servea, firstCustomer));
+        guide.addCallback(new EmptyStageStepA(this, guide));
     }
 
     /**
@@ -1091,7 +1091,7 @@ public final class LevelScene extends BaseAction {
         Iterator dialogIterator = this.dialogs.iterator();
 
         while(dialogIterator.hasNext()) {
-            BaseScreen dialog = (BaseScreen)dialogIterator.next();
+            BaseDialog dialog = (BaseDialog)dialogIterator.next();
             dialog.act(deltaTime);
         }
 
@@ -1125,7 +1125,7 @@ public final class LevelScene extends BaseAction {
         int spawnLimit = 30;
         int gatherSpawnScore = 10;
         int score = 10;
-        int[] pair = this.recipeSet.getBuildingIds();
+        int[] pair = this.recipeSet.getBuilds();
         int permissions = pair.length;
 
         // sum the bonuses of every building at its current level
@@ -1137,11 +1137,11 @@ public final class LevelScene extends BaseAction {
                 level = Integer.valueOf(0);
             }
 
-            score += building.getCapacityBonus()[level.intValue()];
+            score += building.getTips()[level.intValue()];
             // Wait and speed sums are truncated to int after each building: 30 + 2.7 gives 32, and
             // adding 2.7 again gives 34.
-            spawnLimit = (int)((float)spawnLimit + building.getWaitTimeBonus()[level.intValue()]);
-            gatherSpawnScore = (int)((float)gatherSpawnScore + building.getSpeedBonus()[level.intValue()]);
+            spawnLimit = (int)((float)spawnLimit + building.getWaitTimes()[level.intValue()]);
+            gatherSpawnScore = (int)((float)gatherSpawnScore + building.getTipTimes()[level.intValue()]);
         }
 
         GameData.capacityBonus = score;
@@ -1211,7 +1211,7 @@ public final class LevelScene extends BaseAction {
                         // scrollOffset first, then from scrollRange, and both are clamped at 0.
                         // With offset 40 and range 30, a score of 50 gives offset 20. A score of
                         // 10 gives offset 0 and range 10.
-                        int stars = scene.scoreCounter.get() - (scene.scrollOffset + scene.scrollRange);
+                        int stars = scene.scoreCounter.getValue() - (scene.scrollOffset + scene.scrollRange);
                         if(stars < 0) {
                             scene.scrollOffset += stars;
                             if(scene.scrollOffset < 0) {
@@ -1234,7 +1234,7 @@ public final class LevelScene extends BaseAction {
 
                         // Below the one-star score a WinDialog is shown. At or above it, a
                         // SettlementDialog gets 1, 2 or 3 stars from the star thresholds.
-                        if(scene.scoreCounter.get() < scene.levelConfig.getOneStarScore()) {
+                        if(scene.scoreCounter.getValue() < scene.levelConfig.getOneStarScore()) {
                             WinDialog dialog = new WinDialog();
                             scene.addActor(dialog);
                             dialog.setData(scene.levelConfig, scene.scrollOffset, scene.scrollRange);
@@ -1242,15 +1242,15 @@ public final class LevelScene extends BaseAction {
                         } else {
                             SettlementDialog settlement = new SettlementDialog();
                             scene.addActor(settlement);
-                            if(scene.scrollOffset + scene.scrollRange > scene.scoreCounter.get()) {
-                                scene.scrollOffset -= scene.scrollOffset + scene.scrollRange - scene.scoreCounter.get();
+                            if(scene.scrollOffset + scene.scrollRange > scene.scoreCounter.getValue()) {
+                                scene.scrollOffset -= scene.scrollOffset + scene.scrollRange - scene.scoreCounter.getValue();
                             }
 
                             // With thresholds 100, 200 and 300, a score of 250 gives 2 stars.
                             int starCount = 1;
-                            if(scene.scoreCounter.get() >= scene.levelConfig.getThreeStarScore()) {
+                            if(scene.scoreCounter.getValue() >= scene.levelConfig.getThreeStarScore()) {
                                 starCount = 3;
-                            } else if(scene.scoreCounter.get() >= scene.levelConfig.getTwoStarScore()) {
+                            } else if(scene.scoreCounter.getValue() >= scene.levelConfig.getTwoStarScore()) {
                                 starCount = 2;
                             }
 
@@ -1266,7 +1266,7 @@ public final class LevelScene extends BaseAction {
                             }
                         }
 
-                        android.support.graphics.drawable.c.a.p(scene.scoreCounter.get());
+                        android.support.graphics.drawable.c.a.p(scene.scoreCounter.getValue());
                         SaveManager.save();
                     }
                 }));
@@ -1363,7 +1363,7 @@ public final class LevelScene extends BaseAction {
         this.levelActors.add(this.coinLabel);
         LocalizedText.fitLabelSize(this.coinLabel);
         UiFactory.alignCenterOf(this.coinLabel, coinFrame);
-        this.coinLabel.setText(android.support.graphics.drawable.c.a.a("%d", new Object[]{Integer.valueOf(this.scoreCounter.get())}));
+        this.coinLabel.setText(android.support.graphics.drawable.c.a.a("%d", new Object[]{Integer.valueOf(this.scoreCounter.getValue())}));
         final LevelScene scene = this;
         // counts the shown score up towards the real one and lights the stars
         this.coinLabel.addAction(new Action() {
@@ -1373,9 +1373,9 @@ public final class LevelScene extends BaseAction {
             private boolean thirdStarShown;
 
             public final boolean act(float delta) {
-                if(this.shownScore != scene.scoreCounter.get()) {
+                if(this.shownScore != scene.scoreCounter.getValue()) {
                     boolean increased;
-                    if(this.shownScore < scene.scoreCounter.get()) {
+                    if(this.shownScore < scene.scoreCounter.getValue()) {
                         increased = true;
                     } else {
                         increased = false;
@@ -1386,14 +1386,14 @@ public final class LevelScene extends BaseAction {
                         // Each frame closes 1/20 of the gap, so 0 → 100 goes +5, +4, +4 and so on,
                         // and a gap under 20 snaps at once. A drop snaps immediately and skips the
                         // coin flash.
-                        changed = (scene.scoreCounter.get() - this.shownScore) / 20;
+                        changed = (scene.scoreCounter.getValue() - this.shownScore) / 20;
                         if(changed <= 0) {
-                            this.shownScore = scene.scoreCounter.get();
+                            this.shownScore = scene.scoreCounter.getValue();
                         } else {
                             this.shownScore += changed;
                         }
                     } else {
-                        this.shownScore = scene.scoreCounter.get();
+                        this.shownScore = scene.scoreCounter.getValue();
                     }
 
                     scene.coinLabel.setText(android.support.graphics.drawable.c.a.a("%d", new Object[]{Integer.valueOf(this.shownScore)}));

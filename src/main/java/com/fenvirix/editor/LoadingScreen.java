@@ -168,11 +168,11 @@ public final class LoadingScreen extends BaseScreen {
             GameData.foodStates.put(foodData.getId(), a.k(foodData.getId()));
         }
         for (BuildConfig buildConfig : ItemRegistry.getAll(BuildConfig.class).values()) {
-            // A non-null stored time at or before now removes the build instead of restoring its
+            // A non-null stored time at or before now finishes the build's upgrade instead of restoring its
             // state. Null always restores it.
             Long until = a.i(buildConfig.getId());
             if (until != null && System.currentTimeMillis() >= until) {
-                GameData.removeExpiredBuild(buildConfig.getId());
+                GameData.finishBuildUpgrade(buildConfig.getId());
                 continue;
             }
             GameData.buildStates.put(buildConfig.getId(), a.m(buildConfig.getId()));

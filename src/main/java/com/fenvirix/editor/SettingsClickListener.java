@@ -13,7 +13,7 @@ final class SettingsClickListener implements Listener {
    }
 
    @Override
-   public final void invoke(Object message) {
+   public final void onEvent(Object message) {
 
       screen.settingsPanel.show();
    }

@@ -15,7 +15,7 @@ final class TaskPopupClickListener implements Listener {
    }
 
    @Override
-   public final void invoke(Object message) {
+   public final void onEvent(Object message) {
 
       AchieveView view = new AchieveView();
       screen.addActor(view);

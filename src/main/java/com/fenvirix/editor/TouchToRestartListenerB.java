@@ -21,7 +21,7 @@ final class TouchToRestartListenerB extends InputListener {
     } else {
       // Dismisses the dialog before switching to a fresh LevelScene.
       DialogManager.dismissDialog();
-      ScreenManager.switchTo(new LevelScene());
+      ScreenManager.changeScreen(new LevelScene());
       return super.touchDown(event, x, y, pointer, button);
     }
   }

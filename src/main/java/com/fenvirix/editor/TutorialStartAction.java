@@ -22,9 +22,9 @@ final class TutorialStartAction extends CallAction {
       DailyRewardDialog dailyRewardDialog = new DailyRewardDialog();
       screen.addActor(dailyRewardDialog);
       dailyRewardDialog.show();
-      dailyRewardDialog.setCloseListener(new Listener() {
+      dailyRewardDialog.setOnClose(new Listener() {
          @Override
-         public final void invoke(Object message) {
+         public final void onEvent(Object message) {
             screen.showTutorialIfNeeded();
          }
       });

@@ -12,7 +12,7 @@ final class WaitForItemId303Action extends Action {
   @Override
   public final boolean act(float delta) {
     // Checks for null first; the wait goes on while the first item is empty or has another id.
-    if (this.owner.station.getItems()[0] != null && this.owner.station.getItems()[0].getId() == 303) {
+    if (this.owner.station.getItems()[0] != null && this.owner.station.getItems()[0].getRecipeId() == 303) {
       this.owner.dialog.runNextCallback();
       return true;
     } else {

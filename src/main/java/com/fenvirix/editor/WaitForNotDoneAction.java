@@ -14,8 +14,8 @@ final class WaitForNotDoneAction extends Action {
 
   @Override
   public final boolean act(float delta) {
-    // Advances once the first slot is no longer done; while it stays done, this keeps polling.
-    if (!this.trigger.getSlots()[0].isDone()) {
+    // Advances once the first slot is no longer enabled; while it stays enabled, this keeps polling.
+    if (!this.trigger.getSlots()[0].isEnabled()) {
       this.owner.dialog.runNextCallback();
       return true;
     } else {

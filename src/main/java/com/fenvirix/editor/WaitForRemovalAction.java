@@ -14,9 +14,9 @@ final class WaitForRemovalAction extends Action {
 
   @Override
   public final boolean act(float delta) {
-    // Needs the first slot to be done and the pointer to still be attached. If the pointer is
+    // Needs the first slot to be enabled and the pointer to still be attached. If the pointer is
     // already detached, this keeps waiting.
-    if (this.trigger.getSlots()[0].isDone() && this.owner.dialog.getPointer().getParent() != null) {
+    if (this.trigger.getSlots()[0].isEnabled() && this.owner.dialog.getPointer().getParent() != null) {
       this.owner.dialog.getPointer().remove();
       return true;
     } else {

@@ -15,7 +15,7 @@ final class WatchAdCallback implements Listener {
    }
 
    @Override
-   public final void invoke(Object message) {
+   public final void onEvent(Object message) {
       screen.adBanner.setVisible(false);
       AppBootstrap.trackVideoAdClick("Home");
       AppBootstrap.showVideoAd("Home", new WatchAdRewardCallback(this));

@@ -10,7 +10,7 @@ final class WatchAdRewardCallback implements Listener {
    WatchAdRewardCallback(WatchAdCallback watchAdCallback) {}
 
    @Override
-   public final void invoke(Object message) {
+   public final void onEvent(Object message) {
       // A null or false result grants nothing.
       Boolean succ = (Boolean) message;
       if (succ != null && succ) {

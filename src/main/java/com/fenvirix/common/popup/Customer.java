@@ -19,8 +19,8 @@ import com.fenvirix.kitchen.plate.ingredient.ProgressFoodItem;
 import per.sunmes.lesrb.action.CallAction;
 import per.sunmes.lesrb.actor.FrameAnimation;
 import per.sunmes.lesrb.actor.HpBar;
-import per.sunmes.lesrb.event.Listener;
-import per.sunmes.lesrb.render.RandomRange;
+import per.sunmes.lesrb.callback.Listener;
+import per.sunmes.lesrb.render.RandomUtil;
 import per.sunmes.lesrb.render.UiFactory;
 import per.sunmes.lesrb.service.AudioManager;
 
@@ -100,12 +100,12 @@ public final class Customer extends Group implements Container {
 			actor.setVisible(false);
 		}
 
-		// These are patience thresholds in seconds. With stageTime 40 and totalTime 60 they are
+		// These are patience thresholds in seconds. With speedBonus 40 and waitTimeBonus 60 they are
 		// 20, 40 and 60 - 10 = 50.
-		firstThreshold = GameData.stageTime / 2f;
-		secondThreshold = GameData.stageTime;
-		thirdThreshold = GameData.totalTime
-				- (GameData.totalTime - GameData.stageTime) / 2f;
+		firstThreshold = GameData.speedBonus / 2f;
+		secondThreshold = GameData.speedBonus;
+		thirdThreshold = GameData.waitTimeBonus
+				- (GameData.waitTimeBonus - GameData.speedBonus) / 2f;
 
 		// roleId must be 1 to 18. Any other value leaves animations null, and the setFrame call
 		// below then fails.
@@ -288,9 +288,9 @@ public final class Customer extends Group implements Container {
 			@Override
 			public boolean act(float arg0) {
 
-				// The bar shows remaining patience: patience 15 of totalTime 60 fills it to 0.75.
-				// The action ends once patience passes totalTime.
-				float rate = patience / GameData.totalTime;
+				// The bar shows remaining patience: patience 15 of waitTimeBonus 60 fills it to 0.75.
+				// The action ends once patience passes waitTimeBonus.
+				float rate = patience / GameData.waitTimeBonus;
 				if (rate > 1f) {
 					return true;
 				} else {
@@ -315,7 +315,7 @@ public final class Customer extends Group implements Container {
 			// Runs two seconds of the pile's actions at once, before it is shown.
 			this.foodActors[i].act(2f);
 
-			if (GameData.difficulty == 3
+			if (GameData.shopType == 3
 					&& this.foodActors[i].getRecipeId() != 301) {
 				this.foodActors[i].setScale(0.6f);
 			}
@@ -323,7 +323,7 @@ public final class Customer extends Group implements Container {
 	}
 
 	@Override
-	public final boolean canAccept(Object object) {
+	public final boolean accepts(Object object) {
 		return object instanceof FoodPile;
 	}
 
@@ -394,12 +394,12 @@ public final class Customer extends Group implements Container {
 				if (allPlaced) {
 					reward = 0;
 					// The full reward is given below firstThreshold, half rounded up below
-					// secondThreshold (rewardAmount 5 gives 3), and none otherwise.
+					// secondThreshold (capacityBonus 5 gives 3), and none otherwise.
 					if (patience < secondThreshold) {
 						if (patience < firstThreshold) {
-							reward = GameData.rewardAmount;
+							reward = GameData.capacityBonus;
 						} else {
-							reward = (int) Math.ceil(GameData.rewardAmount / 2f);
+							reward = (int) Math.ceil(GameData.capacityBonus / 2f);
 						}
 					} else {
 						reward = 0;
@@ -415,22 +415,22 @@ public final class Customer extends Group implements Container {
 	}
 
 	@Override
-	public final void onDrag(Object object, float stageX, float stageY) {
+	public final void onDragOver(Object object, float stageX, float stageY) {
 	}
 
 	@Override
-	public final void onDragReset(Object object) {
+	public final void onDragExit(Object object) {
 	}
 
 	@Override
 	public final void act(float delta) {
 		super.act(delta);
 
-		// Patience only advances while an order is open. Once it passes totalTime the order ends
+		// Patience only advances while an order is open. Once it passes waitTimeBonus the order ends
 		// unfinished, and reward is not set on that path.
 		if (itemIds != null) {
 			patience += delta;
-			if (patience > GameData.totalTime) {
+			if (patience > GameData.waitTimeBonus) {
 				endOrder();
 			} else if (patience >= thirdThreshold) {
 				if (frame != 3) {
@@ -468,7 +468,7 @@ public final class Customer extends Group implements Container {
 	}
 
 	@Override
-	public final Quadrangle getBounds() {
+	public final Quadrangle getQuad() {
 		// Returns bounds in the grandparent's coordinates, inset 50 on the left and bottom, with
 		// the right edge also shifted by 50. The customer must have a parent. The same Quadrangle
 		// and a shared static point are reused, so each call overwrites the previous result.
@@ -579,7 +579,7 @@ public final class Customer extends Group implements Container {
 						finished.setVisible(false);
 						final FrameAnimation anim = finished;
 						anim.addAction(Actions.sequence(Actions.delay(
-								RandomRange.randomBetween(1f, 2f),
+								RandomUtil.nextFloat(1f, 2f),
 								new CallAction(anim) {
 									@Override
 									public void call() {

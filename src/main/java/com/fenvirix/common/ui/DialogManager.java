@@ -5,7 +5,7 @@ import android.support.graphics.drawable.c;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
-import com.fenvirix.app.AppBootstrap;
+import com.fenvirix.platform.AppBootstrap;
 import com.fenvirix.g.cm.data.DialogTrigger;
 import com.fenvirix.g.cm.data.GameData;
 import com.fenvirix.editor.HomeScene;
@@ -15,7 +15,7 @@ import com.fenvirix.common.popup.GuideDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-import per.sunmes.lesrb.event.Listener;
+import per.sunmes.lesrb.callback.Listener;
 import per.sunmes.lesrb.render.UiFactory;
 import per.sunmes.lesrb.service.ScreenManager;
 
@@ -59,7 +59,7 @@ public final class DialogManager
                 });
                 dialog.addCallback(new Listener() {
                     @Override
-                    public void invoke(final Object o) {
+                    public void onEvent(final Object o) {
                         // Clears the first page before building the second. layoutActors runs
                         // before the pointer position is read, so the position comes from the
                         // laid-out bounds of targetArea.
@@ -275,10 +275,10 @@ public final class DialogManager
             DialogManager.currentDialog.remove();
             DialogManager.currentDialog = null;
         }
-        // onGuideClosed runs on level 1 of LevelScene and on HomeScene only; on any other screen
+        // onGuideClosed runs on LevelScene in shop 1 and on HomeScene only; on any other screen
         // it is not called.
         if (ScreenManager.getCurrentScreen() instanceof LevelScene) {
-            if (GameData.currentLevel == 1) {
+            if (GameData.shopType == 1) {
                 AppBootstrap.onGuideClosed();
             }
         }

@@ -19,14 +19,14 @@ import com.fenvirix.cm.shop.dialog.MilkTeaStation;
 import com.fenvirix.cm.shop.dialog.PeachDecor;
 import com.fenvirix.cm.shop.dialog.TrashBin;
 import com.fenvirix.cm.shop.dialog.WhiteDecor;
-import com.fenvirix.game.cm.data.GameData;
+import com.fenvirix.g.cm.data.GameData;
 import com.fenvirix.editor.LevelScene;
 import com.fenvirix.game.ui.food.FoodSource;
 
 import per.sunmes.lesrb.action.CallAction;
 import per.sunmes.lesrb.actor.FrameAnimation;
-import per.sunmes.lesrb.event.Callback;
-import per.sunmes.lesrb.event.Listener;
+import per.sunmes.lesrb.callback.Callback;
+import per.sunmes.lesrb.callback.Listener;
 import per.sunmes.lesrb.render.UiFactory;
 import per.sunmes.lesrb.service.AudioManager;
 

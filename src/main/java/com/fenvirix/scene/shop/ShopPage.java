@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.fenvirix.g.cm.data.GameData;
-import com.fenvirix.g.cm.data.config.LevelConfig;
+import com.fenvirix.g.cm.data.config.LevelConfig3;
 import com.fenvirix.game.ui.food.FoodActor;
 import com.fenvirix.game.ui.food.FoodSource;
 import com.fenvirix.game.ui.food.FoodStack;
@@ -25,8 +25,8 @@ import com.fenvirix.cm.shop.dialog.WrapPan;
 import com.fenvirix.cm.shop.dialog.ZhaguoStation;
 import com.fenvirix.cm.shop.dialog.ZhishiItem;
 import com.fenvirix.editor.LevelScene;
-import per.sunmes.lesrb.event.Callback;
-import per.sunmes.lesrb.event.Listener;
+import per.sunmes.lesrb.callback.Callback;
+import per.sunmes.lesrb.callback.Listener;
 import per.sunmes.lesrb.render.UiFactory;
 import per.sunmes.lesrb.service.AudioManager;
 import per.sunmes.lesrb.service.ItemRegistry;
@@ -61,10 +61,10 @@ public final class ShopPage implements Page {
 		tray.setStationListener(stage.getServeListener());
 
 		{
-			final LevelConfig config = ItemRegistry.get(LevelConfig.class, 10001);
-			// The fryer is built from the station id that level config 10001 points to. It must
+			final LevelConfig3 config = ItemRegistry.get(LevelConfig3.class, 10001);
+			// The fryer is built from the station id that tool config 10001 points to. It must
 			// lay out its slots after it has been positioned.
-			final KeleStack fryer = new KeleStack(GameData.stationIds.get(config.getStationId()));
+			final KeleStack fryer = new KeleStack(GameData.stationIds.get(config.getId()));
 			group.addActor(fryer);
 			fryer.setPosition(210, 250, Align.bottom);
 			fryer.layoutSlots();
@@ -208,8 +208,8 @@ public final class ShopPage implements Page {
 			sink.setPosition(646, 197);
 			LevelScene.setQuadrangle(sink.getQuad(), 654, 228, 876, 228, 652, 366, 847, 366);
 		}
-		// The warming plate is always created, but it is only placed while 10004 is not unlocked.
-		if (!GameData.isUnlocked(10004)) {
+		// The warming plate is always created, but it is only placed while 10004 is not locked.
+		if (!GameData.isOwned(10004)) {
 			group.addActor(warmingPlate);
 			warmingPlate.setPosition(670, 99);
 			stage.getStations().add(warmingPlate);
@@ -221,11 +221,11 @@ public final class ShopPage implements Page {
 			treasure.setPosition(670, 99);
 		}
 
-		LevelConfig guestCfg = ItemRegistry.get(LevelConfig.class, 10003);
-		// The current level is the entry indexed by the stored value for the config's station id.
-		// The stage is always the first entry.
-		GameData.currentLevel = guestCfg.getLevels()[GameData.stationIds.get(guestCfg.getStationId())];
-		GameData.currentStage = guestCfg.getLevels()[0];
+		LevelConfig3 guestCfg = ItemRegistry.get(LevelConfig3.class, 10003);
+		// The cook time is the entry indexed by the stored level of the pan (tool 10003).
+		// The burn time is always the first entry.
+		GameData.cookTime = guestCfg.getCookingTimes()[GameData.stationIds.get(guestCfg.getId())];
+		GameData.burnTime = guestCfg.getCookingTimes()[0];
 	}
 
 	/**

@@ -8,9 +8,9 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.fenvirix.cm.shop.dialog.GrillPanel;
 import com.fenvirix.cm.shop.dialog.PancakeItem;
-import com.fenvirix.cm.shop.dialog.RawItemTypeA;
-import com.fenvirix.cm.shop.dialog.RawItemTypeB;
-import com.fenvirix.cm.shop.dialog.RawItemTypeC;
+import com.fenvirix.cm.shop.dialog.LajiaojiangShopItem;
+import com.fenvirix.cm.shop.dialog.MilkShopItem;
+import com.fenvirix.cm.shop.dialog.TomatoSauceShopItem;
 import com.fenvirix.cm.shop.dialog.RiceCookerPanel;
 import com.fenvirix.cm.shop.dialog.SteamerPanel;
 import com.fenvirix.cm.shop.dialog.TrashBin;
@@ -18,8 +18,8 @@ import com.fenvirix.cm.shop.dialog.ToppingStation;
 import com.fenvirix.cm.shop.dialog.CookingSlots;
 import com.fenvirix.cm.shop.dialog.TrayPanel;
 import com.fenvirix.cm.shop.dialog.VegetableItem;
-import com.fenvirix.game.cm.data.GameData;
-import com.fenvirix.game.cm.data.config.LevelConfig3;
+import com.fenvirix.g.cm.data.GameData;
+import com.fenvirix.g.cm.data.config.LevelConfig3;
 import com.fenvirix.editor.LevelScene;
 import com.fenvirix.game.ui.food.FoodSource;
 
@@ -29,7 +29,7 @@ import per.sunmes.lesrb.service.ItemRegistry;
 
 /**
  * Third shop page. It lays out the stations, food sources and their hit quads, and swaps in plain
- * lid images for items that are already owned or completed.
+ * lid images for items that are still locked.
  */
 public final class StoreStage implements Page {
 
@@ -123,21 +123,21 @@ public final class StoreStage implements Page {
                     cp1.getX()+ cp1.getWidth(), cp1.getY()+ cp1.getHeight());
             stage.getStations().add(cp1);
         }
-        RawItemTypeB ri1;
-        RawItemTypeC ri2;
-        RawItemTypeA ri3 = null;
+        MilkShopItem ri1;
+        TomatoSauceShopItem ri2;
+        LajiaojiangShopItem ri3 = null;
         if(!GameData.isOwned(27)) {
-            ri1 = new RawItemTypeB(GameData.foodIds.get(27));
+            ri1 = new MilkShopItem(GameData.foodIds.get(27));
             layout.addActor(ri1);
             ri1.setPosition(698, 332, Align.bottom);
         }else ri1 = null;
         if(!GameData.isOwned(28)){
-            ri2 = new RawItemTypeC(GameData.foodIds.get(28));
+            ri2 = new TomatoSauceShopItem(GameData.foodIds.get(28));
             layout.addActor(ri2);
             ri2.setPosition(765, 332, Align.bottom);
         }else ri2 = null;
         if(!GameData.isOwned(29)){
-            ri3 = new RawItemTypeA(GameData.foodIds.get(29));
+            ri3 = new LajiaojiangShopItem(GameData.foodIds.get(29));
             layout.addActor(ri3);
             ri3.setPosition(831, 332, Align.bottom);
         }
@@ -153,13 +153,13 @@ public final class StoreStage implements Page {
                 stage.getStations().add(r);
             }
         }
-        if(!GameData.isCompleted(10018)){
+        if(!GameData.isOwned(10018)){
             int stationId = GameData.stationIds.get(10018);
             LevelConfig3 l = ItemRegistry.get(LevelConfig3.class, 10018);
-            // Both recipes are assigned before the slots are built. stationId must be a valid
-            // index into the recipe array.
-            GameData.dispenserRecipe = l.getRecipes()[stationId];
-            GameData.defaultRecipe = l.getRecipes()[0];
+            // Both times are assigned before the slots are built. stationId must be a valid
+            // index into the time array.
+            GameData.cookTime = l.getCookingTimes()[stationId];
+            GameData.burnTime = l.getCookingTimes()[0];
 
             CookingSlots pg = new CookingSlots(stationId);
             layout.addActor(pg);
@@ -168,7 +168,7 @@ public final class StoreStage implements Page {
             stage.getDropTargets().add(pg);
             stage.getStations().add(pg);
         }else {
-            // Once completed, only a static image sits where the slots would be.
+            // While locked, only a static image sits where the slots would be.
             Image qd = UiFactory.newImage("dialog/shop3/jiagong.png");
             layout.addActor(qd);
             qd.setPosition(645, 202);
@@ -181,7 +181,7 @@ public final class StoreStage implements Page {
             setQuadrangle(vi.getQuad(), 666, 83, 795, 83, 660, 170, 768, 170);
             stage.getStations().add(vi);
         }else {
-            // When owned, a lid image takes the food source's place at the same centre.
+            // When locked, a lid image takes the food source's place at the same centre.
             Image qd = UiFactory.newImage("dialog/shop3/sucai-gaizi1.png");
             layout.addActor(qd);
             qd.setPosition(727, 130, Align.center);

@@ -62,12 +62,12 @@ public final class CoffeeMachine extends QuadGroup implements DropTarget {
 
             // The slot count depends on the station index, while brewTime depends on the saved
             // device level.
-            activeSlots = recipeData.slotCounts()[index];
+            activeSlots = recipeData.getCounts()[index];
             cupActors = new KafeiItem[activeSlots];
             cooldowns = new float[activeSlots];
             readyLamps = new Image[activeSlots];
             steamEffects = new Image[activeSlots];
-            brewTime = recipeData.brewTimes()[GameData.deviceLevels.get(recipeData.levelKey())];
+            brewTime = recipeData.getCookingTimes()[GameData.deviceLevels.get(recipeData.getId())];
 
             for (int i = 0; i < machineImages.length; i++) {
                 machineImages[i] = UiFactory.newImage(coffeeImages[index]);
@@ -81,7 +81,7 @@ public final class CoffeeMachine extends QuadGroup implements DropTarget {
                     addActor(cup);
                     cupActors[i] = cup;
                     cup.setPosition(machineImages[i].getX() + 66, machineImages[i].getY() + 33, Align.bottom);
-                    // The displayed cup takes no touches. Taps reach pickItem, which hands out a
+                    // The displayed cup takes no touches. Taps reach pickUp, which hands out a
                     // separate FoodPile.
                     UiFactory.disableTouch(cup);
                     Image lamp = UiFactory.newImage("dialog/shop2/naichajideng1.png");
@@ -142,7 +142,7 @@ public final class CoffeeMachine extends QuadGroup implements DropTarget {
         group.addActor(base);
         group.addActor(img2);
         img2.setX(120);
-        int activeSlots = ItemRegistry.get(LevelConfig3.class, 10011).slotCounts()[index];
+        int activeSlots = ItemRegistry.get(LevelConfig3.class, 10011).getCounts()[index];
 
         for (int i = 0; i < 2; i++) {
             if (i >= activeSlots) {
@@ -176,7 +176,7 @@ public final class CoffeeMachine extends QuadGroup implements DropTarget {
     }
 
     @Override
-    public final Object pickItem(float x, float y) {
+    public final Object pickUp(float x, float y) {
         x -= getX();
         y -= getY();
         // The split is at slotSpacing: x up to 120 is slot 0, and above that is slot 1.
@@ -202,9 +202,9 @@ public final class CoffeeMachine extends QuadGroup implements DropTarget {
     }
 
     @Override
-    public final void dropItem(Object item, float x, float y) {
+    public final void returnActor(Object item, float x, float y) {
         FoodPile cup = (FoodPile) item;
-        // Skipped when the display cup is already showing again, for example after removeFromSlot.
+        // Skipped when the display cup is already showing again, for example after onDropped.
         if (!cupActors[lastIndex].isVisible()) {
             // The index is copied to a local so the callback restores this slot even if lastIndex
             // changes during the flight.
@@ -226,7 +226,7 @@ public final class CoffeeMachine extends QuadGroup implements DropTarget {
     }
 
     @Override
-    public final void removeFromSlot() {
+    public final void onDropped() {
         // A delivered cup restarts brewing: the display cup returns, the ready lamp goes off and
         // the steam widens again.
         cooldowns[lastIndex] = brewTime;
@@ -239,6 +239,6 @@ public final class CoffeeMachine extends QuadGroup implements DropTarget {
     }
 
     public final boolean isUnlocked() {
-        return GameData.isUnlocked(2, recipeData.unlockId());
+        return GameData.isUnlocked(2, recipeData.getUnlockLevel());
     }
 }

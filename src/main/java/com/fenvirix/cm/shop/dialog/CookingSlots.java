@@ -127,7 +127,7 @@ public final class CookingSlots extends QuadGroup implements Container, DropTarg
     /** 把物品放到槽位上的动画 */
     private void animateToSlot(int index, FoodActor item) {
         // Becoming a child of this group does not move the actor, so its outer position is shifted
-        // into local space here; pickUpItem shifts it back.
+        // into local space here; pickUp shifts it back.
         addActor(item);
         item.clearActions();
         item.moveBy(-getX(), -getY());
@@ -162,7 +162,7 @@ public final class CookingSlots extends QuadGroup implements Container, DropTarg
                         effect.setZIndex(CookingSlots.this.getChildren().size);
                         effect.clearActions();
                         // Alpha is zeroed first so the fade always starts from invisible, even
-                        // when pickUpItem left the effect fading out.
+                        // when pickUp left the effect fading out.
                         effect.getColor().a = 0;
                         effect.addAction(Actions.fadeIn(0.2f));
                         UiFactory.alignCenterOf(effect, actor);
@@ -192,13 +192,13 @@ public final class CookingSlots extends QuadGroup implements Container, DropTarg
     }
 
     @Override
-    public final boolean canAccept(Object data) {
-        // Only the type is checked here; slot and item-type checks happen in acceptItem.
+    public final boolean accepts(Object data) {
+        // Only the type is checked here; slot and item-type checks happen in onDrop.
         return data instanceof FoodActor;
     }
 
     @Override
-    public final boolean acceptItem(Object data, float dropX, float dropY) {
+    public final boolean onDrop(Object data, float dropX, float dropY) {
         FoodActor item = (FoodActor) data;
         int slot = slotAt(dropX);
         if (slot > lastSlot) {
@@ -264,19 +264,19 @@ public final class CookingSlots extends QuadGroup implements Container, DropTarg
 
             // 设置进度条值
             float val = placedItems[i].getCookTime();
-            // The green bar fills over baseCookTime, then a red bar fills over burnTime. For
+            // The green bar fills over cookTime, then a red bar fills over burnTime. For
             // example, with base 10, burn 5 and cookTime 12, the red bar is at (12-10)/5 = 0.4.
-            if (val < GameData.baseCookTime) {
+            if (val < GameData.cookTime) {
                 // 未熟透
                 if (useRedBar[i]) {
                     // 如果之前是红条, 切换到绿条
                     progressBars[i].setRegion(UiFactory.getRegion("dialog/shop3/jindutiao-lv.png"));
                     useRedBar[i] = false;
                 }
-                progressBars[i].setValue(val / GameData.baseCookTime, true);
+                progressBars[i].setValue(val / GameData.cookTime, true);
             } else {
                 // 已熟透; 计算烧焦进度
-                val -= GameData.baseCookTime;
+                val -= GameData.cookTime;
                 if (!useRedBar[i]) {
                     // 如果之前是绿条, 切换到红条
                     progressBars[i].setRegion(UiFactory.getRegion("dialog/shop3/jindutiao-hong.png"));
@@ -288,7 +288,7 @@ public final class CookingSlots extends QuadGroup implements Container, DropTarg
     }
 
     @Override
-    public final Object pickUpItem(float x, float y) {
+    public final Object pickUp(float x, float y) {
         int slot = slotAt(x);
         if (slot <= lastSlot) {
             FoodActor food = placedItems[slot];
@@ -319,7 +319,7 @@ public final class CookingSlots extends QuadGroup implements Container, DropTarg
     }
 
     @Override
-    public final void dropItem(Object data, float dropX, float dropY) {
+    public final void returnActor(Object data, float dropX, float dropY) {
         FoodActor item = (FoodActor) data;
 
         // 放回取出时的槽位
@@ -328,17 +328,17 @@ public final class CookingSlots extends QuadGroup implements Container, DropTarg
     }
 
     @Override
-    public final void resetSlot() {
+    public final void onDropped() {
         placedItems[selectedSlot] = null;
     }
 
     @Override
-    public final void onTouchStart(Object obj) {
+    public final void onDragExit(Object obj) {
 
     }
 
     @Override
-    public final void onTouchCancel(Object obj, float dropX, float dropY) {
+    public final void onDragOver(Object obj, float dropX, float dropY) {
 
     }
 }

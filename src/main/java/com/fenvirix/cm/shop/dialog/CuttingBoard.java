@@ -128,7 +128,7 @@ public final class CuttingBoard extends QuadGroup implements Container, DropTarg
 	}
 
 	@Override
-	public Object pickItem(float localX, float localY) {
+	public Object pickUp(float localX, float localY) {
 		int index = slotAt(localX, localY);
 		if (index <= slotLimit && slots[index] != null) {
 			selectedIndex = index;
@@ -144,19 +144,19 @@ public final class CuttingBoard extends QuadGroup implements Container, DropTarg
 	}
 
 	@Override
-	public void placeItem(Object actor, float localX, float localY) {
+	public void returnActor(Object actor, float localX, float localY) {
 		FoodStack item = (FoodStack) actor;
 		// Always returns the item to the slot it was picked from, whatever the drop point.
 		arrangeFood(selectedIndex, item);
 	}
 
 	@Override
-	public void clearSlot() {
+	public void onDropped() {
 		slots[selectedIndex] = null;
 	}
 
 	@Override
-	public void releaseHeld(Object actor) {
+	public void onDragExit(Object actor) {
 
 		FoodActor item = (FoodActor) actor;
 		if (heldItem != null) {
@@ -166,19 +166,19 @@ public final class CuttingBoard extends QuadGroup implements Container, DropTarg
 	}
 
 	@Override
-	public boolean canPlace(Object actor, float localX, float localY) {
+	public boolean onDrop(Object actor, float localX, float localY) {
 		FoodActor item = (FoodActor) actor;
 		int index = slotAt(localX, localY);
 		// Only an existing stack that accepts the item can take it; an empty slot rejects the
 		// drop.
-		if (index <= slotLimit && slots[index] != null && slots[index].canAdd(item)) {
+		if (index <= slotLimit && slots[index] != null && slots[index].addFood(item)) {
 			return true;
 		}
 		return false;
 	}
 
 	@Override
-	public void holdFood(Object actor, float localX, float localY) {
+	public void onDragOver(Object actor, float localX, float localY) {
 		FoodActor item = (FoodActor) actor;
 		int index = slotAt(localX, localY);
 		if (index <= slotLimit && slots[index] != null) {

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
 import com.fenvirix.game.ui.food.FoodActor;
 import com.fenvirix.game.ui.food.FoodPile;
-import com.fenvirix.g.cm.drop.Container;
+import com.fenvirix.g.cm.drag.Container;
 import com.fenvirix.widgets.QuadActor;
 import per.sunmes.lesrb.action.CallAction;
 import per.sunmes.lesrb.callback.Listener;
@@ -29,13 +29,13 @@ public final class DropZone extends QuadActor implements Container
 	private boolean opened;
 	
 	@Override
-	public void onDrop( Object item )
+	public void onDragExit( Object item )
 	{
 		removeWithAnimation( null );
 	}
 
 	@Override
-	public boolean dropAt( Object item, float x, float y )
+	public boolean onDrop( Object item, float x, float y )
 	{
 		// The cast comes before the type checks, so an item that is not an Actor throws instead of
 		// returning false.
@@ -46,7 +46,7 @@ public final class DropZone extends QuadActor implements Container
 			// when no listener is set.
 			if ( stationListener != null )
 			{
-				stationListener.accept( ( FoodPile ) actor );
+				stationListener.onEvent( ( FoodPile ) actor );
 			}
 			removeWithAnimation( actor );
 			
@@ -56,7 +56,7 @@ public final class DropZone extends QuadActor implements Container
 		{
 			if ( itemListener != null )
 			{
-				itemListener.accept( ( FoodActor ) actor );
+				itemListener.onEvent( ( FoodActor ) actor );
 			}
 			removeWithAnimation( actor );
 			
@@ -67,7 +67,7 @@ public final class DropZone extends QuadActor implements Container
 	}
 	
 	@Override
-	public void markOpen( Object item, float x, float y )
+	public void onDragOver( Object item, float x, float y )
 	{
 		opened = true;
 	}

@@ -112,7 +112,7 @@ public final class FryingPan extends QuadGroup implements Container, DropTarget 
 		super.act(delta);
 		for (int i = 0; i < progressBars.length; ++i) {
 			// A bar is visible only while its dish is cooking and not yet cooked.
-			if (dishes[i] != null && dishes[i].isCooking() && !dishes[i].isCooked()) {
+			if (dishes[i] != null && dishes[i].getDragging() && !dishes[i].isCooked()) {
 				progressBars[i].setVisible(true);
 				float time = dishes[i].getCookTime();
 				// The bar first fills toward cookTime, then restarts for the burn phase. For
@@ -178,7 +178,7 @@ public final class FryingPan extends QuadGroup implements Container, DropTarget 
 	 * @return true if the dish was placed
 	 */
 	@Override
-	public boolean canPlace(Object obj, float localX, float localY) {
+	public boolean onDrop(Object obj, float localX, float localY) {
 		// Accepting the drop also puts the dish in the spot, so a true result means the dish is
 		// already in the pan.
 		FoodActor dish = (FoodActor) obj;
@@ -198,7 +198,7 @@ public final class FryingPan extends QuadGroup implements Container, DropTarget 
 	}
 
 	@Override
-	public void holdFood(Object obj, float localX, float localY) {
+	public void onDragOver(Object obj, float localX, float localY) {
 	}
 
 	/**
@@ -207,7 +207,7 @@ public final class FryingPan extends QuadGroup implements Container, DropTarget 
 	 * @param localY y in the parent's coordinates
 	 */
 	@Override
-	public Object pickItem(float localX, float localY) {
+	public Object pickUp(float localX, float localY) {
 		int index = slotAt(localX, localY);
 		if (index <= slotLimit && dishes[index] != null) {
 			CookableIngredient dish = (CookableIngredient) dishes[index];
@@ -230,7 +230,7 @@ public final class FryingPan extends QuadGroup implements Container, DropTarget 
 	}
 
 	@Override
-	public void placeItem(Object obj, float localX, float localY) {
+	public void returnActor(Object obj, float localX, float localY) {
 		FoodActor dish = (FoodActor) obj;
 		// Returns the dish to the spot it was picked from, whatever the drop point.
 		dishes[selectedIndex] = (CookableIngredient) dish;
@@ -238,12 +238,12 @@ public final class FryingPan extends QuadGroup implements Container, DropTarget 
 	}
 
 	@Override
-	public void clearSlot() {
+	public void onDropped() {
 		dishes[selectedIndex] = null;
 	}
 
 	@Override
-	public void releaseHeld(Object obj) {
+	public void onDragExit(Object obj) {
 	}
 
 	/**
@@ -288,7 +288,7 @@ public final class FryingPan extends QuadGroup implements Container, DropTarget 
 				new CallAction(index) {
 					@Override
 					public void call() {
-						int index = (Integer) data;
+						int index = (Integer) target;
 						// place fire and smoke effects
 						FrameAnimation fire = fireEffects[index];
 						addActor(fire);

@@ -7,7 +7,7 @@ import com.fenvirix.g.cm.drag.DropTarget;
 import com.fenvirix.game.ui.food.FoodActor;
 import com.fenvirix.widgets.QuadGroup;
 import per.sunmes.lesrb.actor.FrameAnimation;
-import per.sunmes.lesrb.event.Listener;
+import per.sunmes.lesrb.callback.Listener;
 import per.sunmes.lesrb.render.UiFactory;
 import per.sunmes.lesrb.service.AudioManager;
 
@@ -38,7 +38,7 @@ public final class GrillPanel extends QuadGroup implements DropTarget {
     private boolean active;
 
     @Override
-    public final Object pickUpItem(float x, float y) {
+    public final Object pickUp(float x, float y) {
         // Preview grills never give items, and their animation and cutter stay null.
         if (!active) {
             return null;
@@ -73,7 +73,7 @@ public final class GrillPanel extends QuadGroup implements DropTarget {
     }
 
     @Override
-    public final void dropItem(Object obj, float dropX, float dropY) {
+    public final void returnActor(Object obj, float dropX, float dropY) {
         FoodActor item = (FoodActor) obj;
         // Dropped items are taken in: moved to the centre, shrunk to nothing and removed.
         item.addAction( //
@@ -131,7 +131,7 @@ public final class GrillPanel extends QuadGroup implements DropTarget {
             final GrillPanel grill = this;
             cookAnim.setFinishListener(new Listener() {
                 @Override
-                public final void onFinish(Object obj) {
+                public final void onEvent(Object obj) {
                     // 可以继续取
                     grill.uses = 3;
                     // 播放提醒
@@ -163,7 +163,7 @@ public final class GrillPanel extends QuadGroup implements DropTarget {
     }
 
     @Override
-    public final void resetSlot() {
+    public final void onDropped() {
 
     }
 }

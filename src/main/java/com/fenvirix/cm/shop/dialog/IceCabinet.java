@@ -33,7 +33,7 @@ public final class IceCabinet extends QuadGroup implements Container, DropTarget
         slotPositions = new Vector2[]{new Vector2(68, 160), new Vector2(207, 160)};
         // Open slot count for the saved device level. With 0, placedItems stays null and nothing
         // can be picked or dropped.
-        int count = ItemRegistry.get(LevelConfig3.class, 10014).slotCounts()[GameData.deviceLevels.get(10014)];
+        int count = ItemRegistry.get(LevelConfig3.class, 10014).getCounts()[GameData.deviceLevels.get(10014)];
 
         for (int i = 0; i < slotImages.length; i++) {
             if (i < count) {
@@ -61,12 +61,12 @@ public final class IceCabinet extends QuadGroup implements Container, DropTarget
     }
 
     @Override
-    public final boolean acceptsItem(Object item) {
+    public final boolean accepts(Object item) {
         return item != null && (item instanceof FoodPlate || item instanceof FoodActor);
     }
 
     @Override
-    public final Object pickItem(float x, float y) {
+    public final Object pickUp(float x, float y) {
         // Parent coordinates become local ones before the slot is chosen.
         x -= getX();
         y -= getY();
@@ -76,7 +76,7 @@ public final class IceCabinet extends QuadGroup implements Container, DropTarget
         if (placedItems != null && index < placedItems.length) {
             result = placedItems[index];
             if (result != null) {
-                // Remembered so dropItem and removeFromSlot act on the same slot.
+                // Remembered so returnActor and onDropped act on the same slot.
                 selectedIndex = index;
                 result.clearActions();
                 // Moves the plate into the parent's coordinates because it leaves this group while
@@ -90,7 +90,7 @@ public final class IceCabinet extends QuadGroup implements Container, DropTarget
     }
 
     @Override
-    public final boolean acceptDrop(Object item, float x, float y) {
+    public final boolean onDrop(Object item, float x, float y) {
         Actor actor = (Actor) item;
         if (placedItems != null) {
             x -= getX();
@@ -101,7 +101,7 @@ public final class IceCabinet extends QuadGroup implements Container, DropTarget
                 // an empty slot, and only when it is special.
                 if (actor instanceof FoodActor && placedItems[index] != null) {
                     FoodActor food = (FoodActor) actor;
-                    if (placedItems[index].accepts(food)) {
+                    if (placedItems[index].addFood(food)) {
                         return true;
                     }
                 } else if (actor instanceof FoodPlate) {
@@ -118,7 +118,7 @@ public final class IceCabinet extends QuadGroup implements Container, DropTarget
     }
 
     @Override
-    public final void dropItem(Object object, float x, float y) {
+    public final void returnActor(Object object, float x, float y) {
         // The plate always returns to the slot it was picked from, wherever it was released.
         placeItemAt(selectedIndex, placedItems[selectedIndex]);
     }
@@ -128,11 +128,11 @@ public final class IceCabinet extends QuadGroup implements Container, DropTarget
     }
 
     @Override
-    public final void onDragEnd(Object item, float x, float y) {
+    public final void onDragOver(Object item, float x, float y) {
     }
 
     @Override
-    public final void removeFromSlot() {
+    public final void onDropped() {
         placedItems[selectedIndex] = null;
     }
 

@@ -19,7 +19,7 @@ import com.fenvirix.kitchen.plate.ingredient.ProgressFoodItem;
 import com.fenvirix.widgets.QuadGroup;
 import com.fenvirix.widgets.SwitchableBar;
 import per.sunmes.lesrb.actor.FrameAnimation;
-import per.sunmes.lesrb.event.Callback;
+import per.sunmes.lesrb.callback.Callback;
 import per.sunmes.lesrb.render.UiFactory;
 import per.sunmes.lesrb.service.AudioManager;
 import per.sunmes.lesrb.service.ItemRegistry;
@@ -51,14 +51,14 @@ public final class IceCreamMachine extends QuadGroup implements Container, DropT
     private Callback changeListener;
     private Callback restockListener = new Callback() {
         @Override
-        public void invoke() {
+        public void call() {
             dispenser.pushImage();
         }
     };
     private int machineIndex;
     ItemStackPanel dispenser;
     /**
-     * Slot that the plate being dragged came from; cancelDrag puts it back there.
+     * Slot that the plate being dragged came from; returnActor puts it back there.
      */
     private int dragSourceIndex;
     /**
@@ -66,7 +66,7 @@ public final class IceCreamMachine extends QuadGroup implements Container, DropT
      * place and returns null.
      */
     @Override
-    public Object pickAt(float px, float py) {
+    public Object pickUp(float px, float py) {
         int widgetIndex = -1;
         float lx = px - getX();
         float ly = py - getY();
@@ -116,10 +116,10 @@ public final class IceCreamMachine extends QuadGroup implements Container, DropT
                         // take it
                         FoodPlate topping = iceCreams[slotIndex];
                         // Shifted from machine-local to parent coordinates so the drag sees it
-                        // where it was drawn; cancelDrag undoes this.
+                        // where it was drawn; returnActor undoes this.
                         topping.moveBy(getX(), getY());
                         dragSourceIndex = slotIndex;
-                        // The slot is freed during the drag; cancelDrag expects it still empty.
+                        // The slot is freed during the drag; returnActor expects it still empty.
                         iceCreams[slotIndex] = null;
                         return topping;
                     }
@@ -134,7 +134,7 @@ public final class IceCreamMachine extends QuadGroup implements Container, DropT
                     if (popImage != null) {
                         CuipitongItem icb = new CuipitongItem(machineIndex);
                         FoodPlate cup = new FoodPlate();
-                        cup.addEffect(icb);
+                        cup.addFood(icb);
                         addActor(cup);
                         cup.setPosition(slotHitAreas[slotIndex].getX() + slotHitAreas[slotIndex].getWidth()/2, slotHitAreas[slotIndex].getY(), Align.bottom);
                         iceCreams[slotIndex] = cup;
@@ -146,7 +146,7 @@ public final class IceCreamMachine extends QuadGroup implements Container, DropT
                         cup.addAction(Actions.parallel(Actions.moveBy(0, -20, 0.1f), Actions.fadeIn(0.1f)));
                         popImage.remove();
                         if (changeListener != null) {
-                            changeListener.invoke();
+                            changeListener.call();
                         }
                     }
                 }
@@ -156,7 +156,7 @@ public final class IceCreamMachine extends QuadGroup implements Container, DropT
     }
 
     @Override
-    public void cancelDrag(Object from, float px, float py) {
+    public void returnActor(Object from, float px, float py) {
         Actor actor = (Actor) from;
         if (actor instanceof CuipitongItem) {
             actor.remove();
@@ -186,16 +186,16 @@ public final class IceCreamMachine extends QuadGroup implements Container, DropT
     }
 
     @Override
-    public void resetTarget(Object actor) {
+    public void onDragExit(Object actor) {
     }
 
     @Override
-    public boolean canAccept(Object actor1) {
+    public boolean accepts(Object actor1) {
         if (actor1 instanceof FoodActor) {
             return true;
         }
         if (actor1 instanceof FoodPlate) {
-            // Any FoodActor passes here, but plates pass only when special; acceptDrop decides
+            // Any FoodActor passes here, but plates pass only when special; onDrop decides
             // which ones actually land.
             return ((FoodPlate) actor1).getSpecial();
         }
@@ -203,7 +203,7 @@ public final class IceCreamMachine extends QuadGroup implements Container, DropT
     }
 
     @Override
-    public boolean acceptDrop(Object from, float quadX, float quadY) {
+    public boolean onDrop(Object from, float quadX, float quadY) {
         Actor fromActor = (Actor) from;
         int widgetIndex = slotAt(quadX - getX(), quadY - getY());
         if (widgetIndex >= 0) {
@@ -214,7 +214,7 @@ public final class IceCreamMachine extends QuadGroup implements Container, DropT
                     // and plates dropped on an empty slot are refused.
                     if (item.getType() == 19) {
                         FoodPlate plate = new FoodPlate();
-                        plate.addEffect(item);
+                        plate.addFood(item);
                         addActor(plate);
                         plate.setPosition(slotHitAreas[widgetIndex].getX() + slotHitAreas[widgetIndex].getWidth()/2, slotHitAreas[widgetIndex].getY(), Align.bottom);
                         iceCreams[widgetIndex] = plate;
@@ -228,7 +228,7 @@ public final class IceCreamMachine extends QuadGroup implements Container, DropT
                 if (fromActor instanceof FoodActor) {
                     FoodActor topping = (FoodActor) fromActor;
                     // On an occupied slot, the plate decides whether the topping fits.
-                    if(iceCreams[widgetIndex].addEffect(topping)) {
+                    if(iceCreams[widgetIndex].addFood(topping)) {
                         return true;
                     }
                 }
@@ -243,7 +243,7 @@ public final class IceCreamMachine extends QuadGroup implements Container, DropT
     }
 
     @Override
-    public void clearSelected() {
+    public void onDropped() {
     }
 
     public IceCreamMachine(int index) {
@@ -251,8 +251,8 @@ public final class IceCreamMachine extends QuadGroup implements Container, DropT
         // Cook times come from config 10013. This machine's entry drives state 0, and entry 0
         // always drives state 1.
         LevelConfig3 config3 = ItemRegistry.get(LevelConfig3.class, 10013);
-        cookTime = config3.getCookTimes()[index];
-        baseCookTime = config3.getCookTimes()[0];
+        cookTime = config3.getCookingTimes()[index];
+        baseCookTime = config3.getCookingTimes()[0];
         machineImage = UiFactory.newImage(machineImagePaths[index]);
         addActor(machineImage);
         setSize(machineImage.getWidth(), machineImage.getHeight());
@@ -341,7 +341,7 @@ public final class IceCreamMachine extends QuadGroup implements Container, DropT
     public void act(float delta) {
         super.act(delta);
         // act dereferences the plate of every running slot, so a slot must only be enabled while
-        // it holds a plate; pickAt enables only such slots.
+        // it holds a plate; pickUp enables only such slots.
         for (int i = 0; i < slots.length; i++) {
             if (!slots[i].isEnabled()) {
                 continue;
@@ -350,7 +350,7 @@ public final class IceCreamMachine extends QuadGroup implements Container, DropT
             ProgressFoodItem topping = icecream.getTopping();
             if (topping == null) {
                 topping = slots[i].getModel();
-                icecream.addEffect(topping);
+                icecream.addFood(topping);
                 topping.setProgress(0);
             }
             // State 1 keeps counting past 1 on the base time, and the bar shows only the part

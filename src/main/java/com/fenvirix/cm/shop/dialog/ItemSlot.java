@@ -32,7 +32,7 @@ public final class ItemSlot extends QuadGroup implements DropTarget {
         if (card == null) {
             card = new FoodPile();
             card.addFood(new FrenchFries());
-            slotImage = UiFactory.imageOf(GoodsImages.getGoodsImage(8, GameData.goodsLevels.get(8)));
+            slotImage = UiFactory.newImage(GoodsImages.getGoodsImage(8, GameData.goodsLevels.get(8)));
             addActor(slotImage);
             slotImage.setPosition(getWidth() / 2, 0, Align.bottom);
         }
@@ -42,7 +42,7 @@ public final class ItemSlot extends QuadGroup implements DropTarget {
         if (card == null) {
             card = new FoodPile();
             card.addFood(new FriedChicken(GameData.goodsLevels.get(9)));
-            slotImage = UiFactory.imageOf(GoodsImages.getGoodsImage(9, GameData.goodsLevels.get(9)));
+            slotImage = UiFactory.newImage(GoodsImages.getGoodsImage(9, GameData.goodsLevels.get(9)));
             addActor(slotImage);
             slotImage.setPosition(getWidth() / 2, 0, Align.bottom);
         }
@@ -53,7 +53,7 @@ public final class ItemSlot extends QuadGroup implements DropTarget {
     }
 
     @Override
-    public final Object pickItem(float x, float y) {
+    public final Object pickUp(float x, float y) {
         // An empty slot yields nothing to drag.
         if (card == null) {
             return null;
@@ -71,7 +71,7 @@ public final class ItemSlot extends QuadGroup implements DropTarget {
     }
 
     @Override
-    public final void dropItem(Object item, float x, float y) {
+    public final void returnActor(Object item, float x, float y) {
         card.clearActions();
         // The dragged card fades out and leaves the stage, but the slot keeps its reference, so it
         // can be picked again.
@@ -82,7 +82,7 @@ public final class ItemSlot extends QuadGroup implements DropTarget {
     }
 
     @Override
-    public final void removeFromSlot() {
+    public final void onDropped() {
         // Clearing both fields makes isEmpty true and lets the add methods fill the slot again.
         card = null;
         slotImage.remove();

@@ -8,7 +8,7 @@ import per.sunmes.lesrb.callback.Listener;
 import per.sunmes.lesrb.render.UiFactory;
 
 /**
- * Shop item that builds a fresh Chicken on tap and hands it to the select listener. Both produce
+ * Shop item that builds a fresh Chicken on tap and hands it to the select listener. Both pickUp
  * and spawnFood always return null, so no food is dragged out of it.
  */
 public final class JirouItem extends FoodSource
@@ -22,7 +22,7 @@ public final class JirouItem extends FoodSource
 	private Listener<FoodActor> onSelect;
 
 	@Override
-	public final Object produce( float x, float y )
+	public final Object pickUp( float x, float y )
 	{
 		return spawnFood();
 	}
@@ -50,7 +50,7 @@ public final class JirouItem extends FoodSource
 			UiFactory.alignCenterOf( chicken, this );
 			// Origin 1 is Align.center, so later scaling happens around the middle.
 			chicken.setOrigin( 1 );
-			onSelect.accept( chicken );
+			onSelect.onEvent( chicken );
 		}
 		return null;
 	}

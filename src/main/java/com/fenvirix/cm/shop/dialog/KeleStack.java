@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.fenvirix.game.ui.dialog.ShopCounterItem;
 import com.fenvirix.game.ui.food.FoodPile;
-import com.fenvirix.g.cm.drop.DropTarget;
+import com.fenvirix.g.cm.drag.DropTarget;
 import com.fenvirix.g.cm.data.GameData;
 import com.fenvirix.g.cm.data.config.LevelConfig3;
 import com.fenvirix.kitchen.plate.ingredient.Cola;
@@ -36,7 +36,7 @@ public final class KeleStack extends QuadGroup implements DropTarget
 	private LevelConfig3 data;
 
 	@Override
-	public final Object produce( float x, float y )
+	public final Object pickUp( float x, float y )
 	{
 		// The scan goes from the highest index, the machine added last and drawn on top, so that
 		// slot is taken first.
@@ -59,7 +59,7 @@ public final class KeleStack extends QuadGroup implements DropTarget
 				foodPile.setScale( 0.9f );
 				foodPile.addAction( Actions.scaleTo( 1, 1, 0.15f ) );
 				
-				// Only the most recently taken slot is remembered. onAccept and onCancel both act
+				// Only the most recently taken slot is remembered. returnActor and onDropped both act
 				// on it.
 				pendingIndex = i;
 				return foodPile;
@@ -69,7 +69,7 @@ public final class KeleStack extends QuadGroup implements DropTarget
 	}
 
 	@Override
-	public final void onAccept( Object item, float x, float y )
+	public final void returnActor( Object item, float x, float y )
 	{
 		final FoodPile bin = ( FoodPile ) item;
 		// The pile flies back to its slot's centre and is removed, then the slot reappears. Its
@@ -100,7 +100,7 @@ public final class KeleStack extends QuadGroup implements DropTarget
 	}
 
 	@Override
-	public final void onCancel()
+	public final void onDropped()
 	{
 		// Restarts the taken slot: full timer, slot shown again, ready mark hidden until the
 		// countdown ends.
@@ -123,7 +123,7 @@ public final class KeleStack extends QuadGroup implements DropTarget
 		slots = new ShopCounterItem[count];
 		slotTimers = new float[count];
 		readyImages = new Image[count];
-		baseTime = data.getTimes()[ GameData.stepIndices.get( data.getLevel() ) ];
+		baseTime = data.getCookingTimes()[ GameData.stepIndices.get( data.getId() ) ];
 		
 		for ( int i = 0; i < stackImages.length; i++ )
 		{
@@ -150,7 +150,7 @@ public final class KeleStack extends QuadGroup implements DropTarget
 			readyImage.setPosition( stackImages[i].getX() + 126f, stackImages[i].getY() + 124f );
 			readyImage.setVisible( false );
 			
-			// Slots ignore touch, so taps reach this group's produce.
+			// Slots ignore touch, so taps reach this group's pickUp.
 			UiFactory.disableTouch( slot );
 		}
 		

@@ -6,7 +6,7 @@ import per.sunmes.lesrb.callback.Callback;
 import per.sunmes.lesrb.render.UiFactory;
 
 /**
- * Tapping only fires onTap. Both produce and spawnFood always return null, and dropFood does
+ * Tapping only fires onTap. Both pickUp and spawnFood always return null, and dropFood does
  * nothing, so no food ever leaves this item.
  */
 public final class MianbaoItem extends FoodSource
@@ -20,13 +20,13 @@ public final class MianbaoItem extends FoodSource
 	private Callback onTap;
 
 	@Override
-	public final Object produce( float x, float y )
+	public final Object pickUp( float x, float y )
 	{
 		return spawnFood();
 	}
 
 	@Override
-	public final void onAccept( Object object, float x, float y )
+	public final void returnActor( Object object, float x, float y )
 	{
 		FoodActor actor = ( FoodActor ) object;
 	}

@@ -10,7 +10,7 @@ import com.fenvirix.game.ui.food.FoodPile;
 import com.fenvirix.kitchen.plate.ingredient.NaixiItem;
 import com.fenvirix.widgets.QuadGroup;
 import per.sunmes.lesrb.actor.FrameAnimation;
-import per.sunmes.lesrb.event.Listener;
+import per.sunmes.lesrb.callback.Listener;
 import per.sunmes.lesrb.render.UiFactory;
 import per.sunmes.lesrb.service.AudioManager;
 import per.sunmes.lesrb.service.ItemRegistry;
@@ -89,14 +89,14 @@ public final class MilkTeaStation extends QuadGroup implements DropTarget {
             loopButton.setVisible(false);
             startButton.setVisible(false);
             startButton.stop(false);
-            brewTime = ItemRegistry.get(LevelConfig3.class, 10012).brewTimes()[index];
+            brewTime = ItemRegistry.get(LevelConfig3.class, 10012).getCookingTimes()[index];
             brewSound = new SoundHandle("mfx/lv2_05.mp3", false);
             // A new station brews at once, so the slots fill after the first brewTime.
             this.startBrewing();
             // once the start animation ends, switch to the looping one
             startButton.setFinishListener(new Listener() {
                 @Override
-                public final void onFinish(Object event) {
+                public final void onEvent(Object event) {
                     loopButton.clearActions();
                     loopButton.getColor().a = 1;
                     loopButton.setVisible(true);
@@ -176,7 +176,7 @@ public final class MilkTeaStation extends QuadGroup implements DropTarget {
     }
 
     @Override
-    public final Object pickItem(float x, float y) {
+    public final Object pickUp(float x, float y) {
         x -= getX();
         y -= getY();
         // touching the right part of the machine starts brewing
@@ -194,7 +194,7 @@ public final class MilkTeaStation extends QuadGroup implements DropTarget {
                     if (cup.getColor().a < 1) {
                         break;
                     }
-                    // Remembered so dropItem and removeFromSlot target the same slot.
+                    // Remembered so returnActor and onDropped target the same slot.
                     slotIndex = i;
                     cup.clearActions();
                     // Moves the cup to parent coordinates because it leaves this group while
@@ -209,7 +209,7 @@ public final class MilkTeaStation extends QuadGroup implements DropTarget {
     }
 
     @Override
-    public final void dropItem(Object item, float x, float y) {
+    public final void returnActor(Object item, float x, float y) {
         FoodPile cup = (FoodPile) item;
         cup.moveBy(-getX(), -getY());
         cup.clearActions();
@@ -231,7 +231,7 @@ public final class MilkTeaStation extends QuadGroup implements DropTarget {
     }
 
     @Override
-    public final void removeFromSlot() {
+    public final void onDropped() {
         // Frees the slot so the next finished brew refills it.
         slots[slotIndex] = null;
     }
@@ -245,6 +245,6 @@ public final class MilkTeaStation extends QuadGroup implements DropTarget {
     }
 
     public final boolean isUnlocked() {
-        return GameData.isUnlocked(2, recipeData.unlockId());
+        return GameData.isUnlocked(2, recipeData.getUnlockLevel());
     }
 }

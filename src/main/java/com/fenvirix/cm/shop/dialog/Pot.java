@@ -8,14 +8,14 @@ import com.fenvirix.g.cm.data.config.LevelConfig3;
 import com.fenvirix.g.cm.drag.DropTarget;
 import com.fenvirix.widgets.QuadGroup;
 import per.sunmes.lesrb.actor.FrameAnimation;
-import per.sunmes.lesrb.event.Callback;
+import per.sunmes.lesrb.callback.Callback;
 import per.sunmes.lesrb.service.AudioManager;
 import per.sunmes.lesrb.service.ItemRegistry;
 import per.sunmes.lesrb.sound.SoundHandle;
 import per.sunmes.lesrb.render.UiFactory;
 
 /**
- * Fryer that starts a timed cook when tapped. It never hands out an item, so pickItem always
+ * Fryer that starts a timed cook when tapped. It never hands out an item, so pickUp always
  * returns null.
  */
 public final class Pot extends QuadGroup implements DropTarget {
@@ -87,7 +87,7 @@ public final class Pot extends QuadGroup implements DropTarget {
 		if (cooking) {
 			timeLeft -= delta;
 			if (timeLeft <= 0) {
-				// The listener runs while cooking is still true, so a pickItem call from inside it
+				// The listener runs while cooking is still true, so a pickUp call from inside it
 				// does not restart the cook.
 				if (listener != null) {
 					listener.call();
@@ -103,13 +103,13 @@ public final class Pot extends QuadGroup implements DropTarget {
 		}
 	}
 	@Override
-	public Object pickItem(float localX, float localY) {
+	public Object pickUp(float localX, float localY) {
 		// A tap during a cook is ignored.
 		if (!cooking) {
 			cooking = true;
 			// The duration comes from the upgrade level stored for this config id; for example, a
-			// stored level of 2 reads getDurations()[2].
-			timeLeft = dataSource.getDurations()[GameData.levels.get(dataSource.getId())];
+			// stored level of 2 reads getCookingTimes()[2].
+			timeLeft = dataSource.getCookingTimes()[GameData.levels.get(dataSource.getId())];
 			chopImage.setVisible(true);
 			// Starts fully transparent so the fade-in is visible.
 			chopImage.getColor().a = 0;
@@ -127,11 +127,11 @@ public final class Pot extends QuadGroup implements DropTarget {
 	}
 
 	@Override
-	public void clearSlot() {
+	public void onDropped() {
 	}
 
 	@Override
-	public void placeItem(Object actor, float localX, float localY) {}
+	public void returnActor(Object actor, float localX, float localY) {}
 
 	public static int getMaxLevel() {
 		return 9;

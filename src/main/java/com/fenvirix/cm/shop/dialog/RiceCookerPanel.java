@@ -51,12 +51,12 @@ public final class RiceCookerPanel extends QuadGroup implements DropTarget {
     private float cookTime;
 
     @Override
-    public final Object pickUpItem(float x, float y) {
+    public final Object pickUp(float x, float y) {
         // Locked cookers neither give items nor start cooking.
         if (!unlocked) {
             return null;
         }
-        // Once done, every tap returns a new item of type 21 until resetSlot clears done.
+        // Once done, every tap returns a new item of type 21 until onDropped clears done.
         if (done) {
             // 拿出煮好的物品
             FoodActor food = android.support.graphics.drawable.c.a.a(21);
@@ -77,7 +77,7 @@ public final class RiceCookerPanel extends QuadGroup implements DropTarget {
     }
 
     @Override
-    public final void dropItem(Object obj, float dropX, float dropY) {
+    public final void returnActor(Object obj, float dropX, float dropY) {
         // Dropped items are taken in: moved to the centre, shrunk and removed.
         FoodActor food = (FoodActor) obj;
         // 直接释放
@@ -130,7 +130,7 @@ public final class RiceCookerPanel extends QuadGroup implements DropTarget {
 
             // level indexes both the images and the cook times of config 10019, so it must be
             // 0..2.
-            this.cookTime = this.recipe.getCookTimes()[level];
+            this.cookTime = this.recipe.getCookingTimes()[level];
             this.done = false;
             this.elapsed = 0f;
             this.sound = new SoundHandle(//
@@ -160,7 +160,7 @@ public final class RiceCookerPanel extends QuadGroup implements DropTarget {
     }
 
     @Override
-    public final void resetSlot() {
+    public final void onDropped() {
         // cooking is already false once done is set, so after a reset the next tap starts a new
         // cook.
         this.done = false;

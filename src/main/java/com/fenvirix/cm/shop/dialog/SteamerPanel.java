@@ -53,7 +53,7 @@ public final class SteamerPanel extends QuadGroup implements DropTarget {
         sounds = new SoundHandle[slotCount];
         // The cook time comes from config 10016, picked by the level index stored for that
         // config's level id.
-        cookTime = config.getCookTimes()[GameData.levelIndexes.get(this.config.getLevelId())];
+        cookTime = config.getCookingTimes()[GameData.levelIndexes.get(this.config.getId())];
         final int itemId = GameData.itemValues.get(20);
         // Built from the last pot down. Pot i is offset by (25i, 50i), e.g. pot 2 by (50, 100), so
         // the farther pots are added first and drawn behind the nearer ones.
@@ -132,7 +132,7 @@ public final class SteamerPanel extends QuadGroup implements DropTarget {
     private int lastSlot;
 
     @Override
-    public final Object pickUpItem(float x, float y) {
+    public final Object pickUp(float x, float y) {
         Plate plate = null;
         // Takes the first ready pot from the last index down; at most one plate per call.
         for (int i = slotCount - 1; i >= 0; i--) {
@@ -160,7 +160,7 @@ public final class SteamerPanel extends QuadGroup implements DropTarget {
     }
 
     @Override
-    public final void dropItem(Object food, float dropX, float dropY) {
+    public final void returnActor(Object food, float dropX, float dropY) {
         FoodPile plate = (FoodPile) food;
         // If the pot is already shown again, the plate is left untouched.
         if (cookers[lastSlot].isVisible()) {
@@ -191,7 +191,7 @@ public final class SteamerPanel extends QuadGroup implements DropTarget {
 
     /** 重置时 */
     @Override
-    public final void resetSlot() {
+    public final void onDropped() {
         // Restarts only the pot last taken from: full timer, lamp off, sound back on.
         timers[lastSlot] = cookTime;
         cookers[lastSlot].setVisible(true);

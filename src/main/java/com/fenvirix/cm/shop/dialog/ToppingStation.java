@@ -49,7 +49,7 @@ public final class ToppingStation extends QuadGroup implements Container, DropTa
     }
 
     @Override
-    public Object pickAt(float px, float py) {
+    public Object pickUp(float px, float py) {
         int slotIndex = slotAt(px, py);
         // Locked slots lie past the end of items, so this check also keeps the index inside the
         // array.
@@ -65,19 +65,19 @@ public final class ToppingStation extends QuadGroup implements Container, DropTa
         plate.showBackground();
         plate.clearActions();
         plate.addAction(Actions.scaleTo(1, 1, 0.1f));
-        // Moved into parent coordinates for the drag, and cancelDrag subtracts the same offset.
-        // The plate stays in items until clearSelected runs after a drop.
+        // Moved into parent coordinates for the drag, and returnActor subtracts the same offset.
+        // The plate stays in items until onDropped runs after a drop.
         plate.setPosition(plate.getX() + getX(), plate.getY() + getY());
         return plate;
     }
 
     @Override
-    public void clearSelected() {
+    public void onDropped() {
         items[selectedSlot] = null;
     }
 
     @Override
-    public void cancelDrag(Object item, float px, float py) {
+    public void returnActor(Object item, float px, float py) {
         Plate plate = (Plate) item;
         // place back
         int slotIndex = selectedSlot;
@@ -85,7 +85,7 @@ public final class ToppingStation extends QuadGroup implements Container, DropTa
         plate.clearActions();
         plate.setPosition(plate.getX() - getX(), plate.getY() - getY());
         plate.setOrigin(Align.center);
-        // Top-row plates sit at 0.95 scale; pickAt restores 1 while dragging.
+        // Top-row plates sit at 0.95 scale; pickUp restores 1 while dragging.
         float s = slotIndex > 1 ? 0.95f : 1.0f;
         // z-index
         for (int i = items.length - 1; i >=0; i--) {
@@ -101,12 +101,12 @@ public final class ToppingStation extends QuadGroup implements Container, DropTa
     }
 
     @Override
-    public boolean canAccept(Object item) {
+    public boolean accepts(Object item) {
         return item instanceof FoodActor;
     }
 
     @Override
-    public boolean acceptDrop(Object item, float px, float py) {
+    public boolean onDrop(Object item, float px, float py) {
         FoodActor source = (FoodActor) item;
 
         if (source.canMerge()) {
@@ -136,7 +136,7 @@ public final class ToppingStation extends QuadGroup implements Container, DropTa
     }
 
     @Override
-    public void resetTarget(Object item) {
+    public void onDragExit(Object item) {
 
     }
 

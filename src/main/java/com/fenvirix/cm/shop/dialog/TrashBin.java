@@ -10,7 +10,7 @@ import com.fenvirix.game.ui.food.FoodActor;
 import com.fenvirix.game.ui.food.FoodPile;
 import com.fenvirix.widgets.QuadActor;
 import per.sunmes.lesrb.action.CallAction;
-import per.sunmes.lesrb.event.Listener;
+import per.sunmes.lesrb.callback.Listener;
 import per.sunmes.lesrb.render.RenderUtils;
 import per.sunmes.lesrb.render.UiFactory;
 
@@ -39,7 +39,7 @@ public final class TrashBin extends QuadActor implements Container {
 
 
     @Override
-    public boolean canAccept(Object actor) {
+    public boolean accepts(Object actor) {
         return actor instanceof FoodActor || actor instanceof FoodPile;
     }
 
@@ -47,12 +47,12 @@ public final class TrashBin extends QuadActor implements Container {
      * A drag that leaves without dropping closes the lid at once.
      */
     @Override
-    public void resetTarget(Object actor) {
+    public void onDragExit(Object actor) {
         dismissItem(null);
     }
 
     @Override
-    public boolean acceptDrop(Object actor, float quadX, float quadY) {
+    public boolean onDrop(Object actor, float quadX, float quadY) {
         Actor a = (Actor) actor;
         // The listener hears about the item before its swallow animation starts; the item leaves
         // the stage only when that animation ends.

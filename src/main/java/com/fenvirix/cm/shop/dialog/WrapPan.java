@@ -53,7 +53,7 @@ public final class WrapPan extends QuadGroup implements Container, DropTarget {
 	}
 
 	@Override
-	public void holdFood(Object actor, float localX, float localY) { }
+	public void onDragOver(Object actor, float localX, float localY) { }
 
 
 	public CookableIngredient[] getDishes() {
@@ -85,7 +85,7 @@ public final class WrapPan extends QuadGroup implements Container, DropTarget {
 				new CallAction(index) {
 					@Override
 					public void call() {
-						int index = (Integer) data;
+						int index = (Integer) target;
 						FrameAnimation effect = effects[index];
 						addActor(effect);
 						UiFactory.alignCenterOf(effect, actor);
@@ -103,7 +103,7 @@ public final class WrapPan extends QuadGroup implements Container, DropTarget {
 	 * @return true if dish is placed
 	 */
 	@Override
-	public boolean canPlace(Object obj, float localX, float localY) {
+	public boolean onDrop(Object obj, float localX, float localY) {
 		// Accepting the drop also stores and animates the dish, so true means it is already in the
 		// spot. Only types 3 and 4 go into an empty spot.
 		FoodActor dish = (FoodActor) obj;
@@ -122,7 +122,7 @@ public final class WrapPan extends QuadGroup implements Container, DropTarget {
 	}
 
 	@Override
-	public Object pickItem(float localX, float localY) {
+	public Object pickUp(float localX, float localY) {
 		// check a dish at the grab point
 		int index = slotAt(localX);
 		if (index <= slotLimit && dishes[index] != null) {
@@ -145,19 +145,19 @@ public final class WrapPan extends QuadGroup implements Container, DropTarget {
 	}
 
 	@Override
-	public void placeItem(Object obj, float localX, float localY) {
+	public void returnActor(Object obj, float localX, float localY) {
 		FoodActor dish = (FoodActor) obj;
 		dishes[selectedIndex] = (CookableIngredient) dish;
 		arrangeDish(selectedIndex, dishes[selectedIndex]);
 	}
 
 	@Override
-	public void clearSlot() {
+	public void onDropped() {
 		dishes[selectedIndex] = null;
 	}
 
 	@Override
-	public void releaseHeld(Object obj) {}
+	public void onDragExit(Object obj) {}
 
 	@Override
 	public boolean accepts(Object actor) {

@@ -3,7 +3,7 @@ package com.fenvirix.cm.shop.dialog;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
-import com.fenvirix.g.cm.drop.DropTarget;
+import com.fenvirix.g.cm.drag.DropTarget;
 import com.fenvirix.g.cm.data.GameData;
 import com.fenvirix.g.cm.data.config.LevelConfig3;
 import com.fenvirix.widgets.QuadGroup;
@@ -49,7 +49,7 @@ public final class ZhaguoStation extends QuadGroup implements DropTarget
 	private int index;
 	
 	@Override
-	public final Object produce( float x, float y )
+	public final Object pickUp( float x, float y )
 	{
 		// A tap during a run is ignored. Null is always returned, so nothing is dragged away.
 		if ( !processing )
@@ -57,7 +57,7 @@ public final class ZhaguoStation extends QuadGroup implements DropTarget
 			processing = true;
 			// The duration comes from config 10005's time table, at the step stored for that
 			// config's level.
-			timer = data.getTimes()[ GameData.stepIndices.get( data.getLevel() ) ];
+			timer = data.getCookingTimes()[ GameData.stepIndices.get( data.getId() ) ];
 			progressBar.setVisible( true );
 			// Alpha is zeroed so the fade starts from transparent on every run, not just the
 			// first.
@@ -74,7 +74,7 @@ public final class ZhaguoStation extends QuadGroup implements DropTarget
 	}
 
 	@Override
-	public final void onAccept( Object item, float x, float y )
+	public final void returnActor( Object item, float x, float y )
 	{
 		
 	}
@@ -155,7 +155,7 @@ public final class ZhaguoStation extends QuadGroup implements DropTarget
 	}
 
 	@Override
-	public final void onCancel()
+	public final void onDropped()
 	{
 		
 	}

@@ -3,7 +3,7 @@ package com.fenvirix.game.ui.food;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.fenvirix.g.cm.data.model.FoodData;
+import com.fenvirix.g.cm.data.config.FoodData;
 
 import per.sunmes.lesrb.render.RenderUtils;
 

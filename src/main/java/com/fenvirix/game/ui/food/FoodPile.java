@@ -8,7 +8,7 @@ import com.badlogic.gdx.utils.Array;
 import java.util.Arrays;
 import java.util.Comparator;
 
-import com.fenvirix.g.cm.data.model.Recipe;
+import com.fenvirix.g.cm.data.config.Recipe;
 import per.sunmes.lesrb.render.UiFactory;
 import per.sunmes.lesrb.service.ItemRegistry;
 

@@ -24,12 +24,12 @@ public class FoodSource extends Actor implements DropTarget {
     }
 
     @Override
-    public Object dragStart(float x, float y) {
+    public Object pickUp(float x, float y) {
         return spawnFood();
     }
 
     @Override
-    public void dragDrop(Object food, float x, float y) {
+    public void returnActor(Object food, float x, float y) {
         dropFood((FoodActor) food);
     }
 
@@ -37,7 +37,7 @@ public class FoodSource extends Actor implements DropTarget {
      * 获取拖放区域
      */
     @Override
-    public final Quadrangle getArea() {
+    public final Quadrangle getQuad() {
         return area;
     }
 
@@ -96,7 +96,7 @@ public class FoodSource extends Actor implements DropTarget {
      * 食材已被完全拖出来，Source应该销毁对食材的引用，下一次重新生产食材即可
      */
     @Override
-    public final void dragEnd() {
+    public final void onDropped() {
         // Called once the food has been dragged away, so the next drag always makes a new actor.
         current = null;
     }

@@ -3,7 +3,7 @@ package com.fenvirix.game.ui.food;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
-import com.fenvirix.game.core.data.config.Recipe;
+import com.fenvirix.g.cm.data.config.Recipe;
 import per.sunmes.lesrb.render.UiFactory;
 import per.sunmes.lesrb.service.ItemRegistry;
 

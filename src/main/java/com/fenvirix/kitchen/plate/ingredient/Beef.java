@@ -1,7 +1,7 @@
 package com.fenvirix.kitchen.plate.ingredient;
 
-import com.fenvirix.game.core.data.GameData;
-import com.fenvirix.game.core.data.config.FoodData;
+import com.fenvirix.g.cm.data.GameData;
+import com.fenvirix.g.cm.data.config.FoodData;
 import per.sunmes.lesrb.render.UiFactory;
 import per.sunmes.lesrb.service.ItemRegistry;
 

@@ -1,7 +1,7 @@
 package com.fenvirix.kitchen.plate.ingredient;
 
 import com.fenvirix.game.ui.food.FoodActor;
-import com.fenvirix.g.cm.data.food.FoodData;
+import com.fenvirix.g.cm.data.config.FoodData;
 import per.sunmes.lesrb.render.UiFactory;
 import per.sunmes.lesrb.service.ItemRegistry;
 
@@ -25,6 +25,6 @@ public final class BingItem extends FoodActor {
         texture = UiFactory.getRegion(IMAGE_PATHS[level]);
         setSize(texture.getRegionWidth(), texture.getRegionHeight());
         data = ItemRegistry.get(FoodData.class, 22);
-        foodId = data.getLevels()[level];
+        foodId = data.getFoodIds()[level];
     }
 }

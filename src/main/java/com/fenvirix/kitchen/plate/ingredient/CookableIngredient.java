@@ -5,14 +5,14 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.fenvirix.game.ui.food.FoodActor;
-import com.fenvirix.game.core.data.GameData;
+import com.fenvirix.g.cm.data.GameData;
 import per.sunmes.lesrb.render.RenderUtils;
 import per.sunmes.lesrb.service.AudioManager;
 import per.sunmes.lesrb.sound.SoundHandle;
 
 /**
  * Cooks only while dragged. cookTime keeps adding up across drags. State 0 lasts until
- * cookDuration, state 1 until cookDuration + doneDuration, then state 2. Example: with 3 and 2, 4s
+ * GameData.cookTime, state 1 until GameData.cookTime + GameData.burnTime, then state 2. Example: with 3 and 2, 4s
  * gives state 1 and 5s gives state 2.
  */
 public class CookableIngredient extends FoodActor {
@@ -86,8 +86,8 @@ public class CookableIngredient extends FoodActor {
         }
         if (dragging) {
             cookTime += delta;
-            float stage1Time = GameData.cookDuration;
-            float stage2Time = GameData.cookDuration + GameData.doneDuration;
+            float stage1Time = GameData.cookTime;
+            float stage2Time = GameData.cookTime + GameData.burnTime;
             if (cookTime < stage1Time) {
                 cookState = 0;
             } else if (cookTime < stage2Time) {
@@ -118,11 +118,11 @@ public class CookableIngredient extends FoodActor {
                 RenderUtils.drawActor(batch, glowActor.getColor().a, baseTexture, this);
             }
         }
-        // State 0 overlays the raw image at alpha cookTime / cookDuration. At 1.5 of 3 seconds
+        // State 0 overlays the raw image at alpha cookTime / GameData.cookTime. At 1.5 of 3 seconds
         // that is 0.5.
         switch (cookState) {
             case 0:
-                final float progress = cookTime / GameData.cookDuration;
+                final float progress = cookTime / GameData.cookTime;
                 super.draw(batch, parentAlpha);
                 RenderUtils.drawActorCentered(batch, progress*parentAlpha, rawTexture, this);
             break;

@@ -1,7 +1,7 @@
 package com.fenvirix.kitchen.plate.ingredient;
 
 import com.fenvirix.game.ui.food.FoodActor;
-import com.fenvirix.g.cm.data.food.FoodData;
+import com.fenvirix.g.cm.data.config.FoodData;
 import per.sunmes.lesrb.render.UiFactory;
 import per.sunmes.lesrb.service.ItemRegistry;
 
@@ -27,13 +27,13 @@ public final class CuipitongItem extends FoodActor {
     };
 
     /**
-     * level indexes both IMAGE_PATHS and data.getLevels(), so it must be 0 to 2, and both must
+     * level indexes both IMAGE_PATHS and data.getFoodIds(), so it must be 0 to 2, and both must
      * list levels in the same order.
      */
     public CuipitongItem(int level) {
         texture = UiFactory.getRegion(IMAGE_PATHS[level]);
         setSize(texture.getRegionWidth(), texture.getRegionHeight());
         data = ItemRegistry.get(FoodData.class, 19);
-        foodId = data.getLevels()[level];
+        foodId = data.getFoodIds()[level];
     }
 }

@@ -2,7 +2,7 @@ package com.fenvirix.kitchen.plate.ingredient;
 
 import com.fenvirix.game.ui.food.FoodActor;
 import com.fenvirix.g.cm.data.GameData;
-import com.fenvirix.g.cm.data.food.FoodData;
+import com.fenvirix.g.cm.data.config.FoodData;
 import per.sunmes.lesrb.render.UiFactory;
 import per.sunmes.lesrb.service.ItemRegistry;
 
@@ -21,6 +21,6 @@ public final class GanlanPianItem extends FoodActor {
         texture = UiFactory.getRegion("dialog/shop3/ganlan-pian.png");
         setSize(texture.getRegionWidth(), texture.getRegionHeight());
         data = ItemRegistry.get(FoodData.class, 31);
-        foodId = data.getLevels()[GameData.levelIndexMap.get(data.getId())];
+        foodId = data.getFoodIds()[GameData.levelIndexMap.get(data.getId())];
     }
 }

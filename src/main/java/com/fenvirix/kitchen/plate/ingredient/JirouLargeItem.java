@@ -1,7 +1,7 @@
 package com.fenvirix.kitchen.plate.ingredient;
 
 import com.fenvirix.g.cm.data.GameData;
-import com.fenvirix.g.cm.data.food.FoodData;
+import com.fenvirix.g.cm.data.config.FoodData;
 import per.sunmes.lesrb.render.UiFactory;
 import per.sunmes.lesrb.service.ItemRegistry;
 
@@ -23,7 +23,7 @@ public final class JirouLargeItem extends CookableIngredient {
         rawTexture = UiFactory.getRegion("dialog/shop3/jirou2.png");
         cookedTexture = UiFactory.getRegion("dialog/shop3/jirou3.png");
         data = ItemRegistry.get(FoodData.class, 25);
-        foodId = data.getLevels()[GameData.levelIndexMap.get(data.getId())];
+        foodId = data.getFoodIds()[GameData.levelIndexMap.get(data.getId())];
         // setSize runs last and uses texture (jirou1), so the size matches JirouItem rather than
         // the raw or cooked images. It shares FoodData 25 with JirouItem.
         setSize(texture.getRegionWidth(), texture.getRegionHeight());

@@ -1,7 +1,7 @@
 package com.fenvirix.kitchen.plate.ingredient;
 
 import com.fenvirix.game.ui.food.FoodActor;
-import com.fenvirix.g.cm.data.food.FoodData;
+import com.fenvirix.g.cm.data.config.FoodData;
 import per.sunmes.lesrb.render.UiFactory;
 import per.sunmes.lesrb.service.ItemRegistry;
 
@@ -19,13 +19,13 @@ public final class KafeiItem extends FoodActor {
     };
 
     /**
-     * The same level indexes IMAGE_PATHS and data.getLevels(). Keep both in matching order, with
+     * The same level indexes IMAGE_PATHS and data.getFoodIds(). Keep both in matching order, with
      * valid levels 0 to 2.
      */
     public KafeiItem(int level) {
         texture = UiFactory.getRegion(IMAGE_PATHS[level]);
         setSize(texture.getRegionWidth(), texture.getRegionHeight());
         data = ItemRegistry.get(FoodData.class, 17);
-        foodId = data.getLevels()[level];
+        foodId = data.getFoodIds()[level];
     }
 }

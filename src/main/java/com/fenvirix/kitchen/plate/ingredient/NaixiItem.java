@@ -1,7 +1,7 @@
 package com.fenvirix.kitchen.plate.ingredient;
 
 import com.fenvirix.game.ui.food.FoodActor;
-import com.fenvirix.g.cm.data.food.FoodData;
+import com.fenvirix.g.cm.data.config.FoodData;
 import per.sunmes.lesrb.render.UiFactory;
 import per.sunmes.lesrb.service.ItemRegistry;
 
@@ -26,6 +26,6 @@ public final class NaixiItem extends FoodActor {
         texture = UiFactory.getRegion(IMAGE_PATHS[level]);
         setSize(texture.getRegionWidth(), texture.getRegionHeight());
         data = ItemRegistry.get(FoodData.class, 18);
-        foodId = data.getLevels()[level];
+        foodId = data.getFoodIds()[level];
     }
 }

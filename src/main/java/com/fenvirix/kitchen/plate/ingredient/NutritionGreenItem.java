@@ -1,7 +1,7 @@
 package com.fenvirix.kitchen.plate.ingredient;
 
 import com.fenvirix.g.cm.data.GameData;
-import com.fenvirix.g.cm.data.food.FoodData;
+import com.fenvirix.g.cm.data.config.FoodData;
 import per.sunmes.lesrb.render.UiFactory;
 import per.sunmes.lesrb.service.ItemRegistry;
 
@@ -18,7 +18,7 @@ public final class NutritionGreenItem extends ProgressFoodItem {
         texture = UiFactory.getRegion("dialog/shop2/naiyou-lv.png");
         setSize(texture.getRegionWidth(), texture.getRegionHeight());
         data = ItemRegistry.get(FoodData.class, 10);
-        foodId = data.getLevels()[GameData.levelIndexMap.get(data.getId())];
+        foodId = data.getFoodIds()[GameData.levelIndexMap.get(data.getId())];
 
         //设置帧图片
         loadImages("dialog/shop2/naiyouxing-lv.png",

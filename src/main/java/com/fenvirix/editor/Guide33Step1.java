@@ -4,20 +4,20 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.fenvirix.cm.shop.dialog.RiceCookerPanel;
 import com.fenvirix.common.popup.GuideDialog;
 
-import per.sunmes.lesrb.event.Listener;
+import per.sunmes.lesrb.callback.Listener;
 import per.sunmes.lesrb.render.UiFactory;
 
 /**
  * Shows line 1 on the right and points at the second actor until the cooker starts.
  */
-final class LevelScene$7 implements Listener {
+final class Guide33Step1 implements Listener {
 
     final GuideDialog dialog;
     private Actor firstActor;
     private Actor secondActor;
     final RiceCookerPanel panel;
 
-    LevelScene$7(LevelScene layeron, GuideDialog dlg, Actor first, Actor second, RiceCookerPanel ckr) {
+    Guide33Step1(LevelScene layeron, GuideDialog dlg, Actor first, Actor second, RiceCookerPanel ckr) {
         this.dialog = dlg;
         this.firstActor = first;
         this.secondActor = second;

@@ -2,22 +2,22 @@ package com.fenvirix.editor;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.fenvirix.common.popup.GuideDialog;
-import per.sunmes.lesrb.event.Listener;
+import per.sunmes.lesrb.callback.Listener;
 import per.sunmes.lesrb.render.UiFactory;
 
 /**
  * 显示第二句提示，并铺满舞台的点击区域
  */
-final class LevelScene$4 implements Listener {
+final class Guide21Step3 implements Listener {
 
     final GuideDialog dialog;
 
-    LevelScene$4(LevelScene scene, GuideDialog dialog) {
+    Guide21Step3(LevelScene scene, GuideDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
-    public final void handle(Object paramObject) {
+    public final void onEvent(Object paramObject) {
         // Previous targets and children are cleared, so only the second line and the full-stage
         // catcher remain.
         this.dialog.getActors().clear();
