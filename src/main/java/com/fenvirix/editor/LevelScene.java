@@ -302,8 +302,8 @@ public final class LevelScene extends BaseScreen {
                 FoodActor target1;
                 target1 = (FoodActor)target;
                 // foodId / 2 is integer division done before Math.ceil, so an odd value rounds
-                // down: an id of 7 adds 3. The total is then clamped so it never stays below zero.
-                LevelScene.this.scoreCounter.add((int)Math.ceil((double)(target1.getFoodId() / 2)));
+                // down: an id of 7 takes 3. The total is then clamped so it never stays below zero.
+                LevelScene.this.scoreCounter.subtract((int)Math.ceil((double)(target1.getFoodId() / 2)));
                 if (LevelScene.this.scoreCounter.getValue() < 0)
                 {
                     LevelScene.this.scoreCounter.setValue(0);
@@ -322,7 +322,7 @@ public final class LevelScene extends BaseScreen {
                 FoodPile target1;
                 target1 = (FoodPile)target;
                 // Applies the same halving to the pile's total value, with the same clamp at zero.
-                LevelScene.this.scoreCounter.add((int)Math.ceil((double)(target1.getTotalValue() / 2)));
+                LevelScene.this.scoreCounter.subtract((int)Math.ceil((double)(target1.getTotalValue() / 2)));
                 if (LevelScene.this.scoreCounter.getValue() < 0)
                 {
                     LevelScene.this.scoreCounter.setValue(0);

@@ -111,7 +111,7 @@ public final class LoadingScreen extends BaseScreen {
         ItemRegistry.loaded = true;
 
         // These registrations must come before the getAll loops below, which read FoodData,
-        // BuildConfig and ToolConfig.
+        // BuildConfig and LevelConfig3.
         ItemRegistry.register(AchieveConfig.class, "config/achieve.txt");
         ItemRegistry.register(FoodData.class, "config/baseFoods.txt");
         ItemRegistry.register(BuildConfig.class, "config/builds.txt");

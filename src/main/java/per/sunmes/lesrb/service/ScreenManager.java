@@ -1,8 +1,11 @@
 package per.sunmes.lesrb.service;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.Array;
 
+import per.sunmes.lesrb.dialog.BaseDialog;
 import per.sunmes.lesrb.render.GlobalState;
 import per.sunmes.lesrb.screen.BaseScreen;
 import per.sunmes.lesrb.screen.ScreenMessage;
@@ -11,10 +14,15 @@ import per.sunmes.lesrb.screen.ScreenMessage;
 public final class ScreenManager {
 	private static BaseScreen currentScreen;
 
-	//释放旧界面，清空舞台，进入新界面
+	//释放旧界面，关闭舞台上打开的对话框，清空舞台，进入新界面
 	public static void changeScreen(BaseScreen screen) {
 		if (currentScreen != null) {
 			currentScreen.dispose();
+		}
+		for (Actor actor : new Array<Actor>(getRoot().getChildren())) {
+			if (actor instanceof BaseDialog && actor.isVisible()) {
+				((BaseDialog) actor).dismiss();
+			}
 		}
 		getRoot().clearChildren();
 		currentScreen = screen;

@@ -4,10 +4,9 @@ import com.fenvirix.g.cm.data.type.FoodBaseType;
 
 import per.sunmes.lesrb.core.Identifiable;
 
-//食材配置 (config/baseFoods.txt)，各数组按等级取值；foodIds 为各等级的售价
+//食材配置 (config/baseFoods.txt)，类型即 id；各数组按等级取值，foodIds 为各等级的售价
 public class FoodData implements Identifiable {
     private int id;
-    private int type;
     private boolean locked;
     private FoodBaseType baseType;
     private int[] foodIds;
@@ -23,7 +22,7 @@ public class FoodData implements Identifiable {
     }
 
     public int getType() {
-        return type;
+        return id;
     }
 
     public boolean isLocked() {

@@ -1,0 +1,113 @@
+package com.fenvirix.scene.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Test;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.fenvirix.cm.shop.dialog.BeefItem;
+import com.fenvirix.cm.shop.dialog.CuttingBoard;
+import com.fenvirix.cm.shop.dialog.DropZone;
+import com.fenvirix.cm.shop.dialog.FryingPan;
+import com.fenvirix.cm.shop.dialog.ItemSlot;
+import com.fenvirix.cm.shop.dialog.KeleStack;
+import com.fenvirix.cm.shop.dialog.MianbaoItem;
+import com.fenvirix.cm.shop.dialog.Pot;
+import com.fenvirix.cm.shop.dialog.ZhaguoStation;
+import com.fenvirix.common.popup.Customer;
+import com.fenvirix.editor.LevelDriver;
+import com.fenvirix.game.ui.food.FoodPile;
+import com.fenvirix.game.ui.food.FoodStack;
+import com.fenvirix.kitchen.plate.ingredient.Beef;
+
+/** Shop 1, the burger bar: stations as ShopPage lays them out in a level. */
+public class ShopPageTest {
+
+    private static void tapMiddle(LevelDriver level, Actor station) {
+        level.tap(station.getX() + station.getWidth() / 2, station.getY() + station.getHeight() / 2);
+    }
+
+    @Test
+    public void aBurgerIsBuiltOnTheBoardFromABunAndACookedPatty() {
+        LevelDriver level = LevelDriver.open(1, 1003, 0);
+        CuttingBoard board = level.find(CuttingBoard.class);
+        FryingPan pan = level.find(FryingPan.class);
+        tapMiddle(level, level.find(MianbaoItem.class));
+        tapMiddle(level, level.find(BeefItem.class));
+        level.act(9);
+        level.drag(pan.getX() + 64, pan.getY() + 69, board.getX() + 70, board.getY() + 54);
+        assertEquals(111, board.getSlots()[0].getRecipeId());
+    }
+
+    @Test
+    public void aPattyLeftTooLongOnThePanBurnsAndNoBunTakesIt() {
+        LevelDriver level = LevelDriver.open(1, 1003, 0);
+        CuttingBoard board = level.find(CuttingBoard.class);
+        FryingPan pan = level.find(FryingPan.class);
+        tapMiddle(level, level.find(MianbaoItem.class));
+        tapMiddle(level, level.find(BeefItem.class));
+        level.act(17);
+        level.drag(pan.getX() + 64, pan.getY() + 69, board.getX() + 70, board.getY() + 54);
+        level.act(1);
+        assertEquals(110, board.getSlots()[0].getRecipeId());
+        Beef patty = null;
+        for (Actor child : pan.getChildren()) {
+            if (child instanceof Beef) {
+                patty = (Beef) child;
+            }
+        }
+        assertTrue(patty.isCooked());
+    }
+
+    @Test
+    public void aColaIsReadyAfterThePourTimeAndIsServedFromTheMachine() {
+        LevelDriver level = LevelDriver.open(1, 1003, 0);
+        KeleStack machine = level.find(KeleStack.class);
+        float x = machine.getX() + machine.getWidth() / 2, y = machine.getY() + machine.getHeight() / 2;
+        level.act(2);
+        Customer customer = level.customer(0);
+        level.dragToCustomer(x, y, customer);
+        assertFalse(customer.getServed()[0]);
+        level.act(6);
+        level.dragToCustomer(x, y, customer);
+        assertTrue(customer.getServed()[0]);
+    }
+
+    @Test
+    public void friesAndFriedChickenFromTheFryersLandInTheWarmingSlots() {
+        LevelDriver level = LevelDriver.open(1, 1029, 0);
+        tapMiddle(level, level.find(ZhaguoStation.class));
+        tapMiddle(level, level.find(Pot.class));
+        level.act(13);
+        Set<Integer> held = new HashSet<>();
+        for (Object station : level.scene.getStations()) {
+            if (station instanceof ItemSlot && !((ItemSlot) station).isEmpty()) {
+                held.add(((FoodPile) ((ItemSlot) station).pickUp(0, 0)).getRecipeId());
+            }
+        }
+        assertEquals(new HashSet<>(Arrays.asList(102, 103)), held);
+    }
+
+    @Test
+    public void foodDroppedOnTheTrashIsThrownAway() {
+        LevelDriver level = LevelDriver.open(1, 1003, 0);
+        CuttingBoard board = level.find(CuttingBoard.class);
+        DropZone trash = level.find(DropZone.class);
+        tapMiddle(level, level.find(MianbaoItem.class));
+        FoodStack bun = board.getSlots()[0];
+        level.drag(board.getX() + 70, board.getY() + 54, trash.getX() + trash.getWidth() / 2,
+                trash.getY() + trash.getHeight() / 2 - 10);
+        level.act(1);
+        assertNull(board.getSlots()[0]);
+        assertNull(bun.getStage());
+        // throwing food away earns no coins
+        assertEquals("0", level.coins());
+    }
+}
