@@ -282,7 +282,6 @@ public final class LevelScene extends BaseScreen {
             {
                 LevelScene.this.draggedSlot = null;
                 LevelScene.this.dragging = false;
-                LevelScene.this.draggedActor = null;
                 Iterator hoveredIterator = hovered.iterator();
 
                 while (hoveredIterator.hasNext())
@@ -294,6 +293,7 @@ public final class LevelScene extends BaseScreen {
                     }
                 }
 
+                LevelScene.this.draggedActor = null;
                 hovered.clear();
             }
         };
