@@ -3,21 +3,30 @@ package com.fenvirix.editor;
 import java.util.Random;
 
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.Array;
 import com.fenvirix.app.GameApp;
+import com.fenvirix.common.ui.DialogManager;
 import com.fenvirix.common.popup.Customer;
 import com.fenvirix.g.cm.data.GameData;
 import com.fenvirix.g.cm.data.Quadrangle;
 import com.fenvirix.g.cm.data.config.ShopConfig;
 
 import per.sunmes.lesrb.Headless;
+import per.sunmes.lesrb.actor.ButtonActor;
+import per.sunmes.lesrb.data.SaveData;
 import per.sunmes.lesrb.render.GlobalState;
 import per.sunmes.lesrb.service.ItemRegistry;
+import per.sunmes.lesrb.service.SaveManager;
 import per.sunmes.lesrb.service.ScreenManager;
 
 /**
  * Plays one level of a shop the way the game starts it (GameApp, then UpgradeDialog's level
- * start), with every random pick taking choice {@code pick} (or the last one when fewer).
+ * start), with every random pick taking choice {@code pick} (or the last one when fewer); or,
+ * with {@link #home}, drives the home map and its dialogs (scene then null).
  */
 public final class LevelDriver {
     public final LevelScene scene;
@@ -60,6 +69,54 @@ public final class LevelDriver {
         return driver;
     }
 
+    /**
+     * Gives the save back to a new player who has seen only the home map's guides, whatever an
+     * earlier test left in it; a test then adds what its player has before calling {@link #home}.
+     */
+    public static SaveData newPlayer() {
+        Headless.start();
+        SaveData save = SaveManager.getSaveData();
+        save.launchCount = 0;
+        save.purchased = false;
+        save.firstRechargeClaimed = false;
+        save.dailyRewardTime = 0;
+        save.dailyRewardDay = 0;
+        save.musicEnabled = true;
+        save.soundEnabled = true;
+        save.level.setValue(1);
+        save.exp.setValue(0);
+        save.coin.setValue(0);
+        save.diamond.setValue(0);
+        save.drawToken.setValue(0);
+        save.shopUnlocked.clear();
+        save.shopUnlocked.put(1, true);
+        save.stars.clear();
+        save.foodLevels.clear();
+        save.toolLevels.clear();
+        save.buildLevels.clear();
+        save.buildEndTimes.clear();
+        save.profitTimes.clear();
+        save.achievementsClaimed.clear();
+        save.records.clear();
+        save.soldCounts.clear();
+        save.guidesDone.clear();
+        save.guidesDone.put(1, true);
+        save.guidesDone.put(2, true);
+        GameData.shopType = 0;
+        DialogManager.currentDialog = null;
+        return save;
+    }
+
+    /** Starts the game and waits out the loading screen, which leaves the home map showing. */
+    public static LevelDriver home() {
+        GameApp app = new GameApp();
+        app.create();
+        app.resize(1280, 720);
+        LevelDriver driver = new LevelDriver(null);
+        driver.act(4);
+        return driver;
+    }
+
     public void act(float seconds) {
         for (float t = 0; t < seconds; t += 0.05f) {
             stage.act(0.05f);
@@ -71,6 +128,12 @@ public final class LevelDriver {
         stage.touchDown((int) x, (int) (720 - y), 0, 0);
         stage.touchUp((int) x, (int) (720 - y), 0, 0);
         act(0.1f);
+    }
+
+    /** A press and release on the middle of an actor. */
+    public void tap(Actor actor) {
+        Vector2 middle = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        tap(middle.x, middle.y);
     }
 
     /** Presses at (x1, y1), moves to (x2, y2) and lets go there (y up). */
@@ -117,5 +180,38 @@ public final class LevelDriver {
     /** The coins shown on the level's counter. */
     public String coins() {
         return scene.coinLabel.getText().toString();
+    }
+
+    /** The first actor of that class (and user object, unless null) under the stage's root. */
+    public static <T> T find(Class<T> type, Object userObject) {
+        return find(GlobalState.stage.getRoot(), type, userObject);
+    }
+
+    public static <T> T find(Actor actor, Class<T> type, Object userObject) {
+        if (type.isInstance(actor) && (userObject == null || userObject.equals(actor.getUserObject()))) {
+            return type.cast(actor);
+        }
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                T found = find(child, type, userObject);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The buttons of a group, in the order they were added. */
+    public static Array<ButtonActor> buttons(Group group) {
+        Array<ButtonActor> buttons = new Array<>();
+        for (Actor actor : group.getChildren()) {
+            if (actor instanceof ButtonActor) {
+                buttons.add((ButtonActor) actor);
+            } else if (actor instanceof Group) {
+                buttons.addAll(buttons((Group) actor));
+            }
+        }
+        return buttons;
     }
 }
