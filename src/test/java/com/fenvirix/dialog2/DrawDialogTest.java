@@ -4,15 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Random;
-
 import org.junit.After;
 import org.junit.Test;
 
 import android.support.graphics.drawable.c.a;
 
-import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.math.RandomXS128;
 import com.fenvirix.dialog.SlotMachine;
 import com.fenvirix.editor.LevelDriver;
 import com.fenvirix.g.cm.data.type.PropType;
@@ -25,7 +21,7 @@ public class DrawDialogTest {
 
     @After
     public void putBackRandom() {
-        MathUtils.random = new RandomXS128();
+        LevelDriver.putBackRandom();
     }
 
     @Test
@@ -50,12 +46,7 @@ public class DrawDialogTest {
         save.coin.setValue(1000);
         save.drawToken.setValue(5);
         // every reel stops on the bar
-        MathUtils.random = new Random() {
-            @Override
-            public int nextInt(int bound) {
-                return Math.min(1, bound - 1);
-            }
-        };
+        LevelDriver.fixRandom(1);
         LevelDriver home = LevelDriver.home();
         DrawDialog draw = openDraw(home);
         home.tap(LevelDriver.find(draw, ButtonActor.class, PropType.Coin));

@@ -3,12 +3,14 @@ package com.fenvirix.editor;
 import java.util.Random;
 
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.RandomXS128;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Array;
 import com.fenvirix.app.GameApp;
+import com.fenvirix.cm.shop.dialog.IceCreamMachine;
 import com.fenvirix.common.ui.DialogManager;
 import com.fenvirix.common.popup.Customer;
 import com.fenvirix.g.cm.data.GameData;
@@ -37,7 +39,7 @@ public final class LevelDriver {
         this.stage = GlobalState.stage;
     }
 
-    public static LevelDriver open(int shopType, int levelId, final int pick) {
+    public static LevelDriver open(int shopType, int levelId, int pick) {
         Headless.start();
         GameApp app = new GameApp();
         app.create();
@@ -48,6 +50,23 @@ public final class LevelDriver {
             android.support.graphics.drawable.c.a.d(id, 3);
         }
         android.support.graphics.drawable.c.a.b(shopType, true);
+        fixRandom(pick);
+        GameData.levelNumber = levelId - shop.getFirstLevel() + 1;
+        GameData.levelId = levelId;
+        GameData.shopType = shopType;
+        ScreenManager.changeScreen(new LevelScene());
+        LevelDriver driver = new LevelDriver((LevelScene) ScreenManager.getCurrentScreen());
+        // past the level banner, which holds input for about two seconds
+        driver.act(2.5f);
+        return driver;
+    }
+
+    /**
+     * Makes every random pick take choice {@code pick} (or the last one when fewer) and every
+     * random float its lowest value, until {@link #putBackRandom}; a test that calls it (or
+     * {@link #open}) puts the random back after it.
+     */
+    public static void fixRandom(final int pick) {
         MathUtils.random = new Random() {
             @Override
             public int nextInt(int bound) {
@@ -59,14 +78,10 @@ public final class LevelDriver {
                 return 0;
             }
         };
-        GameData.levelNumber = levelId - shop.getFirstLevel() + 1;
-        GameData.levelId = levelId;
-        GameData.shopType = shopType;
-        ScreenManager.changeScreen(new LevelScene());
-        LevelDriver driver = new LevelDriver((LevelScene) ScreenManager.getCurrentScreen());
-        // past the level banner, which holds input for about two seconds
-        driver.act(2.5f);
-        return driver;
+    }
+
+    public static void putBackRandom() {
+        MathUtils.random = new RandomXS128();
     }
 
     /**
@@ -132,8 +147,13 @@ public final class LevelDriver {
 
     /** A press and release on the middle of an actor. */
     public void tap(Actor actor) {
-        Vector2 middle = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        Vector2 middle = middle(actor);
         tap(middle.x, middle.y);
+    }
+
+    /** The middle of an actor in stage coordinates (y up). */
+    public static Vector2 middle(Actor actor) {
+        return actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
     }
 
     /** Presses at (x1, y1), moves to (x2, y2) and lets go there (y up). */
@@ -146,6 +166,12 @@ public final class LevelDriver {
         act(0.1f);
     }
 
+    /** Drags from the middle of an actor to (x, y). */
+    public void drag(Actor from, float x, float y) {
+        Vector2 middle = middle(from);
+        drag(middle.x, middle.y, x, y);
+    }
+
     /** Drags from (x, y) onto the middle of a customer. */
     public void dragToCustomer(float x, float y, Customer customer) {
         Quadrangle quad = customer.getQuad();
@@ -155,6 +181,16 @@ public final class LevelDriver {
             cy += quad.getYPoints()[i] / 4;
         }
         drag(x, y, cx, cy - scene.dragOffsetY);
+    }
+
+    /** Takes a cone onto a seat of the ice cream machine and fills it from the nozzle above it for that long. */
+    public IceCreamMachine fillCone(int seat, float seconds) {
+        IceCreamMachine machine = find(IceCreamMachine.class);
+        tap(machine.getX() + 186 + 145 * seat, machine.getY() + 75);
+        tap(machine.getX() + 188 + 145 * seat, machine.getY() + 200);
+        act(seconds);
+        tap(machine.getX() + 188 + 145 * seat, machine.getY() + 200);
+        return machine;
     }
 
     /** The first station or drop place of the level of that class. */

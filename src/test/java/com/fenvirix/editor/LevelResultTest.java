@@ -8,7 +8,6 @@ import org.junit.Test;
 import com.fenvirix.g.cm.data.config.LevelConfig;
 
 import android.support.graphics.drawable.c.a;
-import per.sunmes.lesrb.Headless;
 
 /** The end of a level: the stars kept at their best and the score paid in coins. */
 public class LevelResultTest {
@@ -28,12 +27,13 @@ public class LevelResultTest {
 
     @After
     public void putBack() {
-        a.d(1004, 0);
+        LevelDriver.newPlayer();
+        LevelDriver.putBackRandom();
     }
 
     @Test
     public void aBetterResultRaisesTheStarsAndAWorseOneKeepsThem() {
-        Headless.start();
+        LevelDriver.newPlayer();
         a.d(1004, 1);
         assertEquals(2, play(2));
         assertEquals(2, play(1));

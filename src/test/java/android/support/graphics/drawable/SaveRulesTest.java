@@ -15,6 +15,7 @@ import com.badlogic.gdx.Gdx;
 import com.fenvirix.app.GameApp;
 import com.fenvirix.dialog.LevelPanel;
 import com.fenvirix.dialog2.AchieveView;
+import com.fenvirix.editor.LevelDriver;
 import com.fenvirix.g.cm.data.config.LevelConfig2;
 import com.fenvirix.g.cm.data.type.AchieveRecordType;
 import com.fenvirix.g.cm.data.type.PropType;
@@ -27,39 +28,20 @@ import per.sunmes.lesrb.service.ItemRegistry;
 
 /** The player's state as c.a keeps it in the save. */
 public class SaveRulesTest {
-    private int coins, diamonds, level, exp;
-    private boolean guide, shop2, claimed;
-    private long coinsGot, profit3;
+    private int coins;
+    private boolean guide;
 
     @Before
     public void start() {
         Headless.start();
         new GameApp().create();
         coins = a.g();
-        diamonds = a.h();
-        level = a.a(PropType.Level).getValue();
-        exp = a.a(PropType.Exp).getValue();
         guide = a.j(1);
-        shop2 = a.g(2);
-        claimed = a.o(1);
-        coinsGot = a.a(AchieveRecordType.GetCoin);
-        profit3 = a.f(3);
     }
 
     @After
     public void putBack() {
-        a.a(PropType.Coin).setValue(coins);
-        a.a(PropType.Diamond).setValue(diamonds);
-        a.a(PropType.Level).setValue(level);
-        a.a(PropType.Exp).setValue(exp);
-        a.a(1, guide);
-        a.b(2, shop2);
-        a.c(1, claimed);
-        a.a(AchieveRecordType.GetCoin, coinsGot);
-        a.d(3030, 0);
-        a.e(31, 0);
-        a.b(11023, (Long) null);
-        a.a(3, profit3);
+        LevelDriver.newPlayer();
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Test;
 
 import com.fenvirix.cm.shop.dialog.IceCreamMachine;
@@ -17,21 +18,16 @@ import com.fenvirix.editor.LevelDriver;
  */
 public class CustomerTest {
 
-    /** Takes a cone onto the given seat and fills it from the nozzle above it. */
-    private static IceCreamMachine fillCone(LevelDriver level, int seat) {
-        IceCreamMachine machine = level.find(IceCreamMachine.class);
-        level.tap(machine.getX() + 186 + 145 * seat, machine.getY() + 75);
-        level.tap(machine.getX() + 188 + 145 * seat, machine.getY() + 200);
-        level.act(8.5f);
-        level.tap(machine.getX() + 188 + 145 * seat, machine.getY() + 200);
-        return machine;
+    @After
+    public void putBackRandom() {
+        LevelDriver.putBackRandom();
     }
 
     @Test
     public void aServedOrderPaysItsValueAndTheTipEarnedByTheServingTime() {
         LevelDriver level = LevelDriver.open(2, 2002, 0);
         Customer customer = level.customer(0);
-        IceCreamMachine machine = fillCone(level, 0);
+        IceCreamMachine machine = level.fillCone(0, 8.5f);
         level.dragToCustomer(machine.getX() + 186, machine.getY() + 75, customer);
         assertTrue(customer.getServed()[0]);
         level.act(8);
@@ -44,7 +40,7 @@ public class CustomerTest {
     public void aWrongDishIsRefusedAndGoesBack() {
         LevelDriver level = LevelDriver.open(2, 2002, 0);
         Customer customer = level.customer(0);
-        IceCreamMachine machine = fillCone(level, 1);
+        IceCreamMachine machine = level.fillCone(1, 8.5f);
         level.dragToCustomer(machine.getX() + 331, machine.getY() + 75, customer);
         level.act(0.5f);
         assertFalse(customer.getServed()[0]);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Test;
 
 import com.fenvirix.cm.shop.dialog.CoffeeMachine;
@@ -17,30 +18,24 @@ import com.fenvirix.editor.LevelDriver;
 /** Shop 2, ice cream and drinks: stations as ProcessingStage lays them out in a level. */
 public class ProcessingStageTest {
 
-    /** Takes a cone onto seat 0 and runs nozzle 0 (green cream) for the given time. */
-    private static IceCreamMachine fillCone(LevelDriver level, float seconds) {
-        IceCreamMachine machine = level.find(IceCreamMachine.class);
-        level.tap(machine.getX() + 186, machine.getY() + 75);
-        level.tap(machine.getX() + 188, machine.getY() + 200);
-        level.act(seconds);
-        level.tap(machine.getX() + 188, machine.getY() + 200);
-        return machine;
+    @After
+    public void putBackRandom() {
+        LevelDriver.putBackRandom();
     }
 
     @Test
     public void aFilledConeTakesATopping() {
         LevelDriver level = LevelDriver.open(2, 2014, 0);
-        IceCreamMachine machine = fillCone(level, 9);
+        IceCreamMachine machine = level.fillCone(0, 9);
         PeachDecor peaches = level.find(PeachDecor.class);
-        level.drag(peaches.getX() + peaches.getWidth() / 2, peaches.getY() + peaches.getHeight() / 2,
-                machine.getX() + 186, machine.getY() + 75);
+        level.drag(peaches, machine.getX() + 186, machine.getY() + 75);
         assertEquals(223, machine.getIceCreams()[0].getRecipeId());
     }
 
     @Test
     public void aConeThatOverflowsIsRuined() {
         LevelDriver level = LevelDriver.open(2, 2002, 0);
-        IceCreamMachine machine = fillCone(level, 17);
+        IceCreamMachine machine = level.fillCone(0, 17);
         Customer customer = level.customer(0);
         level.dragToCustomer(machine.getX() + 186, machine.getY() + 75, customer);
         level.act(0.5f);

@@ -9,8 +9,10 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.junit.After;
 import org.junit.Test;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.fenvirix.cm.shop.dialog.BeefItem;
 import com.fenvirix.cm.shop.dialog.CuttingBoard;
@@ -30,31 +32,34 @@ import com.fenvirix.kitchen.plate.ingredient.Beef;
 /** Shop 1, the burger bar: stations as ShopPage lays them out in a level. */
 public class ShopPageTest {
 
-    private static void tapMiddle(LevelDriver level, Actor station) {
-        level.tap(station.getX() + station.getWidth() / 2, station.getY() + station.getHeight() / 2);
+    @After
+    public void putBackRandom() {
+        LevelDriver.putBackRandom();
+    }
+
+    /** Puts a bun on the board and a patty on the pan, leaves the patty that long and drags it onto the bun. */
+    private static LevelDriver pattyOntoBun(float seconds) {
+        LevelDriver level = LevelDriver.open(1, 1003, 0);
+        CuttingBoard board = level.find(CuttingBoard.class);
+        FryingPan pan = level.find(FryingPan.class);
+        level.tap(level.find(MianbaoItem.class));
+        level.tap(level.find(BeefItem.class));
+        level.act(seconds);
+        level.drag(pan.getX() + 64, pan.getY() + 69, board.getX() + 70, board.getY() + 54);
+        return level;
     }
 
     @Test
     public void aBurgerIsBuiltOnTheBoardFromABunAndACookedPatty() {
-        LevelDriver level = LevelDriver.open(1, 1003, 0);
-        CuttingBoard board = level.find(CuttingBoard.class);
-        FryingPan pan = level.find(FryingPan.class);
-        tapMiddle(level, level.find(MianbaoItem.class));
-        tapMiddle(level, level.find(BeefItem.class));
-        level.act(9);
-        level.drag(pan.getX() + 64, pan.getY() + 69, board.getX() + 70, board.getY() + 54);
+        CuttingBoard board = pattyOntoBun(9).find(CuttingBoard.class);
         assertEquals(111, board.getSlots()[0].getRecipeId());
     }
 
     @Test
     public void aPattyLeftTooLongOnThePanBurnsAndNoBunTakesIt() {
-        LevelDriver level = LevelDriver.open(1, 1003, 0);
+        LevelDriver level = pattyOntoBun(17);
         CuttingBoard board = level.find(CuttingBoard.class);
         FryingPan pan = level.find(FryingPan.class);
-        tapMiddle(level, level.find(MianbaoItem.class));
-        tapMiddle(level, level.find(BeefItem.class));
-        level.act(17);
-        level.drag(pan.getX() + 64, pan.getY() + 69, board.getX() + 70, board.getY() + 54);
         level.act(1);
         assertEquals(110, board.getSlots()[0].getRecipeId());
         Beef patty = null;
@@ -70,21 +75,21 @@ public class ShopPageTest {
     public void aColaIsReadyAfterThePourTimeAndIsServedFromTheMachine() {
         LevelDriver level = LevelDriver.open(1, 1003, 0);
         KeleStack machine = level.find(KeleStack.class);
-        float x = machine.getX() + machine.getWidth() / 2, y = machine.getY() + machine.getHeight() / 2;
+        Vector2 middle = LevelDriver.middle(machine);
         level.act(2);
         Customer customer = level.customer(0);
-        level.dragToCustomer(x, y, customer);
+        level.dragToCustomer(middle.x, middle.y, customer);
         assertFalse(customer.getServed()[0]);
         level.act(6);
-        level.dragToCustomer(x, y, customer);
+        level.dragToCustomer(middle.x, middle.y, customer);
         assertTrue(customer.getServed()[0]);
     }
 
     @Test
     public void friesAndFriedChickenFromTheFryersLandInTheWarmingSlots() {
         LevelDriver level = LevelDriver.open(1, 1029, 0);
-        tapMiddle(level, level.find(ZhaguoStation.class));
-        tapMiddle(level, level.find(Pot.class));
+        level.tap(level.find(ZhaguoStation.class));
+        level.tap(level.find(Pot.class));
         level.act(13);
         Set<Integer> held = new HashSet<>();
         for (Object station : level.scene.getStations()) {
@@ -100,10 +105,10 @@ public class ShopPageTest {
         LevelDriver level = LevelDriver.open(1, 1003, 0);
         CuttingBoard board = level.find(CuttingBoard.class);
         DropZone trash = level.find(DropZone.class);
-        tapMiddle(level, level.find(MianbaoItem.class));
+        level.tap(level.find(MianbaoItem.class));
         FoodStack bun = board.getSlots()[0];
-        level.drag(board.getX() + 70, board.getY() + 54, trash.getX() + trash.getWidth() / 2,
-                trash.getY() + trash.getHeight() / 2 - 10);
+        Vector2 bin = LevelDriver.middle(trash);
+        level.drag(board.getX() + 70, board.getY() + 54, bin.x, bin.y - 10);
         level.act(1);
         assertNull(board.getSlots()[0]);
         assertNull(bun.getStage());

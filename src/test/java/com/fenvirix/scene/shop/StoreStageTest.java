@@ -3,9 +3,9 @@ package com.fenvirix.scene.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Test;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.fenvirix.cm.shop.dialog.CookingSlots;
 import com.fenvirix.cm.shop.dialog.GrillPanel;
 import com.fenvirix.cm.shop.dialog.PancakeItem;
@@ -19,12 +19,9 @@ import com.fenvirix.editor.LevelDriver;
 /** Shop 3, grill and rice: stations as StoreStage lays them out in a level. */
 public class StoreStageTest {
 
-    private static float midX(Actor a) {
-        return a.getX() + a.getWidth() / 2;
-    }
-
-    private static float midY(Actor a) {
-        return a.getY() + a.getHeight() / 2;
+    @After
+    public void putBackRandom() {
+        LevelDriver.putBackRandom();
     }
 
     /** The lamb grill (the chicken one is registered first). */
@@ -53,9 +50,9 @@ public class StoreStageTest {
         LevelDriver level = LevelDriver.open(3, 3007, 0);
         RiceCookerPanel cooker = level.find(RiceCookerPanel.class);
         ToppingStation board = level.find(ToppingStation.class);
-        level.tap(midX(cooker), midY(cooker));
+        level.tap(cooker);
         level.act(12.5f);
-        level.drag(midX(cooker), midY(cooker), board.getX() + 108, board.getY() + 64);
+        level.drag(cooker, board.getX() + 108, board.getY() + 64);
         assertEquals(302, board.getItems()[0].getRecipeId());
     }
 
@@ -68,7 +65,7 @@ public class StoreStageTest {
         PancakeItem flatbreads = level.find(PancakeItem.class);
         level.drag(grill.getX() + 120, grill.getY() + 110, slots.getX() + 45, slots.getY() + 40);
         level.act(8.5f);
-        level.drag(midX(flatbreads), midY(flatbreads), board.getX() + 108, board.getY() + 64);
+        level.drag(flatbreads, board.getX() + 108, board.getY() + 64);
         level.drag(slots.getX() + 45, slots.getY() + 40, board.getX() + 108, board.getY() + 64);
         assertEquals(316, board.getItems()[0].getRecipeId());
     }
@@ -81,9 +78,9 @@ public class StoreStageTest {
         PancakeItem flatbreads = level.find(PancakeItem.class);
         VegetableItem greens = level.find(VegetableItem.class);
         level.act(2);
-        level.drag(midX(flatbreads), midY(flatbreads), board.getX() + 108, board.getY() + 64);
+        level.drag(flatbreads, board.getX() + 108, board.getY() + 64);
         level.drag(grill.getX() + 120, grill.getY() + 110, board.getX() + 108, board.getY() + 64);
-        level.drag(midX(greens), midY(greens), board.getX() + 108, board.getY() + 64);
+        level.drag(greens, board.getX() + 108, board.getY() + 64);
         Customer customer = level.customer(2);
         level.dragToCustomer(board.getX() + 108, board.getY() + 64, customer);
         assertTrue(customer.getServed()[0]);

@@ -9,30 +9,22 @@ import org.junit.After;
 import org.junit.Test;
 
 import com.fenvirix.app.GameApp;
+import com.fenvirix.editor.LevelDriver;
 
 import android.support.graphics.drawable.c.a;
-import per.sunmes.lesrb.Headless;
 
 /** Unlocking and the build timer, as GameData and the start (LoadingScreen) apply them. */
 public class GameDataTest {
 
     @After
     public void putBack() {
-        for (int level : new int[] {1010, 1011, 1012, 1025, 1026}) {
-            a.d(level, 0);
-        }
-        for (int build : new int[] {11002, 11003}) {
-            a.g(build, 0);
-            a.b(build, (Long) null);
-            GameData.buildLevels.put(build, 0);
-        }
+        LevelDriver.newPlayer();
     }
 
     @Test
     public void aLevelOpensWithStarsOnTheOneBeforeAndItsItemsWithIt() {
-        Headless.start();
+        LevelDriver.newPlayer();
         new GameApp().create();
-        putBack();
         GameData.shopType = 1;
         assertTrue(GameData.isUnlocked(1, 1001));
         assertFalse(GameData.isUnlocked(1, 1011));
@@ -46,8 +38,7 @@ public class GameDataTest {
 
     @Test
     public void theStartFinishesABuildUpgradeWhoseTimeIsUpAndKeepsOneStillRunning() {
-        Headless.start();
-        putBack();
+        LevelDriver.newPlayer();
         long pending = System.currentTimeMillis() + 600000;
         a.b(11002, System.currentTimeMillis() - 1000);
         a.b(11003, pending);
