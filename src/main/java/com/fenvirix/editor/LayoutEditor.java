@@ -64,14 +64,14 @@ public final class LayoutEditor extends BaseScreen {
                 // Container coordinates are shifted into each slot by position only, so the slot's
                 // rotation and scale are ignored.
                 for (Actor slot : faceContainer.getChildren()) {
-                    if (slot.hit(x - slot.getX(), y - slot.getY(), true) != null) {
+                    if (slot.hit(x - slot.getX(), y - slot.getY(), false) != null) {
 
                         if (slot.getParent() != faceContainer) {
                             editor.selectedSlot = (Customer) slot.getParent();
                             editor.selectedActor = slot;
                         } else {
                             editor.selectedSlot = (Customer) slot;
-                            Actor face = editor.selectedSlot.hit(x - slot.getX(), y - slot.getY(), true);
+                            Actor face = editor.selectedSlot.hit(x - slot.getX(), y - slot.getY(), false);
                             // Hitting the slot itself rather than one of its parts selects nothing
                             // and leaves the touch unclaimed. Later slots are not tried.
                             if (face == editor.selectedSlot) {
@@ -95,8 +95,8 @@ public final class LayoutEditor extends BaseScreen {
 
             @Override
             public void touchDragged(InputEvent event, float x, float y, int pointer) {
-                float dx = startX - x;
-                float dy = startY - y;
+                float dx = x - startX;
+                float dy = y - startY;
                 if (editor.selectedActor != null) {
                     editor.selectedActor.setPosition(actorX + dx, actorY + dy);
                 }

@@ -162,6 +162,7 @@ public final class LoadingScreen extends BaseScreen {
 
         AudioManager.setMusicEnabled(SaveManager.getSaveData().musicEnabled);
         AudioManager.setSoundEnabled(SaveManager.getSaveData().soundEnabled);
+        LocalizedText.langColumn = SaveManager.getSaveData().language;
 
         // Restore saved state into game data
         for (FoodData foodData : ItemRegistry.getAll(FoodData.class).values()) {

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.fenvirix.common.ui.LocalizedText;
 import com.fenvirix.editor.LevelDriver;
 
 import per.sunmes.lesrb.data.JsonSaveSerializer;
@@ -41,6 +44,25 @@ public class SettingsDialogTest {
         saved = new JsonSaveSerializer().read(Gdx.files.local("savedata.dat").read());
         assertTrue(saved.musicEnabled);
         assertFalse(saved.soundEnabled);
+    }
+
+    @Test
+    public void theChosenLanguageIsInForceAfterTheGameStartsAgain() {
+        LevelDriver.newPlayer();
+        LevelDriver home = LevelDriver.home();
+        SettingsDialog settings = openSettings(home);
+        // the drop-down arrow is added just before the menu; the menu's rows are English, then 中文
+        Group content = settings.languageMenu.getParent();
+        Actor arrow = content.getChildren().get(content.getChildren().indexOf(settings.languageMenu, true) - 1);
+        home.tap(arrow);
+        home.tap(settings.languageMenu.getChildren().get(3));
+        assertEquals(0, LocalizedText.langColumn);
+
+        // a new start begins in English until the save is read
+        LocalizedText.langColumn = 1;
+        LevelDriver.home();
+        assertEquals(0, LocalizedText.langColumn);
+        android.support.graphics.drawable.c.a.e(1);
     }
 
     /** Taps the settings button at the top right of the home map. */
