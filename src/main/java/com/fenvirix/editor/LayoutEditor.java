@@ -176,12 +176,15 @@ public final class LayoutEditor extends BaseScreen {
                     case Input.Keys.Y: {
                         if (editor.selectedActor != null) {
                             // Only the speech actor's position is saved. Its user object is the
-                            // frame index set in rebuildFaces. Example: role 3 with frame 2 writes
-                            // row 2, columns 4 and 5.
+                            // frame index set in rebuildFaces. Example: role 7 with frame 2 writes
+                            // row 6, columns 4 and 5. A row of two values serves every frame, as
+                            // setFrame reads it, so it is written at columns 0 and 1.
                             if (editor.selectedActor == editor.selectedSlot.getSpeech()) {
                                 int faceIndex = (Integer) editor.selectedActor.getUserObject();
-                                Customer.facePositions[editor.selectedSlot.getRoleId() - 1][faceIndex * 2] = editor.selectedActor.getX();
-                                Customer.facePositions[editor.selectedSlot.getRoleId() - 1][faceIndex * 2 + 1] = editor.selectedActor.getY();
+                                float[] row = Customer.facePositions[editor.selectedSlot.getRoleId() - 1];
+                                int column = row.length == 2 ? 0 : faceIndex * 2;
+                                row[column] = editor.selectedActor.getX();
+                                row[column + 1] = editor.selectedActor.getY();
 
                                 System.out.println("Custom[" + editor.selectedSlot.getRoleId() + "] faceIndex[" + faceIndex + "] " + (int) editor.selectedActor.getX() + "," + (int) editor.selectedActor.getY());
                             }
