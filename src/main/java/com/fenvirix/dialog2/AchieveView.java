@@ -298,7 +298,7 @@ public final class AchieveView extends BaseDialog {
 
                 expLabel.setPosition(rewardRightX - 10f, img.getY() + img.getHeight() - 42f, Align.bottomRight);
                 // The diamond reward is placed last, so rewardRightX is not advanced after it.
-                expIcon.setPosition(expLabel.getX() - 10f, expLabel.getY(), Align.bottomRight);
+                expIcon.setPosition(expLabel.getX() - 3f, expLabel.getY(), Align.bottomRight);
 
             }
 

@@ -250,6 +250,8 @@ public final class PauseDialog extends AdGatedAction {
                     }
                 }));
             } else {
+                // A tapped image was removed from content, so it is added back first.
+                content.addActor(adImage);
                 adImage.setVisible(true);
             }
         }

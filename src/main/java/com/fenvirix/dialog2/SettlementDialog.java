@@ -79,7 +79,7 @@ public final class SettlementDialog extends PauseDialog {
 
     // -------------- 组合属性--------
     public void setUnlockPending(boolean unlockPending) {
-        this.unlockPending = true;
+        this.unlockPending = unlockPending;
     }
 
     // ----- 广告回调 -----------

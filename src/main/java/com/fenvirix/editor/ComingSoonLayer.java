@@ -19,11 +19,9 @@ final class ComingSoonLayer extends Group {
    @Override
    protected final void positionChanged() {
       for (Actor child : getChildren()) {
-         if (child.getX() + screen.comingSoonLayer.getX() > screen.getWidth()
-               && child.isVisible()) {
+         if (child.getX() + screen.comingSoonLayer.getX() > screen.getWidth()) {
             child.setVisible(false);
-         } else if (child.getX() + child.getWidth() + screen.comingSoonLayer.getX() < 0
-               && child.isVisible()) {
+         } else if (child.getX() + child.getWidth() + screen.comingSoonLayer.getX() < 0) {
             child.setVisible(false);
          } else {
             if (!child.isVisible()) {

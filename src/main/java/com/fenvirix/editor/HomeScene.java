@@ -597,8 +597,8 @@ public final class HomeScene extends HomeScreen {
       animateSnap(delta);
 
       spawnTimer -= delta;
-      // spawn a passing vehicle now and then, at most two at a time
-      if (spawnTimer <= 0 && comingSoonLayer.getChildren().size < 2) {
+      // spawn a passing vehicle now and then, at most two at a time (the stamp is a child too)
+      if (spawnTimer <= 0 && comingSoonLayer.getChildren().size < 3) {
          float speed;
          spawnTimer = RandomUtil.nextFloat(1f, 4f);
          int random = RandomUtil.nextInt(4);

@@ -1459,7 +1459,10 @@ public final class LevelScene extends BaseScreen {
         this.pauseButton.setPosition(this.getWidth() - 20.0F, this.getHeight() - 10.0F, 18);
         this.pauseButton.clickListener = new Listener() {
             public final void onEvent(Object target) {
-                scene.pauseMenu.show();
+                // Like back, only while input isn't locked by the banner or the result.
+                if(!scene.inputLocked) {
+                    scene.pauseMenu.show();
+                }
             }
         };
         this.pauseMenu = new PauseDialog();

@@ -9,9 +9,12 @@ import org.junit.Before;
 import org.junit.Test;
 
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
+import per.sunmes.lesrb.actor.GlowActor;
 import per.sunmes.lesrb.dialog.BaseDialog;
 import per.sunmes.lesrb.input.ClickAdapter;
 import per.sunmes.lesrb.screen.BaseScreen;
@@ -108,5 +111,18 @@ public class FrameworkTest {
         stage.touchDown(5, 715, 0, 0);
         stage.touchUp(5, 715, 0, 0);
         assertSame(button, clicked[0]);
+    }
+
+    @Test
+    public void aFadedGlowingCoinLeavesTheBatchColourAsItWas() {
+        GlowActor coin = new GlowActor("dialog/common/ty-jinbi.png");
+        coin.startGlow(true);
+        coin.getColor().a = 0.5f;
+        Batch batch = stage.getBatch();
+        batch.setColor(Color.WHITE);
+        batch.begin();
+        coin.draw(batch, 0.8f);
+        batch.end();
+        assertEquals(Color.WHITE, batch.getColor());
     }
 }

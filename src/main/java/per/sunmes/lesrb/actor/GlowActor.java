@@ -25,7 +25,7 @@ public final class GlowActor extends Actor {
      * @param glowing
      */
     public final void startGlow(final boolean glowing) {
-        this.glowing = true;
+        this.glowing = glowing;
     }
 
     @Override

@@ -30,30 +30,30 @@ public final class RenderUtils {
 			final float rotation, final float originX, final float originY) {
 		// Tint is the given colour with its alpha multiplied by alpha, e.g. 0.5 × 0.4 draws at
 		// 0.2. The batch colour is put back afterwards.
-		Color c = batch.getColor();
+		float c = batch.getPackedColor();
 		tempColor.set(color.r, color.g, color.b, color.a * alpha);
 		batch.setColor(tempColor);
 		batch.draw(texture, x, y, 0, 0, boundsWidth, boundsHeight,
 				1, 1, 0);
-		batch.setColor(c);
+		batch.setPackedColor(c);
 	}
 	
 	//渲染Actor
 	public static void drawActor(Batch batch, float alpha,
 			TextureRegion texture, Actor actor) {
-		Color c = batch.getColor();
+		float c = batch.getPackedColor();
 		tempColor.set(actor.getColor().r, actor.getColor().g, actor.getColor().b, actor.getColor().a * alpha);
 		batch.setColor(tempColor);
 		batch.draw(texture, actor.getX(), actor.getY(), actor.getOriginX(),
 				actor.getOriginY(), actor.getWidth(), actor.getHeight(),
 				actor.getScaleX(), actor.getScaleY(), actor.getRotation());
-		batch.setColor(c);
+		batch.setPackedColor(c);
 	}
 	
 	//带边框渲染Actor
 	public static void drawActorWithPadding(Batch batch, float alpha,
 			TextureRegion texture, Actor actor, float[] padding) {
-		Color c = batch.getColor();
+		float c = batch.getPackedColor();
 		tempColor.set(actor.getColor().r, actor.getColor().g, actor.getColor().b, actor.getColor().a * alpha);
 		batch.setColor(tempColor);
 		// Padding order is left, right, bottom, top. {2,3,4,5} on a 10x10 actor at (0,0) draws
@@ -63,13 +63,13 @@ public final class RenderUtils {
 				actor.getWidth() + padding[0] + padding[1], actor.getHeight()
 						+ padding[2] + padding[3], actor.getScaleX(),
 				actor.getScaleY(), actor.getRotation());
-		batch.setColor(c);
+		batch.setPackedColor(c);
 	}
 	
 	//渲染Actor.中心
 	public static void drawActorCentered(Batch batch, float alpha,
 			TextureRegion texture, Actor actor) {
-		Color c = batch.getColor();
+		float c = batch.getPackedColor();
 		tempColor.set(actor.getColor().r, actor.getColor().g, actor.getColor().b, actor.getColor().a * alpha);
 		batch.setColor(tempColor);
 		// Centres the region at its own size. Actor width 100 and region width 40 give offset 30.
@@ -82,7 +82,7 @@ public final class RenderUtils {
 				+ textureOffsetY, actor.getOriginX(), actor.getOriginY(),
 				texture.getRegionWidth(), texture.getRegionHeight(),
 				actor.getScaleX(), actor.getScaleY(), actor.getRotation());
-		batch.setColor(c);
+		batch.setPackedColor(c);
 	}
 	
 	//渲染Region
@@ -90,7 +90,7 @@ public final class RenderUtils {
 			TextureRegion texture, Actor actor, float actualX, float actualY,
 			float actualWidth, float actualHeight, int srcX, int srcY,
 			int srcWidth, int srcHeight) {
-		Color c = batch.getColor();
+		float c = batch.getPackedColor();
 		tempColor.set(actor.getColor().r, actor.getColor().g, actor.getColor().b, actor.getColor().a * alpha);
 		batch.setColor(tempColor);
 		batch.draw(texture.getTexture(), actualX, actualY,
@@ -98,7 +98,7 @@ public final class RenderUtils {
 				actualHeight, actor.getScaleX(), actor.getScaleY(),
 				actor.getRotation(), srcX, srcY, srcWidth, srcHeight, false,
 				false);
-		batch.setColor(c);
+		batch.setPackedColor(c);
 	}
 
 	//渲染部分Actor

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import org.junit.After;
 import org.junit.Test;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
+
 import com.fenvirix.cm.shop.dialog.CookingSlots;
 import com.fenvirix.cm.shop.dialog.GrillPanel;
 import com.fenvirix.cm.shop.dialog.PancakeItem;
@@ -14,6 +16,7 @@ import com.fenvirix.cm.shop.dialog.SteamerPanel;
 import com.fenvirix.cm.shop.dialog.ToppingStation;
 import com.fenvirix.cm.shop.dialog.VegetableItem;
 import com.fenvirix.common.popup.Customer;
+import com.fenvirix.game.ui.dialog.BottleView;
 import com.fenvirix.editor.LevelDriver;
 
 /** Shop 3, grill and rice: stations as StoreStage lays them out in a level. */
@@ -39,6 +42,9 @@ public class StoreStageTest {
     public void aPouredLemonadeIsServed() {
         LevelDriver level = LevelDriver.open(3, 3002, 0);
         SteamerPanel juicer = level.find(SteamerPanel.class);
+        // the back of the cup (child 3) stands where its front (child 6) does, behind the juice
+        Group cup = LevelDriver.find(juicer, BottleView.class, null);
+        assertEquals(cup.getChildren().get(6).getY(), cup.getChildren().get(3).getY(), 0.01f);
         level.act(10);
         Customer customer = level.customer(0);
         level.dragToCustomer(juicer.getX() + 100, juicer.getY() + 72, customer);
@@ -54,6 +60,16 @@ public class StoreStageTest {
         level.act(12.5f);
         level.drag(cooker, board.getX() + 108, board.getY() + 64);
         assertEquals(302, board.getItems()[0].getRecipeId());
+    }
+
+    @Test
+    public void greensOnAFlatbreadMakeNoPlainFlatbread() {
+        LevelDriver level = LevelDriver.open(3, 3005, 2);
+        ToppingStation board = level.find(ToppingStation.class);
+        level.drag(level.find(PancakeItem.class), board.getX() + 108, board.getY() + 64);
+        assertEquals(303, board.getItems()[0].getRecipeId());
+        level.drag(level.find(VegetableItem.class), board.getX() + 108, board.getY() + 64);
+        assertEquals(0, board.getItems()[0].getRecipeId());
     }
 
     @Test

@@ -108,7 +108,7 @@ public final class MilkTeaStation extends QuadGroup implements DropTarget {
     }
 
     public final void setBrewTime(float time) {
-        brewTime = 3;
+        brewTime = time;
     }
 
     @Override

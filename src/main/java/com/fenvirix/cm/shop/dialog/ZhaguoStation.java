@@ -151,7 +151,7 @@ public final class ZhaguoStation extends QuadGroup implements DropTarget
 	
 	public final void resetTimer( float time )
 	{
-		timer = 3f;
+		timer = time;
 	}
 
 	@Override

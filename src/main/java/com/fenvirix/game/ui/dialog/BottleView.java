@@ -79,8 +79,8 @@ public final class BottleView extends Group {
         shadow.setPosition(getWidth() / 2, 8, Align.center);
         gauge.setPosition(getWidth() / 2, 6, Align.bottom);
         front.setPosition(getWidth() / 2, 6, Align.bottom);
-        // Placed from the top edge of front, so front must be positioned first.
-        back.setPosition(getWidth() / 2, front.getY() + front.getHeight(), Align.bottom);
+        // Placed at the bottom edge of front, so front must be positioned first.
+        back.setPosition(getWidth() / 2, front.getY(), Align.bottom);
         this.delay = delay;
         // 进度条归零
         gauge.setTimeScale(0);

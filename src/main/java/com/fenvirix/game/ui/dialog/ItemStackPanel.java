@@ -106,10 +106,11 @@ public class ItemStackPanel extends Group {
 		UiFactory.alignCenterOf(piece2, piece);
 		piece.setUserObject(piece2);
 		piece2.getColor().a = 0;
+		// images.size already counts piece here, so size - 1 is its slot.
 		piece2.addAction(Actions.sequence(
-				Actions.moveToAligned(xOffset+getWidth()/2, 
-						baseY+images.size*15 + piece.getHeight(),
-						Align.bottom, 0.1f),
+				Actions.parallel(Actions.moveToAligned(xOffset+getWidth()/2, 
+						baseY+(images.size-1)*15 + piece.getHeight(),
+						Align.bottom, 0.1f), Actions.fadeIn(0.1f)),
 				Actions.moveBy(0, -piece.getHeight(), 0.1f)));
 		piece2.setZIndex(0);
 	}

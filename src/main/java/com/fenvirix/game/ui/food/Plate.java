@@ -194,8 +194,9 @@ public final class Plate extends FoodPile {
     // Picks the first recipe whose ingredients are exactly the current food types
     private void matchRecipe() {
         // Needs equal length and equal multiset, so duplicates must match in count. {21, 23}
-        // matches {23, 21} but not {21, 21}. With no match, recipe and recipeId keep their
-        // previous values.
+        // matches {23, 21} but not {21, 21}. With no match, recipe is null and recipeId 0.
+        this.recipe = null;
+        this.recipeId = 0;
         nextRecipeLoop:
         for (Recipe nextRecipe : recipes) {
             if (foodIds.length != nextRecipe.getIngredients().length) {
