@@ -763,8 +763,8 @@ public class UpgradeDialog extends BaseDialog {
                     // Charges the running upgrade's remaining time in gems. Milliseconds are
                     // converted to whole seconds, then divided by 15 with integer division, plus
                     // 1. For example, 100,500 ms left gives 100 / 15 = 6, plus 1 = 7 gems. The
-                    // coin cost is zero in this branch, and an end time already past costs 0 gems.
-                    requireGem = Math.max(0, (int) ((time - System.currentTimeMillis()) / 1000 / 15 + 1));
+                    // coin cost is zero in this branch. Like the button's label, it is never below 1.
+                    requireGem = Math.max(1, (int) ((time - System.currentTimeMillis()) / 1000 / 15 + 1));
                     requireLevelUpExpValue = item.getUpgradeExp()[level];
                 }
             }
