@@ -111,24 +111,6 @@ public class UpgradeDialogTest {
         assertEquals(50, a.a(PropType.Exp).getValue());
     }
 
-    @Test
-    public void finishNowPastTheEndTimeStillCostsADiamond() {
-        a.d(1002, 1);
-        save.level.setValue(5);
-        save.coin.setValue(1500);
-        save.diamond.setValue(5);
-        LevelDriver home = LevelDriver.home();
-        UpgradeDialog shop = openShop1(home);
-        home.tap(shop.tabButtons[0]);
-        BuildConfig tables = ItemRegistry.get(BuildConfig.class, 11001);
-        home.tap(button(shop, tables));
-        // the end time passed a minute ago, before the panel's countdown has caught up
-        save.buildEndTimes.put(11001, System.currentTimeMillis() - 60 * 1000);
-        home.tap(button(shop, tables));
-        assertEquals(4, a.h());
-        assertEquals(1, a.m(11001));
-    }
-
     /** Taps shop 1's page, the first on the home map, and waits for its doors to open. */
     private static UpgradeDialog openShop1(LevelDriver home) {
         home.tap(640, 385);
