@@ -75,7 +75,7 @@ public final class CoinDisplay extends Group {
         UiFactory.alignCenterOf(valueLabel, background);
 
         if (prop == null) {
-            prop = android.support.graphics.drawable.c.a.a(PropType.Coin);
+            prop = android.support.graphics.drawable.GameUtils.Helper.getProp(PropType.Coin);
             // Starting at the stored value means no count-up plays when the display is first
             // built.
             shownValue = prop.getValue();

@@ -74,7 +74,7 @@ public final class DiamondDisplay extends Group {
         UiFactory.alignCenterOf(valueLabel, background);
 
         if (prop == null) {
-            prop = android.support.graphics.drawable.c.a.a(PropType.Diamond);
+            prop = android.support.graphics.drawable.GameUtils.Helper.getProp(PropType.Diamond);
             // Starting at the stored value means no count-up plays when the display is built.
             shownValue = prop.getValue();
             valueLabel.setText(String.valueOf(shownValue));

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import com.fenvirix.common.ui.FrameFactory;
 import com.fenvirix.common.ui.LocalizedText;
-import com.fenvirix.g.cm.data.config.LevelConfig2;
+import com.fenvirix.g.cm.data.config.UserConfig;
 import com.fenvirix.g.cm.data.type.PropType;
 import com.fenvirix.dialog2.LevelUpDialog;
 
@@ -90,7 +90,7 @@ public final class LevelPanel extends Group {
         addActor(expLabel);
         UiFactory.alignCenterOf(expLabel, expBarBackground);
 
-        IntValue levelProp = android.support.graphics.drawable.c.a.a(PropType.Level);
+        IntValue levelProp = android.support.graphics.drawable.GameUtils.Helper.getProp(PropType.Level);
         // A stored level of 0 or less is repaired to 1 and saved, so later lookups at level + 1
         // start from 2.
         if (levelProp.getValue() <= 0) {
@@ -99,7 +99,7 @@ public final class LevelPanel extends Group {
         }
         // Starting at the stored values means the panel opens without an animation.
         level = levelProp.getValue();
-        exp = android.support.graphics.drawable.c.a.a(PropType.Exp).getValue();
+        exp = android.support.graphics.drawable.GameUtils.Helper.getProp(PropType.Exp).getValue();
 
         refresh();
 
@@ -114,22 +114,22 @@ public final class LevelPanel extends Group {
             animationTimer -= delta;
         } else {
             animationTimer = 0.1f;
-            if (level < android.support.graphics.drawable.c.a.a(PropType.Level).getValue()
-                    || exp != android.support.graphics.drawable.c.a.a(PropType.Exp).getValue()) {
+            if (level < android.support.graphics.drawable.GameUtils.Helper.getProp(PropType.Level).getValue()
+                    || exp != android.support.graphics.drawable.GameUtils.Helper.getProp(PropType.Exp).getValue()) {
                 int dExp;
-                if (level == android.support.graphics.drawable.c.a.a(PropType.Level).getValue()) {
+                if (level == android.support.graphics.drawable.GameUtils.Helper.getProp(PropType.Level).getValue()) {
                     // At the same level, the step is a third of the gap, and at least 1. A gap of
                     // 30 steps by 10, then 6, then 4 and so on. Across levels it climbs 1 point
                     // every 0.01s until the level rolls over.
-                    dExp = Math.max(1, (android.support.graphics.drawable.c.a.a(PropType.Exp).getValue() - exp) / 3);
+                    dExp = Math.max(1, (android.support.graphics.drawable.GameUtils.Helper.getProp(PropType.Exp).getValue() - exp) / 3);
                 } else {
                     dExp = 1;
                     animationTimer = 0.01f;
                 }
                 exp += dExp;
                 // At the last configured level no rollover happens, since level + 1 has no config.
-                if (level < ItemRegistry.getAll(LevelConfig2.class).size()) {
-                    LevelConfig2 config = ItemRegistry.get(LevelConfig2.class, level + 1);
+                if (level < ItemRegistry.getAll(UserConfig.class).size()) {
+                    UserConfig config = ItemRegistry.get(UserConfig.class, level + 1);
                     // The rollover needs exp to pass the requirement. With 100 required, 101
                     // resets to 0 and raises the level.
                     if (exp > config.getExpRequired()) {
@@ -155,9 +155,9 @@ public final class LevelPanel extends Group {
             shownLevel = level;
             shownExp = exp;
             // At the last level the exp text is blanked and the bar keeps its previous ratio.
-            if (shownLevel < ItemRegistry.getAll(LevelConfig2.class).size()) {
-                expNeeded = ItemRegistry.get(LevelConfig2.class, shownLevel + 1).getExpRequired();
-                expLabel.setText(android.support.graphics.drawable.c.a.a("%d/%d", new Object[]{shownExp, expNeeded}));
+            if (shownLevel < ItemRegistry.getAll(UserConfig.class).size()) {
+                expNeeded = ItemRegistry.get(UserConfig.class, shownLevel + 1).getExpRequired();
+                expLabel.setText(android.support.graphics.drawable.GameUtils.Helper.format("%d/%d", new Object[]{shownExp, expNeeded}));
                 // The bar fill is the ratio; for example, 50/200 fills 0.25.
                 expBar.animateTo((float) shownExp / (float) expNeeded);
             } else {
@@ -169,16 +169,16 @@ public final class LevelPanel extends Group {
 
     // Adds experience and applies every level-up it reaches
     public static void addExp(int exp) {
-        IntValue levelProp = android.support.graphics.drawable.c.a.a(PropType.Level);
-        IntValue expProp = android.support.graphics.drawable.c.a.a(PropType.Exp);
+        IntValue levelProp = android.support.graphics.drawable.GameUtils.Helper.getProp(PropType.Level);
+        IntValue expProp = android.support.graphics.drawable.GameUtils.Helper.getProp(PropType.Exp);
         // Exp is added first. Then the loop can pass several levels in one call: with 100 and 150
         // required, adding 300 at level 1 gives level 2 with 200, then level 3 with 50.
         expProp.add(exp);
         boolean levelUp;
         do {
             levelUp = false;
-            if (levelProp.getValue() < ItemRegistry.getAll(LevelConfig2.class).size()) {
-                int required = ItemRegistry.get(LevelConfig2.class, levelProp.getValue() + 1).getExpRequired();
+            if (levelProp.getValue() < ItemRegistry.getAll(UserConfig.class).size()) {
+                int required = ItemRegistry.get(UserConfig.class, levelProp.getValue() + 1).getExpRequired();
                 // Reaching exactly the requirement levels up. At the last level the remaining exp
                 // stays uncapped.
                 if (expProp.getValue() >= required) {

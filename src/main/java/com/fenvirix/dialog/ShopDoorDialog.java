@@ -1,6 +1,6 @@
 package com.fenvirix.dialog;
 
-import android.support.graphics.drawable.c.a;
+import android.support.graphics.drawable.GameUtils.Helper;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Action;
@@ -121,7 +121,7 @@ public final class ShopDoorDialog extends Group {
 		
 		// The lock icon exists only while a.g(shopLevel) is false; the unlock listener fades it
 		// out and removes it.
-		if (!a.g(shopLevel)) {
+		if (!Helper.isShopUnlocked(shopLevel)) {
 			lockIcon = UiFactory.newImage("dialog/map/suo.png");
 			addActor(lockIcon);
 			UiFactory.centerOrigin(lockIcon, this);
@@ -206,7 +206,7 @@ public final class ShopDoorDialog extends Group {
 	public final Group showUnlockPanel() {
 		// A panel built while the level requirement was unmet is discarded once the requirement is
 		// met, so the rebuild shows the unlock offer.
-		if (unlockPending && unlockPanel != null && a.a(PropType.Level).getValue() >= shopConfig.getUnlockLevel()) {
+		if (unlockPending && unlockPanel != null && Helper.getProp(PropType.Level).getValue() >= shopConfig.getUnlockLevel()) {
 			unlockPanel.remove();
 			unlockPanel = null;
 			unlockPending = false;
@@ -226,8 +226,8 @@ public final class ShopDoorDialog extends Group {
 			unlockPanel.addAction(Actions.scaleTo(1, 1, 0.2f));
 			
 			Label label = LocalizedText.createScaledDescription(24);
-			if (a.a(PropType.Level).getValue() < shopConfig.getUnlockLevel()) {
-				label.setText(a.a(LocalizedText.translate("Unlock need lv.%d"),
+			if (Helper.getProp(PropType.Level).getValue() < shopConfig.getUnlockLevel()) {
+				label.setText(Helper.format(LocalizedText.translate("Unlock need lv.%d"),
 						new Object[] { shopConfig.getUnlockLevel() }));
 				LocalizedText.fitLabelSize(label);
 				unlockPanel.addActor(label);
@@ -296,14 +296,14 @@ public final class ShopDoorDialog extends Group {
 	private Listener<ButtonActor> unlockListener = new Listener<ButtonActor>() {
 		@Override public void onEvent(ButtonActor btn) {
 			// Returns without charging if a.g(shopLevel) already holds.
-			if (a.g(shopLevel))
+			if (Helper.isShopUnlocked(shopLevel))
 				return;
 			
-			if (a.h() < shopConfig.getUnlockCost()) {
+			if (Helper.getDiamonds() < shopConfig.getUnlockCost()) {
 				DiamondShopDialog.showShop();
 			} else {
-				a.s(shopConfig.getUnlockCost());
-				a.b(shopLevel, true);
+				Helper.useDiamonds(shopConfig.getUnlockCost());
+				Helper.setShopUnlocked(shopLevel, true);
 				LevelPanel.addExp(shopConfig.getUnlockExp());
 				
 				// Saves before the closing animations start.

@@ -76,12 +76,12 @@ public final class AchieveView extends BaseDialog {
                         LevelPanel.addExp(config.getExpReward());
                     }
                     if (config.getCoinReward() > 0) {
-                        android.support.graphics.drawable.c.a.p(config.getCoinReward());
+                        android.support.graphics.drawable.GameUtils.Helper.addCoins(config.getCoinReward());
                     }
                     if (config.getDiamondReward() > 0) {
-                        android.support.graphics.drawable.c.a.r(config.getDiamondReward());
+                        android.support.graphics.drawable.GameUtils.Helper.addDiamonds(config.getDiamondReward());
                     }
-                    android.support.graphics.drawable.c.a.c(config.getId(), true);
+                    android.support.graphics.drawable.GameUtils.Helper.setAchieveClaimed(config.getId(), true);
                     // The save happens after all grants, so a single save covers the rewards
                     // together with the call above.
                     SaveManager.save();
@@ -96,9 +96,9 @@ public final class AchieveView extends BaseDialog {
     protected final void buildLayout() {
 
         // 基础背景
-        background = android.support.graphics.drawable.c.a.a(this);
-        android.support.graphics.drawable.c.a.a(this, background, LocalizedText.translate("achievement"));
-        backButton = android.support.graphics.drawable.c.a.a(this, background);
+        background = android.support.graphics.drawable.GameUtils.Helper.addDialogBackground(this);
+        android.support.graphics.drawable.GameUtils.Helper.addTitle(this, background, LocalizedText.translate("achievement"));
+        backButton = android.support.graphics.drawable.GameUtils.Helper.addCloseButton(this, background);
         backButton.clickListener = new Listener() {
 
             @Override
@@ -111,7 +111,7 @@ public final class AchieveView extends BaseDialog {
 
 
         // 主背景
-        Image frameMain = android.support.graphics.drawable.c.a.b(this, background);
+        Image frameMain = android.support.graphics.drawable.GameUtils.Helper.addInnerFrame(this, background);
         // 内容布局
         contentGroup = UiFactory.newGroup();
         scrollPane = new ScrollPane(contentGroup);
@@ -139,7 +139,7 @@ public final class AchieveView extends BaseDialog {
         for (AchieveConfig config : ItemRegistry.getAll(AchieveConfig.class).values()) {
             // A config already in the list is never added twice, because contains compares by
             // identity, which matches the instances that ItemRegistry returns.
-            if (!sortedList.contains(config, true) && !android.support.graphics.drawable.c.a.o(config.getId())) {
+            if (!sortedList.contains(config, true) && !android.support.graphics.drawable.GameUtils.Helper.isAchieveClaimed(config.getId())) {
                 // 插入成就（先完成再排序）
                 if (sortedList.size - readyCount > 0) {
                     // The unclaimed band starts after the ready configs and is kept in ascending
@@ -240,7 +240,7 @@ public final class AchieveView extends BaseDialog {
             // argument. For example, "1,5000" gives "5000". If param has no comma, indexOf returns
             // -1 and the whole param is used.
             if (config.getType() == AchieveType.TotalGetCoinDiamonds || config.getType() == AchieveType.TotalUseCoinDiamonds) {
-                achDesc.setText(android.support.graphics.drawable.c.a.a(LocalizedText.translate(config.getDescKey()),
+                achDesc.setText(android.support.graphics.drawable.GameUtils.Helper.format(LocalizedText.translate(config.getDescKey()),
                         new Object[]{config.getParam().substring(config.getParam().indexOf(',') + 1)}));
             } else {
                 achDesc.setText(LocalizedText.translate(config.getDescKey()));
@@ -305,7 +305,7 @@ public final class AchieveView extends BaseDialog {
 
             // 领取奖励按钮（任务进度）
 
-            if (android.support.graphics.drawable.c.a.o(config.getId())) {
+            if (android.support.graphics.drawable.GameUtils.Helper.isAchieveClaimed(config.getId())) {
                 // 成就已领取
                 ButtonActor nextBtn = new ButtonActor("dialog/common/anniu.png");
                 // This button is never added to the group. It only serves as the anchor that the
@@ -358,7 +358,7 @@ public final class AchieveView extends BaseDialog {
 
 
                     Label text = LocalizedText.createScaledDescription(18);
-                    text.setText(android.support.graphics.drawable.c.a.a("%d/%d",
+                    text.setText(android.support.graphics.drawable.GameUtils.Helper.format("%d/%d",
                             new Object[]{Integer.valueOf(entry.currentValue), Integer.valueOf(entry.targetValue)}));
                     layoutMain.addActor(text);
 
@@ -412,17 +412,17 @@ public final class AchieveView extends BaseDialog {
         int lastIndex = param.lastIndexOf(',');
         // By default, the target is the text after the last comma. If param has no comma, the
         // target is -1.
-        entry.targetValue = lastIndex >= 0 ? android.support.graphics.drawable.c.a.b(param.substring(lastIndex + 1), -1) : -1;
+        entry.targetValue = lastIndex >= 0 ? android.support.graphics.drawable.GameUtils.Helper.parseInt(param.substring(lastIndex + 1), -1) : -1;
 
         switch (config.getType()) {
             case FullStarTimes: {
                 // 等级配置ID,目标次数
                 ShopConfig foodConfig = ItemRegistry.get(ShopConfig.class,
-                        android.support.graphics.drawable.c.a.b(param.substring(0, lastIndex), 0));
+                        android.support.graphics.drawable.GameUtils.Helper.parseInt(param.substring(0, lastIndex), 0));
                 int starCount = 0;
                 // The loop runs from the start level to the end level, both included.
                 for (int i = foodConfig.getFirstLevel(), si = foodConfig.getLastLevel(); i <= si; i++) {
-                    starCount += android.support.graphics.drawable.c.a.h(i);
+                    starCount += android.support.graphics.drawable.GameUtils.Helper.getStars(i);
 
                 }
                 entry.currentValue = starCount;
@@ -430,7 +430,7 @@ public final class AchieveView extends BaseDialog {
             }
             case LevelUpCounts: {
                 // index[1,2,3],目标次数
-                switch (android.support.graphics.drawable.c.a.b(param.substring(0, lastIndex), 0)) {
+                switch (android.support.graphics.drawable.GameUtils.Helper.parseInt(param.substring(0, lastIndex), 0)) {
                     case 1: {// 食物
                         entry.currentValue = (int) AchieveRecordType.LevelUpBaseFoodTimes.getRecord();
                         break;
@@ -452,7 +452,7 @@ public final class AchieveView extends BaseDialog {
             }
             case SellFoods: {
                 // 食物ID,…,目标次数
-                int[] foodIds = android.support.graphics.drawable.c.a.a(param.substring(0, lastIndex));
+                int[] foodIds = android.support.graphics.drawable.GameUtils.Helper.parseIntList(param.substring(0, lastIndex));
                 int totalCount = 0;
                 for (int id : foodIds) {
                     totalCount += AchieveRecordType.getRecordOfSellFoodCount(id);
@@ -463,14 +463,14 @@ public final class AchieveView extends BaseDialog {
             case TotalGamePlayTime: {
                 // For this type, the whole param is the target, and it replaces the value taken
                 // from after the last comma.
-                entry.targetValue = android.support.graphics.drawable.c.a.b(param, -1);
+                entry.targetValue = android.support.graphics.drawable.GameUtils.Helper.parseInt(param, -1);
                 entry.currentValue = (int) AchieveRecordType.GamePlayTime.getRecord();
                 break;
             }
             case TotalGetCoinDiamonds: {
 
                 // index[1,2],目标次数
-                switch (android.support.graphics.drawable.c.a.b(param.substring(0, lastIndex), 0)) {
+                switch (android.support.graphics.drawable.GameUtils.Helper.parseInt(param.substring(0, lastIndex), 0)) {
                     case 1: {// 金币
                         entry.currentValue = (int) AchieveRecordType.GetCoin.getRecord();
                         break;
@@ -487,7 +487,7 @@ public final class AchieveView extends BaseDialog {
             }
             case TotalUseCoinDiamonds: {
                 // index[1,2],目标次数
-                switch (android.support.graphics.drawable.c.a.b(param.substring(0, lastIndex), 0)) {
+                switch (android.support.graphics.drawable.GameUtils.Helper.parseInt(param.substring(0, lastIndex), 0)) {
                     case 1: {// 金币
                         entry.currentValue = (int) AchieveRecordType.UseCoin.getRecord();
                         break;
@@ -505,7 +505,7 @@ public final class AchieveView extends BaseDialog {
             }
             case WatchVideos: {
                 // 目标次数
-                entry.targetValue = android.support.graphics.drawable.c.a.b(param, -1);
+                entry.targetValue = android.support.graphics.drawable.GameUtils.Helper.parseInt(param, -1);
                 entry.currentValue = (int) AchieveRecordType.WatchVideoAdTimes.getRecord();
                 break;
             }

@@ -15,7 +15,7 @@ final class AdRewardListener implements Listener {
         Boolean success = (Boolean) o;
         if (success != null && success) {
             AchieveRecordType.WatchVideoAdTimes.record(1);
-            android.support.graphics.drawable.c.a.r(2);
+            android.support.graphics.drawable.GameUtils.Helper.addDiamonds(2);
             // Saves before closing the dialog, so the recorded watch and reward are persisted.
             SaveManager.save();
             AppBootstrap.closeDialog("WinDialog");

@@ -63,9 +63,9 @@ public final class CoinShopDialog extends BaseDialog {
 			// From here on, index is the 0-based coin item, which is also what logPurchaseSuccess
 			// receives.
 			index = index - itemOffset;
-			android.support.graphics.drawable.c.a.p(coinAmounts[index]);
-			if (!android.support.graphics.drawable.c.a.b()) {
-				android.support.graphics.drawable.c.a.a(true);
+			android.support.graphics.drawable.GameUtils.Helper.addCoins(coinAmounts[index]);
+			if (!android.support.graphics.drawable.GameUtils.Helper.isPurchased()) {
+				android.support.graphics.drawable.GameUtils.Helper.setPurchased(true);
 			}
 			SaveManager.save();
 			AppBootstrap.logPurchaseSuccess("Home", index);
@@ -81,9 +81,9 @@ public final class CoinShopDialog extends BaseDialog {
 	public CoinShopDialog() {
 		super();
 		addMask();
-		background = android.support.graphics.drawable.c.a.a(this);
-		android.support.graphics.drawable.c.a.a(this, background, LocalizedText.translate("Shop"));
-		closeButton = android.support.graphics.drawable.c.a.a(this, background);
+		background = android.support.graphics.drawable.GameUtils.Helper.addDialogBackground(this);
+		android.support.graphics.drawable.GameUtils.Helper.addTitle(this, background, LocalizedText.translate("Shop"));
+		closeButton = android.support.graphics.drawable.GameUtils.Helper.addCloseButton(this, background);
 		final CoinShopDialog dialog = this;
 		closeButton.clickListener = new Listener() {
 			@Override
@@ -91,7 +91,7 @@ public final class CoinShopDialog extends BaseDialog {
 				dialog.close();
 			}
 		};
-		android.support.graphics.drawable.c.a.b(this, background);
+		android.support.graphics.drawable.GameUtils.Helper.addInnerFrame(this, background);
 		float startX = background.getX() + 65;
 		float startY = (background.getY() + 270);
 		for (int i = 0; i < coinAmounts.length; i++) {
@@ -110,7 +110,7 @@ public final class CoinShopDialog extends BaseDialog {
 				addActor(bg);
 				bg.setPosition(background.getX() + 642, background.getY() + 48);
 			}
-			Image icon = UiFactory.newImage(android.support.graphics.drawable.c.a.a(
+			Image icon = UiFactory.newImage(android.support.graphics.drawable.GameUtils.Helper.format(
 					"dialog/recharge/j-jinbi%d.png", new Object[] { i + 1 }));
 			addActor(icon);
 			UiFactory.alignCenterOf(icon, bg);
@@ -131,7 +131,7 @@ public final class CoinShopDialog extends BaseDialog {
 			btn.setPosition(bg.getX() + bg.getWidth() / 2, bg.getY(),
 					Align.bottom);
 			Label priceLabel = LocalizedText.createScaledTitle(26);
-			priceLabel.setText(android.support.graphics.drawable.c.a.a("$%.2f",
+			priceLabel.setText(android.support.graphics.drawable.GameUtils.Helper.format("$%.2f",
 					new Object[] { prices[i] }));
 			addActor(priceLabel);
 			LocalizedText.fitLabelSize(priceLabel);

@@ -31,26 +31,26 @@ public final class DailyRewardDialog extends BaseDialog {
     protected static void grantDayReward(int day) {
         switch (day) {
             case 0:
-                android.support.graphics.drawable.c.a.p(500);
+                android.support.graphics.drawable.GameUtils.Helper.addCoins(500);
                 break;
             case 1:
-                android.support.graphics.drawable.c.a.p(900);
+                android.support.graphics.drawable.GameUtils.Helper.addCoins(900);
                 break;
             case 2:
-                android.support.graphics.drawable.c.a.p(1500);
+                android.support.graphics.drawable.GameUtils.Helper.addCoins(1500);
                 break;
             case 3:
-                android.support.graphics.drawable.c.a.r(20);
+                android.support.graphics.drawable.GameUtils.Helper.addDiamonds(20);
                 break;
             case 4:
-                android.support.graphics.drawable.c.a.p(2000);
+                android.support.graphics.drawable.GameUtils.Helper.addCoins(2000);
                 break;
             case 5:
-                android.support.graphics.drawable.c.a.p(3000);
+                android.support.graphics.drawable.GameUtils.Helper.addCoins(3000);
                 break;
             case 6:
-                android.support.graphics.drawable.c.a.p(3500);
-                android.support.graphics.drawable.c.a.r(30);
+                android.support.graphics.drawable.GameUtils.Helper.addCoins(3500);
+                android.support.graphics.drawable.GameUtils.Helper.addDiamonds(30);
                 break;
         }
     }
@@ -59,17 +59,17 @@ public final class DailyRewardDialog extends BaseDialog {
         @Override
         public void onEvent(ButtonActor button) {
             // The stored value is read again on each click rather than taken from the constructor.
-            int day = android.support.graphics.drawable.c.a.e();
+            int day = android.support.graphics.drawable.GameUtils.Helper.getDailyRewardDay();
             // The grant and the save only run when the stored time is not on the same day
             // according to TimeUtils.isSameDay. The button is replaced by the claimed mark either
             // way.
-            if (!TimeUtils.isSameDay(android.support.graphics.drawable.c.a.d())) {
+            if (!TimeUtils.isSameDay(android.support.graphics.drawable.GameUtils.Helper.getDailyRewardTime())) {
                 // 今天没领过呢
                 grantDayReward(day);
                 // The value advances and wraps after the seventh day. For example, 5 becomes 6,
                 // and 6 becomes 7, which is stored as 0.
-                android.support.graphics.drawable.c.a.d(++day >= 7 ? 0 : day);
-                android.support.graphics.drawable.c.a.a(System.currentTimeMillis());
+                android.support.graphics.drawable.GameUtils.Helper.setDailyRewardDay(++day >= 7 ? 0 : day);
+                android.support.graphics.drawable.GameUtils.Helper.setDailyRewardTime(System.currentTimeMillis());
                 SaveManager.save();
             }
             ((Actor) button.getUserObject()).remove();
@@ -88,18 +88,18 @@ public final class DailyRewardDialog extends BaseDialog {
         content = UiFactory.newGroup();
         UiFactory.fitToStage(content);
         addActor(content);
-        panel = android.support.graphics.drawable.c.a.a(content);
+        panel = android.support.graphics.drawable.GameUtils.Helper.addDialogBackground(content);
         String title = LocalizedText.translate("DailyReward");
-        android.support.graphics.drawable.c.a.a(content, panel, title);
-        closeButton = android.support.graphics.drawable.c.a.a(content, panel);
+        android.support.graphics.drawable.GameUtils.Helper.addTitle(content, panel, title);
+        closeButton = android.support.graphics.drawable.GameUtils.Helper.addCloseButton(content, panel);
         closeButton.clickListener = new Listener<ButtonActor>() {
             @Override
             public void onEvent(ButtonActor caller) {
                 DailyRewardDialog.this.close();
             }
         };
-        android.support.graphics.drawable.c.a.b(content, panel);
-        int day = android.support.graphics.drawable.c.a.e();
+        android.support.graphics.drawable.GameUtils.Helper.addInnerFrame(content, panel);
+        int day = android.support.graphics.drawable.GameUtils.Helper.getDailyRewardDay();
         // The first cell's bottom-left corner sits 70 units right of and 270 units above the
         // panel's bottom-left corner.
         float x = panel.getX() + 70, y = panel.getY() + 270;
@@ -121,7 +121,7 @@ public final class DailyRewardDialog extends BaseDialog {
             itemFrame.setPosition(x + i % 4 * (45 + itemWidth), y - i / 4 * (25 + itemHeight));
 
             Label dayLabel = LocalizedText.createScaledTitle(30);
-            dayLabel.setText(android.support.graphics.drawable.c.a.a(
+            dayLabel.setText(android.support.graphics.drawable.GameUtils.Helper.format(
                     LocalizedText.translate("Day %d"), new Object[]{i + 1}));
             LocalizedText.fitLabelSize(dayLabel);
             content.addActor(dayLabel);

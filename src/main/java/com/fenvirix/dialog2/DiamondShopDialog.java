@@ -55,9 +55,9 @@ public final class DiamondShopDialog extends BaseDialog {
 			if (toIndex < 0 || toIndex >= diamondAmounts.length) {
 				return;
 			}
-			android.support.graphics.drawable.c.a.r(diamondAmounts[toIndex]);
-			if (!android.support.graphics.drawable.c.a.b()) {
-				android.support.graphics.drawable.c.a.a(true);
+			android.support.graphics.drawable.GameUtils.Helper.addDiamonds(diamondAmounts[toIndex]);
+			if (!android.support.graphics.drawable.GameUtils.Helper.isPurchased()) {
+				android.support.graphics.drawable.GameUtils.Helper.setPurchased(true);
 			}
 			SaveManager.save();
 			AppBootstrap.logPurchaseSuccess("Home", toIndex);
@@ -73,9 +73,9 @@ public final class DiamondShopDialog extends BaseDialog {
 	public DiamondShopDialog() {
 		super();
 		addMask();
-		background = android.support.graphics.drawable.c.a.a(this);
-		android.support.graphics.drawable.c.a.a(this, background, LocalizedText.translate("Shop"));
-		closeButton = android.support.graphics.drawable.c.a.a(this, background);
+		background = android.support.graphics.drawable.GameUtils.Helper.addDialogBackground(this);
+		android.support.graphics.drawable.GameUtils.Helper.addTitle(this, background, LocalizedText.translate("Shop"));
+		closeButton = android.support.graphics.drawable.GameUtils.Helper.addCloseButton(this, background);
 		final DiamondShopDialog dialog = this;
 		closeButton.clickListener = new Listener() {
 			@Override
@@ -83,7 +83,7 @@ public final class DiamondShopDialog extends BaseDialog {
 				dialog.close();
 			}
 		};
-		android.support.graphics.drawable.c.a.b(this, background);
+		android.support.graphics.drawable.GameUtils.Helper.addInnerFrame(this, background);
 		float startX = background.getX() + 65;
 		float startY = (background.getY() + 270);
 		for (int i = 0; i < diamondAmounts.length; i++) {
@@ -102,7 +102,7 @@ public final class DiamondShopDialog extends BaseDialog {
 				addActor(bg);
 				bg.setPosition(background.getX() + 642, background.getY() + 48);
 			}
-			Image icon = UiFactory.newImage(android.support.graphics.drawable.c.a.a(
+			Image icon = UiFactory.newImage(android.support.graphics.drawable.GameUtils.Helper.format(
 					"dialog/recharge/z-zuanshi%d.png", new Object[] { i + 1 }));
 			addActor(icon);
 			UiFactory.alignCenterOf(icon, bg);
@@ -123,7 +123,7 @@ public final class DiamondShopDialog extends BaseDialog {
 			btn.setPosition(bg.getX() + bg.getWidth() / 2, bg.getY(),
 					Align.bottom);
 			Label priceLabel = LocalizedText.createScaledTitle(26);
-			priceLabel.setText(android.support.graphics.drawable.c.a.a("$%.2f",
+			priceLabel.setText(android.support.graphics.drawable.GameUtils.Helper.format("$%.2f",
 					new Object[] { prices[i] }));
 			addActor(priceLabel);
 			LocalizedText.fitLabelSize(priceLabel);

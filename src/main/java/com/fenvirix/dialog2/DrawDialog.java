@@ -81,10 +81,10 @@ public final class DrawDialog extends BaseDialog {
         Image overlay = UiFactory.stageSizedImage();
         root.addActor(overlay);
 
-        Image titleBar = android.support.graphics.drawable.c.a.a(root);
-        Image content = android.support.graphics.drawable.c.a.b(root, titleBar);
-        android.support.graphics.drawable.c.a.a(root, titleBar, LocalizedText.translate("Result reward"));
-        android.support.graphics.drawable.c.a.a(root, titleBar).clickListener = (b) -> {
+        Image titleBar = android.support.graphics.drawable.GameUtils.Helper.addDialogBackground(root);
+        Image content = android.support.graphics.drawable.GameUtils.Helper.addInnerFrame(root, titleBar);
+        android.support.graphics.drawable.GameUtils.Helper.addTitle(root, titleBar, LocalizedText.translate("Result reward"));
+        android.support.graphics.drawable.GameUtils.Helper.addCloseButton(root, titleBar).clickListener = (b) -> {
           this.root.remove();
         };
 
@@ -255,8 +255,8 @@ public final class DrawDialog extends BaseDialog {
         zuanshiImg.setScaling(Scaling.fit);
         UiFactory.disableTouch(zuanshiImg);
         tokenCountLabel = LocalizedText.createScaledTitle(20);
-        tokenCountLabel.setText(android.support.graphics.drawable.c.a.a("%d/5",
-                new Object[]{android.support.graphics.drawable.c.a.a(PropType.DrawToken).getValue()}));
+        tokenCountLabel.setText(android.support.graphics.drawable.GameUtils.Helper.format("%d/5",
+                new Object[]{android.support.graphics.drawable.GameUtils.Helper.getProp(PropType.DrawToken).getValue()}));
         addActor(tokenCountLabel);
         LocalizedText.fitLabelSize(tokenCountLabel);
         float tokenBase = tokenSpin.getX();
@@ -344,7 +344,7 @@ public final class DrawDialog extends BaseDialog {
         rulePane.addActor(propImg);
         propImg.setPosition(100f + sep * 6.5f, actualY, Align.center);
         Label propAmtLabel = LocalizedText.createScaledDescription(38);
-        propAmtLabel.setText(android.support.graphics.drawable.c.a.a("x%d", new Object[]{amt}));
+        propAmtLabel.setText(android.support.graphics.drawable.GameUtils.Helper.format("x%d", new Object[]{amt}));
         LocalizedText.fitLabelSize(propAmtLabel);
         rulePane.addActor(propAmtLabel);
         propAmtLabel.setPosition(100f + sep * 7f + 15, actualY, Align.left);
@@ -362,10 +362,10 @@ public final class DrawDialog extends BaseDialog {
     protected final void spinWithCoins() {
         // Without enough coins the shop opens and no spin happens. Otherwise the cost is deducted
         // and saved before the spin starts.
-        if (android.support.graphics.drawable.c.a.g() < DEBUG_COST) {
+        if (android.support.graphics.drawable.GameUtils.Helper.getCoins() < DEBUG_COST) {
             CoinShopDialog.showShop();
         } else {
-            android.support.graphics.drawable.c.a.q(DEBUG_COST);
+            android.support.graphics.drawable.GameUtils.Helper.useCoins(DEBUG_COST);
             SaveManager.save();
             startSpin();
         }
@@ -374,10 +374,10 @@ public final class DrawDialog extends BaseDialog {
     protected final void spinWithToken() {
         // A token spin costs 5 tokens, and with fewer nothing happens. The label is refreshed to
         // the new count in the "n/5" form.
-        if (android.support.graphics.drawable.c.a.a(PropType.DrawToken).getValue() >= 5) {
-            android.support.graphics.drawable.c.a.a(PropType.DrawToken).subtract(5);
-            tokenCountLabel.setText(android.support.graphics.drawable.c.a.a("%d/5",
-                    new Object[]{android.support.graphics.drawable.c.a.a(PropType.DrawToken).getValue()}));
+        if (android.support.graphics.drawable.GameUtils.Helper.getProp(PropType.DrawToken).getValue() >= 5) {
+            android.support.graphics.drawable.GameUtils.Helper.getProp(PropType.DrawToken).subtract(5);
+            tokenCountLabel.setText(android.support.graphics.drawable.GameUtils.Helper.format("%d/5",
+                    new Object[]{android.support.graphics.drawable.GameUtils.Helper.getProp(PropType.DrawToken).getValue()}));
             SaveManager.save();
             startSpin();
         }
@@ -544,15 +544,15 @@ public final class DrawDialog extends BaseDialog {
             }
         }
         if (coin > 0) {
-            android.support.graphics.drawable.c.a.p(coin);
+            android.support.graphics.drawable.GameUtils.Helper.addCoins(coin);
         }
         if (diamond > 0) {
-            android.support.graphics.drawable.c.a.r(diamond);
+            android.support.graphics.drawable.GameUtils.Helper.addDiamonds(diamond);
         }
         if (token > 0) {
-            android.support.graphics.drawable.c.a.a(PropType.DrawToken).add(1);
-            tokenCountLabel.setText(android.support.graphics.drawable.c.a.a("%d/5",
-                    new Object[]{android.support.graphics.drawable.c.a.a(PropType.DrawToken).getValue()}));
+            android.support.graphics.drawable.GameUtils.Helper.getProp(PropType.DrawToken).add(1);
+            tokenCountLabel.setText(android.support.graphics.drawable.GameUtils.Helper.format("%d/5",
+                    new Object[]{android.support.graphics.drawable.GameUtils.Helper.getProp(PropType.DrawToken).getValue()}));
         }
         SaveManager.save();
 
@@ -600,7 +600,7 @@ public final class DrawDialog extends BaseDialog {
         payout.addActor(payoutImg);
         payoutImg.setPosition(60f, payout.getHeight() / 2f, Align.center);
         Label payoutAmt = LocalizedText.createTitle();
-        payoutAmt.setText(android.support.graphics.drawable.c.a.a("x %d", new Object[]{amt}));
+        payoutAmt.setText(android.support.graphics.drawable.GameUtils.Helper.format("x %d", new Object[]{amt}));
         LocalizedText.fitLabelSize(payoutAmt);
         payout.addActor(payoutAmt);
         payoutAmt.setPosition(payoutImg.getX() + payoutImg.getWidth() + 10f, payout.getHeight() / 2f, Align.left);

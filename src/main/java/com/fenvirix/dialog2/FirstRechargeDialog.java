@@ -144,7 +144,7 @@ public final class FirstRechargeDialog extends BaseDialog {
 				frameImage.getY() + 130, Align.center);
 
 		// Without a claimable first-recharge reward the button leads to a shop instead.
-		if (android.support.graphics.drawable.c.a.c() || !android.support.graphics.drawable.c.a.b()) {
+		if (android.support.graphics.drawable.GameUtils.Helper.isFirstRechargeClaimed() || !android.support.graphics.drawable.GameUtils.Helper.isPurchased()) {
 			confirmButton = new ButtonActor("dialog/common/anniu_go.png");
 			confirmButton.clickListener = new Listener() {
 
@@ -266,9 +266,9 @@ public final class FirstRechargeDialog extends BaseDialog {
 	 * message 1001 is posted.
 	 */
 	protected static void claimReward() {
-		android.support.graphics.drawable.c.a.b(true);
-		android.support.graphics.drawable.c.a.p(8000); // COINS
-		android.support.graphics.drawable.c.a.r(50); // DIAMONDS
+		android.support.graphics.drawable.GameUtils.Helper.setFirstRechargeClaimed(true);
+		android.support.graphics.drawable.GameUtils.Helper.addCoins(8000); // COINS
+		android.support.graphics.drawable.GameUtils.Helper.addDiamonds(50); // DIAMONDS
 		SaveManager.save();
 		ScreenManager.postMessage(new ScreenMessage(1001));
 	}

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
-import com.fenvirix.g.cm.data.config.LevelConfig2;
+import com.fenvirix.g.cm.data.config.UserConfig;
 import com.fenvirix.g.cm.data.type.PropType;
 import com.fenvirix.common.ui.FrameFactory;
 import com.fenvirix.common.ui.LocalizedText;
@@ -229,7 +229,7 @@ public final class LevelUpDialog extends BaseDialog {
 	protected void onShow() {
 		elapsed = 0;
 		rewardGroup.clearChildren();
-		LevelConfig2 lconfig = ItemRegistry.get(LevelConfig2.class, level);
+		UserConfig lconfig = ItemRegistry.get(UserConfig.class, level);
 		int diamondReward = lconfig.getDiamondReward();
 		int coinReward = lconfig.getCoinReward();
 		Image jbIcon = UiFactory.newImage("dialog/common/ty-jinbi.png");
@@ -269,8 +269,8 @@ public final class LevelUpDialog extends BaseDialog {
 		AudioManager.playAssetSound("mfx/sys_16.mp3");
 
 		// These calls and the save run on every open of this instance, not once per level.
-		android.support.graphics.drawable.c.a.p(coinReward);
-		android.support.graphics.drawable.c.a.r(diamondReward);
+		android.support.graphics.drawable.GameUtils.Helper.addCoins(coinReward);
+		android.support.graphics.drawable.GameUtils.Helper.addDiamonds(diamondReward);
 		SaveManager.save();
 
 		// Starts one dialog height above its rest position (0, 0) and drops in with an elastic
@@ -283,7 +283,7 @@ public final class LevelUpDialog extends BaseDialog {
 	@Override
 	protected void onHide() {
 		elapsed = 0;
-		int kLevel = android.support.graphics.drawable.c.a.a(PropType.Level).getValue();
+		int kLevel = android.support.graphics.drawable.GameUtils.Helper.getProp(PropType.Level).getValue();
 		if (level < kLevel) {
 			LevelUpDialog dialog = new LevelUpDialog(level + 1);
 			// The next dialog joins the same parent before remove() below, because getParent() is

@@ -241,7 +241,7 @@ public final class PauseDialog extends AdGatedAction {
                                 // The reward applies only when the callback reports exactly true.
                                 if (paramArgs != null && (boolean) paramArgs) {
                                     AchieveRecordType.WatchVideoAdTimes.record(1);
-                                    android.support.graphics.drawable.c.a.r(2);
+                                    android.support.graphics.drawable.GameUtils.Helper.addDiamonds(2);
                                     SaveManager.save();
                                     AppBootstrap.logVideoAdReward("PauseDialog");
                                 }

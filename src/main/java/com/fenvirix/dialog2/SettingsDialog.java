@@ -256,7 +256,7 @@ public final class SettingsDialog extends BaseDialog {
                 // This dialog sets its texts once, at construction. So instead of updating labels
                 // in place, a new HomeScene replaces the screen after the save, and
                 // settings is reopened on top of it.
-                android.support.graphics.drawable.c.a.e(1);
+                android.support.graphics.drawable.GameUtils.Helper.setLanguage(1);
                 SaveManager.save();
                 HomeScene homeScene = new HomeScene();
                 ScreenManager.changeScreen(homeScene);
@@ -284,7 +284,7 @@ public final class SettingsDialog extends BaseDialog {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // This follows the same order as the English row: the call, then the save, then
                 // the stack rebuild.
-                android.support.graphics.drawable.c.a.e(0);
+                android.support.graphics.drawable.GameUtils.Helper.setLanguage(0);
                 SaveManager.save();
                 HomeScene homeScene = new HomeScene();
                 ScreenManager.changeScreen(homeScene);

@@ -20,7 +20,7 @@ import com.badlogic.gdx.utils.Array;
 import com.fenvirix.g.cm.data.GameData;
 import com.fenvirix.g.cm.data.config.BuildConfig;
 import com.fenvirix.g.cm.data.config.FoodData;
-import com.fenvirix.g.cm.data.config.LevelConfig3;
+import com.fenvirix.g.cm.data.config.ToolConfig;
 import com.fenvirix.g.cm.data.config.LevelConfig;
 import com.fenvirix.common.ui.FrameFactory;
 import com.fenvirix.common.ui.LocalizedText;
@@ -183,7 +183,7 @@ public final class SettlementDialog extends PauseDialog {
         Label levelLabel = LocalizedText.createScaledDescription(40);
         panelGroup.addActor(levelLabel);
         // Shows GameData.levelNumber.
-        levelLabel.setText(android.support.graphics.drawable.c.a.a(translate("Level: %d"),
+        levelLabel.setText(android.support.graphics.drawable.GameUtils.Helper.format(translate("Level: %d"),
                 new Object[]{GameData.levelNumber}));
         fitLabelSize(levelLabel);
         levelLabel.setPosition(panelGroup.getWidth() / 2, panelGroup.getHeight() - 125, Align.top);
@@ -369,7 +369,7 @@ public final class SettlementDialog extends PauseDialog {
             nextSpawn -= delta;
             if (nextSpawn < 0) {
                 nextSpawn = nextFloat(0.1f, 0.3f);
-                Image confetti = UiFactory.newImage(android.support.graphics.drawable.c.a.a(
+                Image confetti = UiFactory.newImage(android.support.graphics.drawable.GameUtils.Helper.format(
                         "dialog/common/suizipian%d.png", new Object[]{nextInt(4) + 1}));
                 addActor(confetti);
                 UiFactory.disableTouch(confetti);
@@ -410,15 +410,15 @@ public final class SettlementDialog extends PauseDialog {
             // are never listed. Each entry is {Actor, translated name}.
             if (data.getId() != 26 && data.getId() != 24 && data.getUnlockLevel() == GameData.levelId + 1) {
                 array.add(new Object[]{
-                        android.support.graphics.drawable.c.a.a(data.getId(), 0),
+                        android.support.graphics.drawable.GameUtils.Helper.foodImage(data.getId(), 0),
                         LocalizedText.translate(data.getNameKey())
                 });
             }
         }
-        for (LevelConfig3 data : ItemRegistry.getAll(LevelConfig3.class).values()) {
+        for (ToolConfig data : ItemRegistry.getAll(ToolConfig.class).values()) {
             if (data.getUnlockLevel() == GameData.levelId + 1) {
                 array.add(new Object[]{
-                        android.support.graphics.drawable.c.a.b(data.getId(), 0),
+                        android.support.graphics.drawable.GameUtils.Helper.toolImage(data.getId(), 0),
                         LocalizedText.translate(data.getNameKey())
                 });
             }
@@ -426,7 +426,7 @@ public final class SettlementDialog extends PauseDialog {
         for (BuildConfig data : ItemRegistry.getAll(BuildConfig.class).values()) {
             if (data.getUnlockLevel() == GameData.levelId + 1) {
                 array.add(new Object[]{
-                        android.support.graphics.drawable.c.a.c(data.getId(), 0),
+                        android.support.graphics.drawable.GameUtils.Helper.buildImage(data.getId(), 0),
                         LocalizedText.translate(data.getNameKey())
                 });
             }

@@ -12,7 +12,7 @@ final class StarSoundAction extends CallAction {
     public void call() {
         // The target is the star index; the number passed is index + 8, i.e. 8, 9 and 10 for the
         // three stars.
-        AudioManager.playAssetSound(android.support.graphics.drawable.c.a.a("mfx/sys_%02d.mp3",
+        AudioManager.playAssetSound(android.support.graphics.drawable.GameUtils.Helper.format("mfx/sys_%02d.mp3",
                 new Object[]{((Integer) target) + 8}));
     }
 }

@@ -17,7 +17,7 @@ import com.fenvirix.g.cm.data.GameData;
 import com.fenvirix.g.cm.data.config.BonusConfig;
 import com.fenvirix.g.cm.data.config.BuildConfig;
 import com.fenvirix.g.cm.data.config.FoodData;
-import com.fenvirix.g.cm.data.config.LevelConfig3;
+import com.fenvirix.g.cm.data.config.ToolConfig;
 import com.fenvirix.g.cm.data.config.ShopConfig;
 import com.fenvirix.g.cm.data.type.AchieveRecordType;
 import com.fenvirix.g.cm.data.type.PropType;
@@ -105,7 +105,7 @@ public class UpgradeDialog extends BaseDialog {
         addActor(background);
         UiFactory.centerOrigin(background, this);
 
-        closeButton = android.support.graphics.drawable.c.a.a(this, background);
+        closeButton = android.support.graphics.drawable.GameUtils.Helper.addCloseButton(this, background);
         closeButton.clickListener = new Listener() {
             @Override
             public void onEvent(Object sender) {
@@ -117,7 +117,7 @@ public class UpgradeDialog extends BaseDialog {
 
 
         ShopConfig shopConfig = ItemRegistry.get(ShopConfig.class, type);
-        titleLabel = android.support.graphics.drawable.c.a.a(
+        titleLabel = android.support.graphics.drawable.GameUtils.Helper.addTitle(
                 this, background, LocalizedText.translate(shopConfig == null ? null : shopConfig.getNameKey()));
         titleLabel.moveBy(75, 0);
 
@@ -288,7 +288,7 @@ public class UpgradeDialog extends BaseDialog {
 
                 // This value selects the star images: above 0 fills the left one, above 1 the
                 // middle, above 2 the right.
-                int star = android.support.graphics.drawable.c.a.h(floorLevel);
+                int star = android.support.graphics.drawable.GameUtils.Helper.getStars(floorLevel);
                 Image mid = UiFactory.newImage(star > 1 ? "dialog/common/xingxing.png" : "dialog/common/xingxing-kong.png");
                 container.addActor(mid);
                 mid.setPosition(floor.getX() + floor.getWidth() / 2, floor.getY() + 10, Align.bottom);
@@ -417,8 +417,8 @@ public class UpgradeDialog extends BaseDialog {
      * for the level before it.
      */
     private boolean isUnlocked(int level) {
-        return level == config.getFirstLevel() || android.support.graphics.drawable.c.a.h(level) > 0 ||
-                android.support.graphics.drawable.c.a.h(level - 1) > 0;
+        return level == config.getFirstLevel() || android.support.graphics.drawable.GameUtils.Helper.getStars(level) > 0 ||
+                android.support.graphics.drawable.GameUtils.Helper.getStars(level - 1) > 0;
     }
 
     /**
@@ -437,9 +437,9 @@ public class UpgradeDialog extends BaseDialog {
                 // food
                 boolean decide = !canUpgradeFood((FoodData) item);
                 show = decide ? false : true;
-            } else if (item instanceof LevelConfig3) {
+            } else if (item instanceof ToolConfig) {
                 // utensil
-                show = canUpgradeUtensil((LevelConfig3) item) ? true : false;
+                show = canUpgradeUtensil((ToolConfig) item) ? true : false;
             } else if (item instanceof BuildConfig) {
                 // building
                 show = canUpgradeBuilding((BuildConfig) item) ? true : false;
@@ -528,7 +528,7 @@ public class UpgradeDialog extends BaseDialog {
         // utensils are placed below the foods
         float startY = minY;
         for (int i = 0; i < config.getUtensils().length; i++) {
-            LevelConfig3 it = ItemRegistry.get(LevelConfig3.class, config.getUtensils()[i]);
+            ToolConfig it = ItemRegistry.get(ToolConfig.class, config.getUtensils()[i]);
             boolean open = isUnlocked(it.getUnlockLevel());
             Image li = addListItem(container, LocalizedText.translate(it.getNameKey()), i, startY, open,
                     canUpgradeUtensil(it));
@@ -553,18 +553,18 @@ public class UpgradeDialog extends BaseDialog {
      * The level < max check comes first, so the cost arrays are never indexed past the last level.
      * c.a.g() must reach the coin cost and c.a.h() the gem cost.
      */
-    private boolean canUpgradeUtensil(LevelConfig3 item) {
+    private boolean canUpgradeUtensil(ToolConfig item) {
         int level = GameData.utensilLevels.get(item.getId());
         return level < item.getMaxLevel() && isUnlocked(item.getUnlockLevel()) &&
-                android.support.graphics.drawable.c.a.g() >= item.getUpgradeCoins()[level] &&
-                android.support.graphics.drawable.c.a.h() >= item.getUpgradeGems()[level];
+                android.support.graphics.drawable.GameUtils.Helper.getCoins() >= item.getUpgradeCoins()[level] &&
+                android.support.graphics.drawable.GameUtils.Helper.getDiamonds() >= item.getUpgradeGems()[level];
     }
 
     private boolean canUpgradeFood(FoodData item) {
         int level = GameData.foodLevels.get(item.getId());
         return level < item.getMaxLevel() && isUnlocked(item.getUnlockLevel()) &&
-                android.support.graphics.drawable.c.a.g() >= item.getUpgradeCoins()[level] &&
-                android.support.graphics.drawable.c.a.h() >= item.getUpgradeGems()[level];
+                android.support.graphics.drawable.GameUtils.Helper.getCoins() >= item.getUpgradeCoins()[level] &&
+                android.support.graphics.drawable.GameUtils.Helper.getDiamonds() >= item.getUpgradeGems()[level];
     }
 
     /**
@@ -575,12 +575,12 @@ public class UpgradeDialog extends BaseDialog {
         int level = GameData.buildLevels.get(item.getId());
         if (level >= item.getMaxLevel()) return false;
 
-        Long time = android.support.graphics.drawable.c.a.i(item.getId());
+        Long time = android.support.graphics.drawable.GameUtils.Helper.getBuildEndTime(item.getId());
         if (time == null) {
-            return android.support.graphics.drawable.c.a.g() >= item.getUpgradeCoins()[level] &&
-                    android.support.graphics.drawable.c.a.h() >= item.getUpgradeGems()[level];
+            return android.support.graphics.drawable.GameUtils.Helper.getCoins() >= item.getUpgradeCoins()[level] &&
+                    android.support.graphics.drawable.GameUtils.Helper.getDiamonds() >= item.getUpgradeGems()[level];
         } else {
-            return android.support.graphics.drawable.c.a.h() >= item.getFinishGems()[level];
+            return android.support.graphics.drawable.GameUtils.Helper.getDiamonds() >= item.getFinishGems()[level];
         }
     }
 
@@ -634,7 +634,7 @@ public class UpgradeDialog extends BaseDialog {
         group.setPosition(detailGroup.getWidth() / 2, 0, Align.bottom);
 
         Label text = LocalizedText.createScaledTitle(28);
-        if (item instanceof BuildConfig && android.support.graphics.drawable.c.a.i(item.getId()) != null) {
+        if (item instanceof BuildConfig && android.support.graphics.drawable.GameUtils.Helper.getBuildEndTime(item.getId()) != null) {
             text.setText(LocalizedText.translate("finishUpgrade"));
             text.setFontScale(0.35f);
         } else {
@@ -733,16 +733,16 @@ public class UpgradeDialog extends BaseDialog {
             int requireLevelUpExpValue = 0;
             if (entry instanceof FoodData) {
                 FoodData item = (FoodData) entry;
-                level = android.support.graphics.drawable.c.a.k(item.getId());
+                level = android.support.graphics.drawable.GameUtils.Helper.getFoodLevel(item.getId());
                 maxLevel = item.getMaxLevel();
                 if (level < maxLevel) {
                     requireCoin = item.getUpgradeCoins()[level];
                     requireGem = item.getUpgradeGems()[level];
                     requireLevelUpExpValue = item.getUpgradeExp()[level];
                 }
-            } else if (entry instanceof LevelConfig3) {
-                LevelConfig3 item = (LevelConfig3) entry;
-                level = android.support.graphics.drawable.c.a.l(item.getId());
+            } else if (entry instanceof ToolConfig) {
+                ToolConfig item = (ToolConfig) entry;
+                level = android.support.graphics.drawable.GameUtils.Helper.getToolLevel(item.getId());
                 maxLevel = item.getMaxLevel();
 
                 if (level < maxLevel) {
@@ -752,9 +752,9 @@ public class UpgradeDialog extends BaseDialog {
                 }
             } else if (entry instanceof BuildConfig) {
                 BuildConfig item = (BuildConfig) entry;
-                level = android.support.graphics.drawable.c.a.m(item.getId());
+                level = android.support.graphics.drawable.GameUtils.Helper.getBuildLevel(item.getId());
                 maxLevel = item.getMaxLevel();
-                Long time = android.support.graphics.drawable.c.a.i(item.getId());
+                Long time = android.support.graphics.drawable.GameUtils.Helper.getBuildEndTime(item.getId());
                 if (time == null) {
                     requireCoin = item.getUpgradeCoins()[level];
                     requireGem = item.getUpgradeGems()[level];
@@ -770,31 +770,31 @@ public class UpgradeDialog extends BaseDialog {
             }
 
             if (level < maxLevel) {
-                if (android.support.graphics.drawable.c.a.g() < requireCoin) {
+                if (android.support.graphics.drawable.GameUtils.Helper.getCoins() < requireCoin) {
                     CoinShopDialog.showShop();
-                } else if (android.support.graphics.drawable.c.a.h() < requireGem) {
+                } else if (android.support.graphics.drawable.GameUtils.Helper.getDiamonds() < requireGem) {
                     DiamondShopDialog.showShop();
                 } else {
                     // -- upgrade --
-                    android.support.graphics.drawable.c.a.q(requireCoin);
-                    android.support.graphics.drawable.c.a.s(requireGem);
+                    android.support.graphics.drawable.GameUtils.Helper.useCoins(requireCoin);
+                    android.support.graphics.drawable.GameUtils.Helper.useDiamonds(requireGem);
                     LevelPanel.addExp(requireLevelUpExpValue);
 
                     //level up
                     ++level;
                     if (entry instanceof FoodData) {
-                        android.support.graphics.drawable.c.a.e(entry.getId(), level);
+                        android.support.graphics.drawable.GameUtils.Helper.setFoodLevel(entry.getId(), level);
                         GameData.foodLevels.put(entry.getId(), level);
                         AchieveRecordType.LevelUpBaseFoodTimes.record(1);
                         AudioManager.playAssetSound("mfx/sys_14.mp3");
-                    } else if (entry instanceof LevelConfig3) {
-                        android.support.graphics.drawable.c.a.f(entry.getId(), level);
+                    } else if (entry instanceof ToolConfig) {
+                        android.support.graphics.drawable.GameUtils.Helper.setToolLevel(entry.getId(), level);
                         GameData.utensilLevels.put(entry.getId(), level);
                         AchieveRecordType.LevelUpUtensilTimes.record(1);
                         AudioManager.playAssetSound("mfx/sys_14.mp3");
                     } else if (entry instanceof BuildConfig) {
                         BuildConfig item = (BuildConfig) entry;
-                        Long time = android.support.graphics.drawable.c.a.i(item.getId());
+                        Long time = android.support.graphics.drawable.GameUtils.Helper.getBuildEndTime(item.getId());
                         if (time != null) {
                             AudioManager.playAssetSound("mfx/sys_14.mp3");
                             GameData.finishBuildUpgrade(item.getId());
@@ -807,7 +807,7 @@ public class UpgradeDialog extends BaseDialog {
                             // on finish.
                             final int buildId = item.getId();
                             final int[] times = item.getUpgradeDurations();
-                            android.support.graphics.drawable.c.a.b(buildId, times[level - 1] * 1000 + System.currentTimeMillis());
+                            android.support.graphics.drawable.GameUtils.Helper.setBuildEndTime(buildId, times[level - 1] * 1000 + System.currentTimeMillis());
                             AudioManager.playAssetSound("mfx/sys_15.mp3");
                         }
                     }
@@ -1025,12 +1025,12 @@ public class UpgradeDialog extends BaseDialog {
             if (!GameData.isUnlocked(type, item.getUnlockLevel())) return;
             showTip(LocalizedText.translate(item.getNameKey()));
 
-            int level = android.support.graphics.drawable.c.a.k(item.getId());
+            int level = android.support.graphics.drawable.GameUtils.Helper.getFoodLevel(item.getId());
             // Copies the level into GameData.foodLevels so canUpgradeFood sees the same value.
             GameData.foodLevels.put(item.getId(), level);
             Image bg = UiFactory.newImage("dialog/common/tuopan-tongyong.png");
             detailGroup.addActor(bg);
-            Image image = android.support.graphics.drawable.c.a.a(item.getId(), level);
+            Image image = android.support.graphics.drawable.GameUtils.Helper.foodImage(item.getId(), level);
             detailGroup.addActor(image);
             image.setPosition(anchor.getX() - detailGroup.getX(), detailGroup.getHeight() / 2, Align.center);
 
@@ -1056,7 +1056,7 @@ public class UpgradeDialog extends BaseDialog {
                         String.valueOf(value), detailGroup.getHeight());
             } else {
                 int exp = item.getUpgradeExp()[level];
-                expLabel.setText(android.support.graphics.drawable.c.a.a("+%d", new Object[]{exp}));
+                expLabel.setText(android.support.graphics.drawable.GameUtils.Helper.format("+%d", new Object[]{exp}));
 
                 int price = item.getFoodIds()[level];
                 int nextPrice = item.getFoodIds()[level + 1];
@@ -1065,14 +1065,14 @@ public class UpgradeDialog extends BaseDialog {
 
                 createUpgradeButton(item, item.getUpgradeCoins()[level], item.getUpgradeGems()[level]);
             }
-        } else if (entry instanceof LevelConfig3) {
-            LevelConfig3 item = (LevelConfig3) entry;
+        } else if (entry instanceof ToolConfig) {
+            ToolConfig item = (ToolConfig) entry;
 
             if (!GameData.isUnlocked(type, item.getUnlockLevel())) return;
             showTip(LocalizedText.translate(item.getNameKey()));
 
-            int level = android.support.graphics.drawable.c.a.l(item.getId());
-            Actor image = android.support.graphics.drawable.c.a.b(item.getId(), level);
+            int level = android.support.graphics.drawable.GameUtils.Helper.getToolLevel(item.getId());
+            Actor image = android.support.graphics.drawable.GameUtils.Helper.toolImage(item.getId(), level);
             detailGroup.addActor(image);
             image.setPosition(anchor.getX() - detailGroup.getX(), detailGroup.getHeight() / 2, Align.center);
             // Wide utensil images are scaled down to 225 px. A Group only draws scaled while
@@ -1097,10 +1097,10 @@ public class UpgradeDialog extends BaseDialog {
                 float y = addSimpleRow(detailGroup, LocalizedText.translate("count"), null,
                         String.valueOf(batch), detailGroup.getHeight());
                 addSimpleRow(detailGroup, LocalizedText.translate("cookingTime"), "dialog/common/shengji-shijian.png",
-                        android.support.graphics.drawable.c.a.a("%ds", new Object[]{interval}), y);
+                        android.support.graphics.drawable.GameUtils.Helper.format("%ds", new Object[]{interval}), y);
             } else {
                 int exp = item.getUpgradeExp()[level];
-                expLabel.setText(android.support.graphics.drawable.c.a.a("+%d", new Object[]{exp}));
+                expLabel.setText(android.support.graphics.drawable.GameUtils.Helper.format("+%d", new Object[]{exp}));
 
                 int batch = item.getCounts()[level];
                 int nextBatch = item.getCounts()[level + 1];
@@ -1110,8 +1110,8 @@ public class UpgradeDialog extends BaseDialog {
                 float y = addDetailRow(detailGroup, LocalizedText.translate("count"), null,
                         String.valueOf(batch), String.valueOf(nextBatch), detailGroup.getHeight());
                 addDetailRow(detailGroup, LocalizedText.translate("cookingTime"), "dialog/common/shengji-shijian.png",
-                        android.support.graphics.drawable.c.a.a("%ds", new Object[]{interval}),
-                        android.support.graphics.drawable.c.a.a("%ds", new Object[]{nextInterval}), y);
+                        android.support.graphics.drawable.GameUtils.Helper.format("%ds", new Object[]{interval}),
+                        android.support.graphics.drawable.GameUtils.Helper.format("%ds", new Object[]{nextInterval}), y);
                 createUpgradeButton(item, item.getUpgradeCoins()[level], item.getUpgradeGems()[level]);
             }
         } else if (entry instanceof BuildConfig) {
@@ -1120,8 +1120,8 @@ public class UpgradeDialog extends BaseDialog {
             if (!GameData.isUnlocked(type, item.getUnlockLevel())) return;
             showTip(LocalizedText.translate(item.getNameKey()));
 
-            int level = android.support.graphics.drawable.c.a.m(item.getId());
-            Image image = android.support.graphics.drawable.c.a.c(item.getId(), level);
+            int level = android.support.graphics.drawable.GameUtils.Helper.getBuildLevel(item.getId());
+            Image image = android.support.graphics.drawable.GameUtils.Helper.buildImage(item.getId(), level);
             detailGroup.addActor(image);
             image.setPosition(anchor.getX() - detailGroup.getX(), detailGroup.getHeight() / 2 + 15, Align.center);
 
@@ -1150,7 +1150,7 @@ public class UpgradeDialog extends BaseDialog {
                         temp, tipTimeRatio, tipTimeRatio);
             } else {
                 int exp = item.getUpgradeExp()[level];
-                expLabel.setText(android.support.graphics.drawable.c.a.a("+%d", new Object[]{exp}));
+                expLabel.setText(android.support.graphics.drawable.GameUtils.Helper.format("+%d", new Object[]{exp}));
 
                 float money = item.getWaitTimes()[level];
                 float nextMoney = item.getWaitTimes()[level + 1];
@@ -1177,7 +1177,7 @@ public class UpgradeDialog extends BaseDialog {
                 temp = addProgressRow(detailGroup, LocalizedText.translate("tipsTime"), "dialog/common/shengji-shijian.png",
                         temp, tipTimeRatio, tipTimeRatio_);
 
-                Long time = android.support.graphics.drawable.c.a.i(item.getId());
+                Long time = android.support.graphics.drawable.GameUtils.Helper.getBuildEndTime(item.getId());
                 boolean hasTag = time != null;
                 Label upgradeName = LocalizedText.createScaledDescription(24);
                 upgradeName.setText(LocalizedText.translate(hasTag ? "levelUpUnit" : "levelUpNeedTime"));
@@ -1292,7 +1292,7 @@ public class UpgradeDialog extends BaseDialog {
         int upgraded = 0;
 
         for (int i = minId; i <= maxId; i++) {
-            if (android.support.graphics.drawable.c.a.h(i) > 0) ++upgraded;
+            if (android.support.graphics.drawable.GameUtils.Helper.getStars(i) > 0) ++upgraded;
             else break;
         }
 
@@ -1313,7 +1313,7 @@ public class UpgradeDialog extends BaseDialog {
             }
 
             if (coinReward > 0) {
-                long saveTime = android.support.graphics.drawable.c.a.f(config.getId());
+                long saveTime = android.support.graphics.drawable.GameUtils.Helper.getProfitTime(config.getId());
                 long delta = System.currentTimeMillis() - saveTime;
                 // 12 hours: 12 * 60 * 60 * 1000 = 43,200,000 ms, which fits in an int.
                 if (delta >= 12 * 60 * 60 * 1000) {
@@ -1358,9 +1358,9 @@ public class UpgradeDialog extends BaseDialog {
                             // Reads coinReward at tap time, and the field is reset by every
                             // showProfitReward call. The stored time restarts the 12-hour wait,
                             // and the save follows immediately.
-                            android.support.graphics.drawable.c.a.a(PropType.Coin).add(coinReward);
+                            android.support.graphics.drawable.GameUtils.Helper.getProp(PropType.Coin).add(coinReward);
                             rewardGroup.remove();
-                            android.support.graphics.drawable.c.a.a(config.getId(), System.currentTimeMillis());
+                            android.support.graphics.drawable.GameUtils.Helper.setProfitTime(config.getId(), System.currentTimeMillis());
                             SaveManager.save();
                             AudioManager.playAssetSound("mfx/sys_13.mp3");
                         }

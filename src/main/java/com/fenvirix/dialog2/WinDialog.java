@@ -134,7 +134,7 @@ public final class WinDialog extends AdGatedAction {
 
             var levelLabel = LocalizedText.createScaledDescription(40);
             window.addActor(levelLabel);
-            levelLabel.setText(android.support.graphics.drawable.c.a.a(LocalizedText.translate("Level: %d"),
+            levelLabel.setText(android.support.graphics.drawable.GameUtils.Helper.format(LocalizedText.translate("Level: %d"),
                     new Object[]{GameData.levelNumber}));
             LocalizedText.fitLabelSize(levelLabel);
             levelLabel.setPosition(window.getWidth() / 2, window.getHeight() - 125f, Align.top);
@@ -251,7 +251,7 @@ public final class WinDialog extends AdGatedAction {
                                 // A null result or false gives nothing.
                                 if (paramArgs != null && (boolean) paramArgs) {
                                     AchieveRecordType.WatchVideoAdTimes.record(1);
-                                    android.support.graphics.drawable.c.a.r(2);
+                                    android.support.graphics.drawable.GameUtils.Helper.addDiamonds(2);
                                     SaveManager.save();
                                     AppBootstrap.logVideoAdReward("WinDialog");
                                 }

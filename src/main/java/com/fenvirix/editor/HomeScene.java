@@ -211,7 +211,7 @@ public final class HomeScene extends HomeScreen {
                   // Only the first three pages are checked with the 1-based page number; later
                   // pages always show the coming-soon panel.
                   if (i < 3) {
-                     if (!android.support.graphics.drawable.c.a.g(i + 1)) {
+                     if (!android.support.graphics.drawable.GameUtils.Helper.isShopUnlocked(i + 1)) {
                         Group panel = page.showUnlockPanel();
                         // The returned panel may already be attached from an earlier tap, so it is
                         // only added when it has no parent.
@@ -252,7 +252,7 @@ public final class HomeScene extends HomeScreen {
    public final void markReady() {
       ready = true;
 
-      if (android.support.graphics.drawable.c.a.h(1001) > 0) {
+      if (android.support.graphics.drawable.GameUtils.Helper.getStars(1001) > 0) {
          AppBootstrap.onHomeShown();
       }
 
@@ -317,7 +317,7 @@ public final class HomeScene extends HomeScreen {
 
       for (int i = 1; i <= 6; i++) {
          Image midGround = UiFactory.newImage(
-               android.support.graphics.drawable.c.a.a("dialog/map/zhong%d.png", new Object[] { i }));
+               android.support.graphics.drawable.GameUtils.Helper.format("dialog/map/zhong%d.png", new Object[] { i }));
          backLayer.addActor(midGround);
          // One mid-ground image per page slot; the first one is then pinned to the layer's left
          // edge instead.
@@ -373,7 +373,7 @@ public final class HomeScene extends HomeScreen {
                wheel.parentToLocalCoordinates(offset);
                bulbContainer.setPosition(offset.x, offset.y);
                Image bulbFrame = UiFactory
-                     .newImage(android.support.graphics.drawable.c.a.a("dialog/map/kuang%d.png",
+                     .newImage(android.support.graphics.drawable.GameUtils.Helper.format("dialog/map/kuang%d.png",
                            new Object[] { n + 1 }));
                backLayer.addActor(bulbFrame);
                bulbFrame.setPosition(wheel.getX(), wheel.getY());
@@ -417,7 +417,7 @@ public final class HomeScene extends HomeScreen {
       decorLayer.setY(165);
       for (int i = 1; i <= 6; i++) {
          Image frontGround = UiFactory.newImage(
-               android.support.graphics.drawable.c.a.a("dialog/map/qian%d.png", new Object[] { i }));
+               android.support.graphics.drawable.GameUtils.Helper.format("dialog/map/qian%d.png", new Object[] { i }));
          frontLayer.addActor(frontGround);
          frontGround.setPosition(pageWidth * (i - 1), 60);
          if (i == 1) {
@@ -539,7 +539,7 @@ public final class HomeScene extends HomeScreen {
       addActor(searchGiftIcon);
       searchGiftIcon.setPosition(10, getHeight() - 100, Align.topLeft);
       searchGiftIcon.addListener(new ClickAdapter(new ActivityClickListener(this)));
-      if (android.support.graphics.drawable.c.a.c()) {
+      if (android.support.graphics.drawable.GameUtils.Helper.isFirstRechargeClaimed()) {
          searchGiftIcon.setVisible(false);
       }
 
@@ -564,7 +564,7 @@ public final class HomeScene extends HomeScreen {
       if (DialogManager.isAvailable(1)) {
          addActor(DialogManager.openDialog(1));
       } else if (AchieveRecordType.GamePlayTime.getRecord() >= 15 * 60
-            && !TimeUtils.isSameDay(android.support.graphics.drawable.c.a.d())) {
+            && !TimeUtils.isSameDay(android.support.graphics.drawable.GameUtils.Helper.getDailyRewardTime())) {
          addActor(UiFactory.delayedAction(0.2f, new TutorialStartAction(this)));
       } else {
          showTutorialIfNeeded();
@@ -674,7 +674,7 @@ public final class HomeScene extends HomeScreen {
     * c.a.a() is at least 3.
     */
    final void showTutorialIfNeeded() {
-      if (!android.support.graphics.drawable.c.a.c() && android.support.graphics.drawable.c.a.a() >= 3) {
+      if (!android.support.graphics.drawable.GameUtils.Helper.isFirstRechargeClaimed() && android.support.graphics.drawable.GameUtils.Helper.getLaunchCount() >= 3) {
          if (!rechargeDialogShown) {
             rechargeDialogShown = true;
             addActor(UiFactory.delayedAction(0.1f, new CallAction() {

@@ -499,7 +499,7 @@ public final class LevelScene extends BaseScreen {
 
             while(foodIterator.hasNext()) {
                 Integer foodId = (Integer)foodIterator.next();
-                FoodActor food = android.support.graphics.drawable.c.a.a(foodId.intValue());
+                FoodActor food = android.support.graphics.drawable.GameUtils.Helper.newFood(foodId.intValue());
                 food.reset();
                 // A food the container refuses is only logged, and the order is still built
                 // without it.
@@ -575,7 +575,7 @@ public final class LevelScene extends BaseScreen {
         this.resultDialog.addActor(icon);
         icon.setPosition(this.resultDialog.getWidth() / 2.0F, this.resultDialog.getHeight() - 5.0F, 2);
         Label levelTitle = LocalizedText.createScaledTitle(45);
-        levelTitle.setText(android.support.graphics.drawable.c.a.a("LEVEL: %d", new Object[]{Integer.valueOf(GameData.levelNumber)}));
+        levelTitle.setText(android.support.graphics.drawable.GameUtils.Helper.format("LEVEL: %d", new Object[]{Integer.valueOf(GameData.levelNumber)}));
         LocalizedText.fitLabelSize(levelTitle);
         this.resultDialog.addActor(levelTitle);
         levelTitle.setPosition(this.resultDialog.getWidth() / 2.0F, icon.getY() + icon.getHeight() - 35.0F, 1);
@@ -1147,7 +1147,7 @@ public final class LevelScene extends BaseScreen {
         GameData.capacityBonus = score;
         GameData.speedBonus = (float)gatherSpawnScore;
         GameData.waitTimeBonus = (float)spawnLimit;
-        this.orderCountLabel.setText(android.support.graphics.drawable.c.a.a("%d", new Object[]{Integer.valueOf(this.orderTotal)}));
+        this.orderCountLabel.setText(android.support.graphics.drawable.GameUtils.Helper.format("%d", new Object[]{Integer.valueOf(this.orderTotal)}));
         // The first customer is spawned before input is locked. stageRoot doesn't act while
         // inputLocked, so the customer stays put until the banner leaves.
         this.spawnFood(false, 0.0F);
@@ -1254,19 +1254,19 @@ public final class LevelScene extends BaseScreen {
                                 starCount = 2;
                             }
 
-                            if(android.support.graphics.drawable.c.a.h(GameData.levelId) == 0) {
+                            if(android.support.graphics.drawable.GameUtils.Helper.getStars(GameData.levelId) == 0) {
                                 settlement.setUnlockPending(true);
                             }
 
                             settlement.setResult(scene.levelConfig, scene.scrollOffset, scene.scrollRange, starCount);
                             settlement.show();
                             AppBootstrap.onLevelCleared(GameData.levelId);
-                            if(android.support.graphics.drawable.c.a.h(GameData.levelId) < starCount) {
-                                android.support.graphics.drawable.c.a.d(GameData.levelId, starCount);
+                            if(android.support.graphics.drawable.GameUtils.Helper.getStars(GameData.levelId) < starCount) {
+                                android.support.graphics.drawable.GameUtils.Helper.setStars(GameData.levelId, starCount);
                             }
                         }
 
-                        android.support.graphics.drawable.c.a.p(scene.scoreCounter.getValue());
+                        android.support.graphics.drawable.GameUtils.Helper.addCoins(scene.scoreCounter.getValue());
                         SaveManager.save();
                     }
                 }));
@@ -1303,7 +1303,7 @@ public final class LevelScene extends BaseScreen {
         this.overlayRoot.addActor(this.orderCountLabel);
         this.levelActors.add(this.orderCountLabel);
         // The placeholder sizes the label before startLevel sets the real count.
-        this.orderCountLabel.setText(android.support.graphics.drawable.c.a.a("%d", new Object[]{Integer.valueOf(99)}));
+        this.orderCountLabel.setText(android.support.graphics.drawable.GameUtils.Helper.format("%d", new Object[]{Integer.valueOf(99)}));
         LocalizedText.fitLabelSize(this.orderCountLabel);
         UiFactory.alignCenterOf(this.orderCountLabel, customerFrame);
         this.orderCountLabel.moveBy(25.0F, 0.0F);
@@ -1363,7 +1363,7 @@ public final class LevelScene extends BaseScreen {
         this.levelActors.add(this.coinLabel);
         LocalizedText.fitLabelSize(this.coinLabel);
         UiFactory.alignCenterOf(this.coinLabel, coinFrame);
-        this.coinLabel.setText(android.support.graphics.drawable.c.a.a("%d", new Object[]{Integer.valueOf(this.scoreCounter.getValue())}));
+        this.coinLabel.setText(android.support.graphics.drawable.GameUtils.Helper.format("%d", new Object[]{Integer.valueOf(this.scoreCounter.getValue())}));
         final LevelScene scene = this;
         // counts the shown score up towards the real one and lights the stars
         this.coinLabel.addAction(new Action() {
@@ -1396,7 +1396,7 @@ public final class LevelScene extends BaseScreen {
                         this.shownScore = scene.scoreCounter.getValue();
                     }
 
-                    scene.coinLabel.setText(android.support.graphics.drawable.c.a.a("%d", new Object[]{Integer.valueOf(this.shownScore)}));
+                    scene.coinLabel.setText(android.support.graphics.drawable.GameUtils.Helper.format("%d", new Object[]{Integer.valueOf(this.shownScore)}));
                     scene.progressBar.animateTo((float)this.shownScore / maxScore);
                     if(increased) {
                         scene.coinIcon.clearActions();

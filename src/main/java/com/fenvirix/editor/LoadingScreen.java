@@ -1,6 +1,6 @@
 package com.fenvirix.editor;
 
-import android.support.graphics.drawable.c.a;
+import android.support.graphics.drawable.GameUtils.Helper;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Action;
@@ -20,8 +20,8 @@ import com.fenvirix.g.cm.data.config.FoodData;
 import com.fenvirix.g.cm.data.config.LevelConfig;
 import com.fenvirix.g.cm.data.config.Recipe;
 import com.fenvirix.g.cm.data.config.ShopConfig;
-import com.fenvirix.g.cm.data.config.LevelConfig2;
-import com.fenvirix.g.cm.data.config.LevelConfig3;
+import com.fenvirix.g.cm.data.config.UserConfig;
+import com.fenvirix.g.cm.data.config.ToolConfig;
 import com.fenvirix.common.ui.LocalizedText;
 
 import per.sunmes.lesrb.action.CallAction;
@@ -92,7 +92,7 @@ public final class LoadingScreen extends BaseScreen {
                         }
 
                         s.progressBar.animateTo(progress);
-                        s.progressLabel.setText(a.a("%d%%", (int) (progress * 100)));
+                        s.progressLabel.setText(Helper.format("%d%%", (int) (progress * 100)));
                         // Only the capped value of exactly 1.0 ends this step. The sequence then
                         // waits 0.2 s and switches to HomeScene.
                         return progress == 1.0f;
@@ -119,8 +119,8 @@ public final class LoadingScreen extends BaseScreen {
         ItemRegistry.register(Recipe.class, "config/foods.txt");
         ItemRegistry.register(LevelConfig.class, "config/levels.txt");
         ItemRegistry.register(ShopConfig.class, "config/shop.txt");
-        ItemRegistry.register(LevelConfig2.class, "config/user.txt");
-        ItemRegistry.register(LevelConfig3.class, "config/tools.txt");
+        ItemRegistry.register(UserConfig.class, "config/user.txt");
+        ItemRegistry.register(ToolConfig.class, "config/tools.txt");
         ItemRegistry.register(BonusConfig.class, "config/bonus.txt");
 
         LocalizedText.loadLanguage();
@@ -136,7 +136,7 @@ public final class LoadingScreen extends BaseScreen {
         AudioManager.getAssetSound("mfx/gst_02.mp3").play(0.0f);
         AudioManager.getAssetSound("mfx/gst_03.mp3").play(0.0f);
         for (int i = 1; i <= 16; i++) {
-            AudioManager.getAssetSound(a.a("mfx/sys_%02d.mp3", i)).play(0.0f);
+            AudioManager.getAssetSound(Helper.format("mfx/sys_%02d.mp3", i)).play(0.0f);
         }
 
         AppBootstrap.initSdk();
@@ -144,10 +144,10 @@ public final class LoadingScreen extends BaseScreen {
 
         // Queues two map textures for each index from 1 to 6, twelve loads in all.
         for (int i = 1; i <= 6; i++) {
-            String mapAsset = a.a("dialog/map/zhong%d.png", i);
+            String mapAsset = Helper.format("dialog/map/zhong%d.png", i);
             AssetCache.getManager().load(mapAsset, Texture.class);
 
-            mapAsset = a.a("dialog/map/qian%d.png", i);
+            mapAsset = Helper.format("dialog/map/qian%d.png", i);
             AssetCache.getManager().load(mapAsset, Texture.class);
         }
 
@@ -158,7 +158,7 @@ public final class LoadingScreen extends BaseScreen {
             AssetCache.getManager().load(pathShop, Texture.class);
         }
 
-        a.c(a.a() + 1);
+        Helper.setLaunchCount(Helper.getLaunchCount() + 1);
 
         AudioManager.setMusicEnabled(SaveManager.getSaveData().musicEnabled);
         AudioManager.setSoundEnabled(SaveManager.getSaveData().soundEnabled);
@@ -166,20 +166,20 @@ public final class LoadingScreen extends BaseScreen {
 
         // Restore saved state into game data
         for (FoodData foodData : ItemRegistry.getAll(FoodData.class).values()) {
-            GameData.foodStates.put(foodData.getId(), a.k(foodData.getId()));
+            GameData.foodStates.put(foodData.getId(), Helper.getFoodLevel(foodData.getId()));
         }
         for (BuildConfig buildConfig : ItemRegistry.getAll(BuildConfig.class).values()) {
             // A non-null stored time at or before now finishes the build's upgrade instead of restoring its
             // state. Null always restores it.
-            Long until = a.i(buildConfig.getId());
+            Long until = Helper.getBuildEndTime(buildConfig.getId());
             if (until != null && System.currentTimeMillis() >= until) {
                 GameData.finishBuildUpgrade(buildConfig.getId());
                 continue;
             }
-            GameData.buildStates.put(buildConfig.getId(), a.m(buildConfig.getId()));
+            GameData.buildStates.put(buildConfig.getId(), Helper.getBuildLevel(buildConfig.getId()));
         }
-        for (LevelConfig3 toolConfig : ItemRegistry.getAll(LevelConfig3.class).values()) {
-            GameData.toolStates.put(toolConfig.getId(), a.l(toolConfig.getId()));
+        for (ToolConfig toolConfig : ItemRegistry.getAll(ToolConfig.class).values()) {
+            GameData.toolStates.put(toolConfig.getId(), Helper.getToolLevel(toolConfig.getId()));
         }
 
         // Play time is counted by an actor kept in GlobalState.actors, not on this screen's stage.

@@ -133,7 +133,7 @@ final class ScoreFlyHandler implements Listener {
                 Actions.removeActor()));
         // The exit and both counter decrements run even when basePay is 0.
         scene.orderTotal--;
-        scene.orderCountLabel.setText(android.support.graphics.drawable.c.a.a("%d",
+        scene.orderCountLabel.setText(android.support.graphics.drawable.GameUtils.Helper.format("%d",
                 new Object[]{Integer.valueOf(scene.orderTotal)}));
         scene.queuedOrders--;
         // Once the queue reaches zero or below, new food is spawned.

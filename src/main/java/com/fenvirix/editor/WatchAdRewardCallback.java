@@ -16,7 +16,7 @@ final class WatchAdRewardCallback implements Listener {
       if (succ != null && succ) {
          AppBootstrap.trackVideoAdReward("Home");
          AchieveRecordType.WatchVideoAdTimes.record(1);
-         android.support.graphics.drawable.c.a.r(2);
+         android.support.graphics.drawable.GameUtils.Helper.addDiamonds(2);
          // Saves immediately so the recorded reward persists.
          SaveManager.save();
       }

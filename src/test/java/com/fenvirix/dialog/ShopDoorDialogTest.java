@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import android.support.graphics.drawable.c.a;
+import android.support.graphics.drawable.GameUtils.Helper;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -30,8 +30,8 @@ public class ShopDoorDialogTest {
         ShopDoorDialog page = tapShop2(home);
         assertEquals("Unlock needs lv.5", LevelDriver.find(page.unlockPanel, Label.class, null).getText().toString());
         assertTrue(LevelDriver.buttons(page.unlockPanel).isEmpty());
-        assertFalse(a.g(2));
-        assertEquals(100, a.h());
+        assertFalse(Helper.isShopUnlocked(2));
+        assertEquals(100, Helper.getDiamonds());
     }
 
     @Test
@@ -45,17 +45,17 @@ public class ShopDoorDialogTest {
         home.tap(ok);
         DiamondShopDialog shop = LevelDriver.find(DiamondShopDialog.class, null);
         assertTrue(shop.isVisible());
-        assertFalse(a.g(2));
-        assertEquals(9, a.h());
+        assertFalse(Helper.isShopUnlocked(2));
+        assertEquals(9, Helper.getDiamonds());
 
         // the player closes the diamond shop, has one more diamond and tries again
         home.tap(LevelDriver.buttons(shop).first());
         assertNull(LevelDriver.find(DiamondShopDialog.class, null));
-        a.r(1);
+        Helper.addDiamonds(1);
         home.tap(ok);
-        assertTrue(a.g(2));
-        assertEquals(0, a.h());
-        assertEquals(100, a.a(PropType.Exp).getValue());
+        assertTrue(Helper.isShopUnlocked(2));
+        assertEquals(0, Helper.getDiamonds());
+        assertEquals(100, Helper.getProp(PropType.Exp).getValue());
         home.act(0.5f);
         assertNull(page.lockIcon.getParent());
 

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import android.support.graphics.drawable.c.a;
+import android.support.graphics.drawable.GameUtils.Helper;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -27,7 +27,7 @@ public class AchieveViewTest {
         SaveData save = LevelDriver.newPlayer();
         save.level.setValue(5);
         // the coin collector's 5000 coins are earned
-        a.a(AchieveRecordType.GetCoin, 5000);
+        Helper.setRecord(AchieveRecordType.GetCoin, 5000);
         LevelDriver home = LevelDriver.home();
         Group icon = GlobalState.stage.hit(100, 700, true).getParent();
         Label badge = LevelDriver.find(icon, Label.class, null);
@@ -40,9 +40,9 @@ public class AchieveViewTest {
         // the achievements ready to claim come first
         ButtonActor claim = LevelDriver.buttons(view.contentGroup).first();
         home.tap(claim);
-        assertTrue(a.o(1));
-        assertEquals(500, a.g());
-        assertEquals(50, a.a(PropType.Exp).getValue());
+        assertTrue(Helper.isAchieveClaimed(1));
+        assertEquals(500, Helper.getCoins());
+        assertEquals(50, Helper.getProp(PropType.Exp).getValue());
         assertNull(claim.getParent());
         assertFalse(badge.isVisible());
     }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import android.support.graphics.drawable.c.a;
+import android.support.graphics.drawable.GameUtils.Helper;
 
 import com.fenvirix.editor.LevelDriver;
 import com.fenvirix.g.cm.data.type.AchieveRecordType;
@@ -19,7 +19,7 @@ public class DailyRewardDialogTest {
     @Test
     public void eachDaysRewardIsClaimedOnceThatDayAndTheNextDayOffersTheFollowingOne() {
         SaveData save = LevelDriver.newPlayer();
-        a.a(AchieveRecordType.GamePlayTime, 15 * 60);
+        Helper.setRecord(AchieveRecordType.GamePlayTime, 15 * 60);
         // the player claimed the second day's reward yesterday
         save.dailyRewardDay = 2;
         save.dailyRewardTime = System.currentTimeMillis() - 24 * 60 * 60 * 1000;
@@ -29,9 +29,9 @@ public class DailyRewardDialogTest {
         // the close button, then the third day's button, which is the one that claims
         home.act(0.5f);
         home.tap(LevelDriver.buttons(daily).get(1));
-        assertEquals(1500, a.g());
-        assertEquals(3, a.e());
-        assertTrue(System.currentTimeMillis() - a.d() < 60 * 1000);
+        assertEquals(1500, Helper.getCoins());
+        assertEquals(3, Helper.getDailyRewardDay());
+        assertTrue(System.currentTimeMillis() - Helper.getDailyRewardTime() < 60 * 1000);
 
         // started again the same day, the home map offers nothing more
         LevelDriver.home();
@@ -43,8 +43,8 @@ public class DailyRewardDialogTest {
         daily = LevelDriver.find(DailyRewardDialog.class, null);
         home.act(0.5f);
         home.tap(LevelDriver.buttons(daily).get(1));
-        assertEquals(1500, a.g());
-        assertEquals(20, a.h());
-        assertEquals(4, a.e());
+        assertEquals(1500, Helper.getCoins());
+        assertEquals(20, Helper.getDiamonds());
+        assertEquals(4, Helper.getDailyRewardDay());
     }
 }

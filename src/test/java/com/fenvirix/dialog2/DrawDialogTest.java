@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.After;
 import org.junit.Test;
 
-import android.support.graphics.drawable.c.a;
+import android.support.graphics.drawable.GameUtils.Helper;
 
 import com.fenvirix.dialog.SlotMachine;
 import com.fenvirix.editor.LevelDriver;
@@ -33,11 +33,11 @@ public class DrawDialogTest {
         DrawDialog draw = openDraw(home);
         home.tap(LevelDriver.find(draw, ButtonActor.class, PropType.DrawToken));
         assertFalse(draw.spinning);
-        assertEquals(4, a.a(PropType.DrawToken).getValue());
+        assertEquals(4, Helper.getProp(PropType.DrawToken).getValue());
         home.tap(LevelDriver.find(draw, ButtonActor.class, PropType.Coin));
         assertTrue(LevelDriver.find(CoinShopDialog.class, null).isVisible());
         assertFalse(draw.spinning);
-        assertEquals(999, a.g());
+        assertEquals(999, Helper.getCoins());
     }
 
     @Test
@@ -51,21 +51,21 @@ public class DrawDialogTest {
         DrawDialog draw = openDraw(home);
         home.tap(LevelDriver.find(draw, ButtonActor.class, PropType.Coin));
         assertTrue(draw.spinning);
-        assertEquals(0, a.g());
+        assertEquals(0, Helper.getCoins());
         home.act(8);
         assertFalse(draw.spinning);
         // three bars pay 51 diamonds
-        assertEquals(51, a.h());
+        assertEquals(51, Helper.getDiamonds());
 
         // the payout note goes at a tap
         home.tap(640, 360);
         home.act(0.5f);
         home.tap(LevelDriver.find(draw, ButtonActor.class, PropType.DrawToken));
         assertTrue(draw.spinning);
-        assertEquals(0, a.a(PropType.DrawToken).getValue());
+        assertEquals(0, Helper.getProp(PropType.DrawToken).getValue());
         home.act(8);
-        assertEquals(102, a.h());
-        assertEquals(0, a.g());
+        assertEquals(102, Helper.getDiamonds());
+        assertEquals(0, Helper.getCoins());
     }
 
     /** Taps the slot machine on the home map. */

@@ -62,7 +62,7 @@ public class SettingsDialogTest {
         LocalizedText.langColumn = 1;
         LevelDriver.home();
         assertEquals(0, LocalizedText.langColumn);
-        android.support.graphics.drawable.c.a.e(1);
+        android.support.graphics.drawable.GameUtils.Helper.setLanguage(1);
     }
 
     /** Taps the settings button at the top right of the home map. */

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.After;
 import org.junit.Test;
 
-import android.support.graphics.drawable.c.a;
+import android.support.graphics.drawable.GameUtils.Helper;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.fenvirix.dialog.CoinDisplay;
@@ -33,13 +33,13 @@ public class ShopDialogTest {
         // the third pack, 24000 coins, is the store's product 7 + 2
         Image pack = LevelDriver.find(shop, Image.class, 9);
         home.tap(pack);
-        assertEquals(0, a.g());
-        assertFalse(a.b());
+        assertEquals(0, Helper.getCoins());
+        assertFalse(Helper.isPurchased());
 
         AppBootstrap.purchasesSucceed = true;
         home.tap(pack);
-        assertEquals(24000, a.g());
-        assertTrue(a.b());
+        assertEquals(24000, Helper.getCoins());
+        assertTrue(Helper.isPurchased());
     }
 
     @Test
@@ -52,8 +52,8 @@ public class ShopDialogTest {
         AppBootstrap.purchasesSucceed = true;
         // the fourth pack, 250 diamonds
         home.tap(LevelDriver.find(shop, Image.class, 3));
-        assertEquals(250, a.h());
-        assertEquals(0, a.g());
-        assertTrue(a.b());
+        assertEquals(250, Helper.getDiamonds());
+        assertEquals(0, Helper.getCoins());
+        assertTrue(Helper.isPurchased());
     }
 }

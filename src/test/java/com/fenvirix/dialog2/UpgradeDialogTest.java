@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Before;
 import org.junit.Test;
 
-import android.support.graphics.drawable.c.a;
+import android.support.graphics.drawable.GameUtils.Helper;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -46,27 +46,27 @@ public class UpgradeDialogTest {
         home.tap(upgrade);
         CoinShopDialog coinShop = LevelDriver.find(CoinShopDialog.class, null);
         assertTrue(coinShop.isVisible());
-        assertEquals(299, a.g());
-        assertEquals(0, a.k(1));
+        assertEquals(299, Helper.getCoins());
+        assertEquals(0, Helper.getFoodLevel(1));
 
         home.tap(LevelDriver.buttons(coinShop).first());
-        a.p(1);
+        Helper.addCoins(1);
         home.tap(upgrade);
-        assertEquals(0, a.g());
-        assertEquals(1, a.k(1));
-        assertEquals(20, a.a(PropType.Exp).getValue());
+        assertEquals(0, Helper.getCoins());
+        assertEquals(1, Helper.getFoodLevel(1));
+        assertEquals(20, Helper.getProp(PropType.Exp).getValue());
         // the next upgrade asks for 900
         assertTrue(texts(button(shop, ItemRegistry.get(FoodData.class, 1))).contains("900"));
     }
 
     @Test
     public void theProfitOfTheClearedLevelsIsClaimedOnceAndOffersItselfAgainAfterTwelveHours() {
-        a.d(1001, 1);
+        Helper.setStars(1001, 1);
         LevelDriver home = LevelDriver.home();
         UpgradeDialog shop = openShop1(home);
         assertSame(shop, shop.rewardGroup.getParent());
         home.tap(shop.rewardGroup);
-        assertEquals(20, a.g());
+        assertEquals(20, Helper.getCoins());
         assertNull(shop.rewardGroup.getParent());
 
         // closed and opened again at once, the shop offers no profit
@@ -75,17 +75,17 @@ public class UpgradeDialogTest {
         assertNull(shop.rewardGroup.getParent());
 
         // twelve hours after the claim it does
-        a.a(1, a.f(1) - 12 * 60 * 60 * 1000);
+        Helper.setProfitTime(1, Helper.getProfitTime(1) - 12 * 60 * 60 * 1000);
         home.tap(shop.closeButton);
         openShop1(home);
         assertSame(shop, shop.rewardGroup.getParent());
-        assertEquals(20, a.g());
+        assertEquals(20, Helper.getCoins());
     }
 
     @Test
     public void aDecorationUpgradeRunsOnATimerThatFinishNowEndsForTheDiamondsItShows() {
         // the tables (11001) open with level 1003; the player is far enough from a level-up
-        a.d(1002, 1);
+        Helper.setStars(1002, 1);
         save.level.setValue(5);
         save.coin.setValue(1500);
         LevelDriver home = LevelDriver.home();
@@ -94,9 +94,9 @@ public class UpgradeDialogTest {
         BuildConfig tables = ItemRegistry.get(BuildConfig.class, 11001);
         long start = System.currentTimeMillis();
         home.tap(button(shop, tables));
-        assertEquals(0, a.g());
-        assertEquals(0, a.m(11001));
-        assertEquals(start + 600 * 1000, a.i(11001), 1000);
+        assertEquals(0, Helper.getCoins());
+        assertEquals(0, Helper.getBuildLevel(11001));
+        assertEquals(start + 600 * 1000, Helper.getBuildEndTime(11001), 1000);
 
         // the finish-now button counts its diamonds down with the time left
         home.act(1.1f);
@@ -105,10 +105,10 @@ public class UpgradeDialogTest {
         assertEquals(40, diamonds);
         save.diamond.setValue(diamonds);
         home.tap(finish);
-        assertEquals(0, a.h());
-        assertEquals(1, a.m(11001));
-        assertNull(a.i(11001));
-        assertEquals(50, a.a(PropType.Exp).getValue());
+        assertEquals(0, Helper.getDiamonds());
+        assertEquals(1, Helper.getBuildLevel(11001));
+        assertNull(Helper.getBuildEndTime(11001));
+        assertEquals(50, Helper.getProp(PropType.Exp).getValue());
     }
 
     /** Taps shop 1's page, the first on the home map, and waits for its doors to open. */

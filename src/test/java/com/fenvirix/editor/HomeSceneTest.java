@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import android.support.graphics.drawable.c.a;
+import android.support.graphics.drawable.GameUtils.Helper;
 
 import com.fenvirix.g.cm.data.type.AchieveRecordType;
 
@@ -22,10 +22,10 @@ public class HomeSceneTest {
         HomeScene home = (HomeScene) ScreenManager.getCurrentScreen();
         assertTrue(home.adBanner.isVisible());
         driver.tap(home.adBanner);
-        assertEquals(2, a.h());
+        assertEquals(2, Helper.getDiamonds());
         assertEquals(1, AchieveRecordType.WatchVideoAdTimes.getRecord());
         assertFalse(home.adBanner.isVisible());
         driver.tap(home.adBanner);
-        assertEquals(2, a.h());
+        assertEquals(2, Helper.getDiamonds());
     }
 }

@@ -47,9 +47,9 @@ public final class LevelDriver {
         // the player has cleared every earlier level of the shop and opened the shop
         ShopConfig shop = ItemRegistry.get(ShopConfig.class, shopType);
         for (int id = shop.getFirstLevel(); id < levelId; id++) {
-            android.support.graphics.drawable.c.a.d(id, 3);
+            android.support.graphics.drawable.GameUtils.Helper.setStars(id, 3);
         }
-        android.support.graphics.drawable.c.a.b(shopType, true);
+        android.support.graphics.drawable.GameUtils.Helper.setShopUnlocked(shopType, true);
         fixRandom(pick);
         GameData.levelNumber = levelId - shop.getFirstLevel() + 1;
         GameData.levelId = levelId;

@@ -10,7 +10,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Before;
 import org.junit.Test;
 
-import android.support.graphics.drawable.c;
+import android.support.graphics.drawable.GameUtils;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -45,14 +45,14 @@ public class LevelSceneTest {
         int[][] levels = {{1, 1003}, {2, 2002}, {3, 3002}};
         // the player has opened the three shops and cleared the level before each of these
         for (int[] shopAndLevel : levels) {
-            c.a.b(shopAndLevel[0], true);
-            c.a.d(shopAndLevel[1] - 1, 1);
+            GameUtils.Helper.setShopUnlocked(shopAndLevel[0], true);
+            GameUtils.Helper.setStars(shopAndLevel[1] - 1, 1);
         }
         game = LevelDriver.home();
         for (int[] shopAndLevel : levels) {
             int levelId = shopAndLevel[1];
             LevelScene level = openLevel(shopAndLevel[0], levelId);
-            int coins = c.a.g();
+            int coins = GameUtils.Helper.getCoins();
             SettlementDialog settlement = null;
             for (int i = 0; i < 200 && settlement == null; i++) {
                 for (Container target : new Array<>(level.dropTargets)) {
@@ -68,8 +68,8 @@ public class LevelSceneTest {
             }
             assertTrue(settlement.isVisible());
             // every customer served at once earns all three stars and the level's coins
-            assertEquals(3, c.a.h(levelId));
-            assertEquals(coins + level.scoreCounter.getValue(), c.a.g());
+            assertEquals(3, GameUtils.Helper.getStars(levelId));
+            assertEquals(coins + level.scoreCounter.getValue(), GameUtils.Helper.getCoins());
 
             game.act(2);
             game.tap(LevelDriver.buttons(settlement).get(2));
@@ -88,20 +88,20 @@ public class LevelSceneTest {
 
     @Test
     public void aLevelWhoseTimeRunsOutWithTooLowAScoreOpensTheFailDialog() {
-        c.a.d(1002, 1);
+        GameUtils.Helper.setStars(1002, 1);
         game = LevelDriver.home();
         LevelScene level = openLevel(1, 1003);
         game.act(level.levelConfig.getTimeLimit() + 60);
         WinDialog fail = LevelDriver.find(level, WinDialog.class, null);
         assertTrue(fail.isVisible());
         assertNull(LevelDriver.find(level, SettlementDialog.class, null));
-        assertEquals(0, c.a.h(1003));
-        assertEquals(0, c.a.g());
+        assertEquals(0, GameUtils.Helper.getStars(1003));
+        assertEquals(0, GameUtils.Helper.getCoins());
     }
 
     @Test
     public void pauseStopsTheClockAndContinueRestartAndHomeLeaveIt() {
-        c.a.d(1002, 1);
+        GameUtils.Helper.setStars(1002, 1);
         game = LevelDriver.home();
         LevelScene level = openLevel(1, 1003);
         Label clock = clock(level);
@@ -149,7 +149,7 @@ public class LevelSceneTest {
         game.drag(251, 308, middle.x, middle.y);
         assertTrue(customer.getServed()[0] && customer.getServed()[1]);
         game.act(3);
-        assertTrue(c.a.j(10));
+        assertTrue(GameUtils.Helper.isGuideDone(10));
         LevelScene restarted = (LevelScene) ScreenManager.getCurrentScreen();
         assertNotSame(level, restarted);
         assertNull(LevelDriver.find(restarted, GuideDialog.class, null));

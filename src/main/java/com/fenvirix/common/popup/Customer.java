@@ -86,13 +86,13 @@ public final class Customer extends Group implements Container {
 	public Customer(int roleId) {
 		setTransform(false);
 		this.roleId = roleId;
-		portrait = UiFactory.newImage(android.support.graphics.drawable.c.a.a(
+		portrait = UiFactory.newImage(android.support.graphics.drawable.GameUtils.Helper.format(
 				"dialog/roles/%d-1.png", roleId));
 		UiFactory.disableTouch(portrait);
 		this.setSize(portrait.getWidth(), portrait.getHeight());
 
 		for (int i = 0; i < faceImages.length; i++) {
-			Image actor = UiFactory.newImage(android.support.graphics.drawable.c.a.a(
+			Image actor = UiFactory.newImage(android.support.graphics.drawable.GameUtils.Helper.format(
 					"dialog/roles/%d-%d.png", roleId, (i + 1)));
 			addActor(actor);
 			faceImages[i] = actor;
@@ -171,9 +171,9 @@ public final class Customer extends Group implements Container {
 
 		playedSigh1 = false;
 		playedSigh2 = false;
-		AudioManager.getAssetSound(android.support.graphics.drawable.c.a.a(
+		AudioManager.getAssetSound(android.support.graphics.drawable.GameUtils.Helper.format(
 				"mfx/sigh/custom_%d_1.mp3", this.roleId)).play(0);
-		AudioManager.getAssetSound(android.support.graphics.drawable.c.a.a(
+		AudioManager.getAssetSound(android.support.graphics.drawable.GameUtils.Helper.format(
 				"mfx/sigh/custom_%d_2.mp3", this.roleId)).play(0);
 	}
 
@@ -244,11 +244,11 @@ public final class Customer extends Group implements Container {
 		// Each sigh plays at most once per customer, the first time frame 2 or frame 3 is reached.
 		if (this.frame == 2 && !playedSigh1) { // 略显不耐烦
 			playedSigh1 = true;
-			AudioManager.playAssetSound(android.support.graphics.drawable.c.a.a(
+			AudioManager.playAssetSound(android.support.graphics.drawable.GameUtils.Helper.format(
 					"mfx/sigh/custom_%d_1.mp3", roleId));
 		} else if (this.frame == 3 && !playedSigh2) { // 完全不耐烦
 			playedSigh2 = true;
-			AudioManager.playAssetSound(android.support.graphics.drawable.c.a.a(
+			AudioManager.playAssetSound(android.support.graphics.drawable.GameUtils.Helper.format(
 					"mfx/sigh/custom_%d_2.mp3", roleId));
 		}
 	}
@@ -508,7 +508,7 @@ public final class Customer extends Group implements Container {
 				for (int i = 0; i < 4; i++) {
 					frames.clear();
 					for (int j = 1; j <= 11; j++) {
-						frames.add(UiFactory.getRegion(android.support.graphics.drawable.c.a.a(
+						frames.add(UiFactory.getRegion(android.support.graphics.drawable.GameUtils.Helper.format(
 								"dialog/role_face/%d/%d-%d.png", roleId,
 								roleId, j)));
 					}
@@ -517,7 +517,7 @@ public final class Customer extends Group implements Container {
 				frames.clear();
 
 				for (int i = 1; i <= 11; i++) {
-					frames.add(UiFactory.getRegion(android.support.graphics.drawable.c.a.a(
+					frames.add(UiFactory.getRegion(android.support.graphics.drawable.GameUtils.Helper.format(
 							"dialog/role_face/%d/3/%dc-%d.png", roleId, roleId,
 							i)));
 				}
@@ -528,7 +528,7 @@ public final class Customer extends Group implements Container {
 				for (int i = 0; i < 3; i++) {
 					frames.clear();
 					for (int j = 1; j <= 5; j++) {
-						frames.add(UiFactory.getRegion(android.support.graphics.drawable.c.a.a(
+						frames.add(UiFactory.getRegion(android.support.graphics.drawable.GameUtils.Helper.format(
 								"dialog/role_face/%d/%d-%d.png", roleId,
 								roleId, j)));
 					}
@@ -537,14 +537,14 @@ public final class Customer extends Group implements Container {
 				frames.clear();
 
 				for (int j = 6; j <= 9; j++) {
-					frames.add(UiFactory.getRegion(android.support.graphics.drawable.c.a.a(
+					frames.add(UiFactory.getRegion(android.support.graphics.drawable.GameUtils.Helper.format(
 							"dialog/role_face/%d/%d-%d.png", roleId, roleId, j)));
 				}
 				animations[3] = new FrameAnimation(frames, 0.1f);
 			} else if (isStatic) {
 				animations = new FrameAnimation[1];
 				for (int i = 1; i <= frameToSplit[0]; i++) {
-					frames.add(UiFactory.getRegion(android.support.graphics.drawable.c.a.a(
+					frames.add(UiFactory.getRegion(android.support.graphics.drawable.GameUtils.Helper.format(
 							"dialog/role_face/%d/%d-%d.png", roleId, roleId, i)));
 				}
 				animations[0] = new FrameAnimation(frames, 0.1f);
@@ -558,7 +558,7 @@ public final class Customer extends Group implements Container {
 
 					frames.clear();
 					for (int j = 1; j <= frameCount; j++) {
-						frames.add(UiFactory.getRegion(android.support.graphics.drawable.c.a.a(
+						frames.add(UiFactory.getRegion(android.support.graphics.drawable.GameUtils.Helper.format(
 								"dialog/role_face/%d/%d-%d/%d.png", roleId,
 								roleId, i + 1, j)));
 					}

@@ -1,6 +1,6 @@
 package com.fenvirix.common.ui;
 
-import android.support.graphics.drawable.c;
+import android.support.graphics.drawable.GameUtils;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -190,7 +190,7 @@ public final class DialogManager
         register(new DialogTrigger(100) {
             @Override
             public boolean checkCondition() {
-                return GameData.foodLevels.get(10003) <= 0 && c.a.g() >= 500;
+                return GameData.foodLevels.get(10003) <= 0 && GameUtils.Helper.getCoins() >= 500;
             }
             
             @Override
@@ -205,7 +205,7 @@ public final class DialogManager
         register(new DialogTrigger(101) {
             @Override
             public boolean checkCondition() {
-                return GameData.foodLevels.get(10002) <= 0 && c.a.g() >= 500;
+                return GameData.foodLevels.get(10002) <= 0 && GameUtils.Helper.getCoins() >= 500;
             }
             
             @Override
@@ -222,7 +222,7 @@ public final class DialogManager
             public boolean checkCondition() {
                 // Needs GameData.isUnlocked(1, 1003), utensil 11001 at level 0 or below, and
                 // c.a.g() at least 1500.
-                return GameData.isUnlocked(1, 1003) && GameData.utensilLevels.get(11001) <= 0 && c.a.g() >= 1500;
+                return GameData.isUnlocked(1, 1003) && GameData.utensilLevels.get(11001) <= 0 && GameUtils.Helper.getCoins() >= 1500;
             }
             
             @Override
@@ -271,7 +271,7 @@ public final class DialogManager
     public static void dismissDialog() {
         if (DialogManager.currentDialog != null) {
             // mark this guide step as done
-            c.a.a(DialogManager.currentDialog.getData().id, true);
+            GameUtils.Helper.setGuideDone(DialogManager.currentDialog.getData().id, true);
             DialogManager.currentDialog.remove();
             DialogManager.currentDialog = null;
         }

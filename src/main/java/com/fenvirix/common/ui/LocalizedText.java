@@ -1,6 +1,6 @@
 package com.fenvirix.common.ui;
 
-import android.support.graphics.drawable.c;
+import android.support.graphics.drawable.GameUtils;
 
 import com.badlogic.gdx.assets.loaders.BitmapFontLoader;
 import com.badlogic.gdx.graphics.Color;
@@ -94,7 +94,7 @@ public final class LocalizedText
         if (bitmapFont == null) {
             final Array<TextureRegion> region = new Array<TextureRegion>();
             for (int i = 0; i < "0123456789".length(); ++i) {
-                region.add(UiFactory.getRegion(c.a.a("dialog/common/%c.png", new Object[] { "0123456789".charAt(i) })));
+                region.add(UiFactory.getRegion(GameUtils.Helper.format("dialog/common/%c.png", new Object[] { "0123456789".charAt(i) })));
             }
             bitmapFont = UiFactory.buildFont("0123456789", region);
             AssetCache.putCached("cacheFontLv", bitmapFont);

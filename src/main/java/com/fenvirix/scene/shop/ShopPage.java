@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.fenvirix.g.cm.data.GameData;
-import com.fenvirix.g.cm.data.config.LevelConfig3;
+import com.fenvirix.g.cm.data.config.ToolConfig;
 import com.fenvirix.game.ui.food.FoodActor;
 import com.fenvirix.game.ui.food.FoodSource;
 import com.fenvirix.game.ui.food.FoodStack;
@@ -61,7 +61,7 @@ public final class ShopPage implements Page {
 		tray.setStationListener(stage.getServeListener());
 
 		{
-			final LevelConfig3 config = ItemRegistry.get(LevelConfig3.class, 10001);
+			final ToolConfig config = ItemRegistry.get(ToolConfig.class, 10001);
 			// The fryer is built from the station id that tool config 10001 points to. It must
 			// lay out its slots after it has been positioned.
 			final KeleStack fryer = new KeleStack(GameData.stationIds.get(config.getId()));
@@ -125,7 +125,7 @@ public final class ShopPage implements Page {
 							return;
 						}
 					}
-					final FoodActor food = android.support.graphics.drawable.c.a.a(8);
+					final FoodActor food = android.support.graphics.drawable.GameUtils.Helper.newFood(8);
 					stage.getOrderListener().onEvent(food);
 				}
 			});
@@ -153,7 +153,7 @@ public final class ShopPage implements Page {
 							return;
 						}
 					}
-					final FoodActor food = android.support.graphics.drawable.c.a.a(9);
+					final FoodActor food = android.support.graphics.drawable.GameUtils.Helper.newFood(9);
 					stage.getOrderListener().onEvent(food);
 				}
 			});
@@ -221,7 +221,7 @@ public final class ShopPage implements Page {
 			treasure.setPosition(670, 99);
 		}
 
-		LevelConfig3 guestCfg = ItemRegistry.get(LevelConfig3.class, 10003);
+		ToolConfig guestCfg = ItemRegistry.get(ToolConfig.class, 10003);
 		// The cook time is the entry indexed by the stored level of the pan (tool 10003).
 		// The burn time is always the first entry.
 		GameData.cookTime = guestCfg.getCookingTimes()[GameData.stationIds.get(guestCfg.getId())];
@@ -300,7 +300,7 @@ public final class ShopPage implements Page {
 			}
 			AudioManager.playAssetSound("mfx/sys_01.mp3");
 			final FoodStack eggPices = new FoodStack();
-			eggPices.addFood(android.support.graphics.drawable.c.a.a(2));
+			eggPices.addFood(android.support.graphics.drawable.GameUtils.Helper.newFood(2));
 			counter.addFood(eggPices);
 			// With the origin at the bottom, the stack grows upward, overshoots to 1.1, then
 			// settles at 1 over 0.2 s.

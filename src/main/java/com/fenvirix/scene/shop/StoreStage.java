@@ -19,7 +19,7 @@ import com.fenvirix.cm.shop.dialog.CookingSlots;
 import com.fenvirix.cm.shop.dialog.TrayPanel;
 import com.fenvirix.cm.shop.dialog.VegetableItem;
 import com.fenvirix.g.cm.data.GameData;
-import com.fenvirix.g.cm.data.config.LevelConfig3;
+import com.fenvirix.g.cm.data.config.ToolConfig;
 import com.fenvirix.editor.LevelScene;
 import com.fenvirix.game.ui.food.FoodSource;
 
@@ -155,7 +155,7 @@ public final class StoreStage implements Page {
         }
         if(!GameData.isOwned(10018)){
             int stationId = GameData.stationIds.get(10018);
-            LevelConfig3 l = ItemRegistry.get(LevelConfig3.class, 10018);
+            ToolConfig l = ItemRegistry.get(ToolConfig.class, 10018);
             // Both times are assigned before the slots are built. stationId must be a valid
             // index into the time array.
             GameData.cookTime = l.getCookingTimes()[stationId];

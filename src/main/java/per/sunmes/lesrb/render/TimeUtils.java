@@ -28,6 +28,6 @@ public final class TimeUtils {
 			minutes++;
 			seconds = 0;
 		}
-		return android.support.graphics.drawable.c.a.a("%02d:%02d", new Object[]{minutes, seconds});
+		return android.support.graphics.drawable.GameUtils.Helper.format("%02d:%02d", new Object[]{minutes, seconds});
 	}
 }

@@ -16,11 +16,11 @@ import com.fenvirix.app.GameApp;
 import com.fenvirix.dialog.LevelPanel;
 import com.fenvirix.dialog2.AchieveView;
 import com.fenvirix.editor.LevelDriver;
-import com.fenvirix.g.cm.data.config.LevelConfig2;
+import com.fenvirix.g.cm.data.config.UserConfig;
 import com.fenvirix.g.cm.data.type.AchieveRecordType;
 import com.fenvirix.g.cm.data.type.PropType;
 
-import android.support.graphics.drawable.c.a;
+import android.support.graphics.drawable.GameUtils.Helper;
 import per.sunmes.lesrb.Headless;
 import per.sunmes.lesrb.data.JsonSaveSerializer;
 import per.sunmes.lesrb.data.SaveData;
@@ -35,8 +35,8 @@ public class SaveRulesTest {
     public void start() {
         Headless.start();
         new GameApp().create();
-        coins = a.g();
-        guide = a.j(1);
+        coins = Helper.getCoins();
+        guide = Helper.isGuideDone(1);
     }
 
     @After
@@ -47,13 +47,13 @@ public class SaveRulesTest {
     @Test
     public void theSaveFileReadsBackWhatWasWritten() {
         long now = System.currentTimeMillis();
-        a.p(250);
-        a.d(3030, 2);
-        a.e(31, 1);
-        a.a(1, !guide);
-        a.b(2, true);
-        a.b(11023, now);
-        a.a(3, now);
+        Helper.addCoins(250);
+        Helper.setStars(3030, 2);
+        Helper.setFoodLevel(31, 1);
+        Helper.setGuideDone(1, !guide);
+        Helper.setShopUnlocked(2, true);
+        Helper.setBuildEndTime(11023, now);
+        Helper.setProfitTime(3, now);
         SaveData read = new JsonSaveSerializer().read(Gdx.files.local("savedata.dat").read());
         assertEquals(coins + 250, read.coin.getValue());
         assertEquals(2, (int) read.stars.get(3030));
@@ -76,47 +76,47 @@ public class SaveRulesTest {
 
     @Test
     public void spendingChargesTheBalancesAndCountsAsUsed() {
-        a.a(PropType.Coin).setValue(500);
-        a.a(PropType.Diamond).setValue(5);
+        Helper.getProp(PropType.Coin).setValue(500);
+        Helper.getProp(PropType.Diamond).setValue(5);
         long coinsUsed = AchieveRecordType.UseCoin.getRecord(), diamondsUsed = AchieveRecordType.UseDiamond.getRecord();
-        a.q(300);
-        a.s(3);
-        assertEquals(200, a.g());
-        assertEquals(2, a.h());
+        Helper.useCoins(300);
+        Helper.useDiamonds(3);
+        assertEquals(200, Helper.getCoins());
+        assertEquals(2, Helper.getDiamonds());
         assertEquals(coinsUsed + 300, AchieveRecordType.UseCoin.getRecord());
         assertEquals(diamondsUsed + 3, AchieveRecordType.UseDiamond.getRecord());
     }
 
     @Test
     public void expRaisesThePlayerThroughEveryLevelItReachesAndStopsAtTheLast() {
-        a.a(PropType.Level).setValue(1);
-        a.a(PropType.Exp).setValue(0);
-        int second = ItemRegistry.get(LevelConfig2.class, 2).getExpRequired();
-        int third = ItemRegistry.get(LevelConfig2.class, 3).getExpRequired();
+        Helper.getProp(PropType.Level).setValue(1);
+        Helper.getProp(PropType.Exp).setValue(0);
+        int second = ItemRegistry.get(UserConfig.class, 2).getExpRequired();
+        int third = ItemRegistry.get(UserConfig.class, 3).getExpRequired();
         LevelPanel.addExp(second + third - 1);
-        assertEquals(2, a.a(PropType.Level).getValue());
-        assertEquals(third - 1, a.a(PropType.Exp).getValue());
+        assertEquals(2, Helper.getProp(PropType.Level).getValue());
+        assertEquals(third - 1, Helper.getProp(PropType.Exp).getValue());
         LevelPanel.addExp(1);
-        assertEquals(3, a.a(PropType.Level).getValue());
-        assertEquals(0, a.a(PropType.Exp).getValue());
-        int last = ItemRegistry.getAll(LevelConfig2.class).size();
-        a.a(PropType.Level).setValue(last);
+        assertEquals(3, Helper.getProp(PropType.Level).getValue());
+        assertEquals(0, Helper.getProp(PropType.Exp).getValue());
+        int last = ItemRegistry.getAll(UserConfig.class).size();
+        Helper.getProp(PropType.Level).setValue(last);
         LevelPanel.addExp(1000000);
-        assertEquals(last, a.a(PropType.Level).getValue());
-        assertEquals(1000000, a.a(PropType.Exp).getValue());
+        assertEquals(last, Helper.getProp(PropType.Level).getValue());
+        assertEquals(1000000, Helper.getProp(PropType.Exp).getValue());
     }
 
     @Test
     public void theCoinAchievementIsReadyOnceItsCoinsAreEarnedAndNotAfterItIsClaimed() {
-        a.c(1, false);
-        a.a(AchieveRecordType.GetCoin, 0);
-        a.p(4999);
+        Helper.setAchieveClaimed(1, false);
+        Helper.setRecord(AchieveRecordType.GetCoin, 0);
+        Helper.addCoins(4999);
         AchieveView.loadAllEntries();
         int others = AchieveView.countReady();
-        a.p(1);
+        Helper.addCoins(1);
         AchieveView.loadAllEntries();
         assertEquals(others + 1, AchieveView.countReady());
-        a.c(1, true);
+        Helper.setAchieveClaimed(1, true);
         AchieveView.loadAllEntries();
         assertEquals(others, AchieveView.countReady());
     }

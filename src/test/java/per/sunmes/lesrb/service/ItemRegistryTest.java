@@ -18,8 +18,8 @@ import com.fenvirix.g.cm.data.config.BuildConfig;
 import com.fenvirix.g.cm.data.config.CustomConfig;
 import com.fenvirix.g.cm.data.config.FoodData;
 import com.fenvirix.g.cm.data.config.LevelConfig;
-import com.fenvirix.g.cm.data.config.LevelConfig2;
-import com.fenvirix.g.cm.data.config.LevelConfig3;
+import com.fenvirix.g.cm.data.config.UserConfig;
+import com.fenvirix.g.cm.data.config.ToolConfig;
 import com.fenvirix.g.cm.data.config.Recipe;
 import com.fenvirix.g.cm.data.config.ShopConfig;
 import com.fenvirix.g.cm.data.type.AchieveType;
@@ -41,8 +41,8 @@ public class ItemRegistryTest {
         files.put(Recipe.class, "config/foods.txt");
         files.put(LevelConfig.class, "config/levels.txt");
         files.put(ShopConfig.class, "config/shop.txt");
-        files.put(LevelConfig2.class, "config/user.txt");
-        files.put(LevelConfig3.class, "config/tools.txt");
+        files.put(UserConfig.class, "config/user.txt");
+        files.put(ToolConfig.class, "config/tools.txt");
         files.put(BonusConfig.class, "config/bonus.txt");
         for (Map.Entry<Class<?>, String> e : files.entrySet()) {
             int rows = -1;
@@ -60,7 +60,7 @@ public class ItemRegistryTest {
                     && food.getUpgradeExp().length >= food.getMaxLevel());
         }
         for (int id : new int[] {10001, 10002, 10003, 10004, 10005, 10006, 10011, 10012, 10013, 10014, 10016, 10017, 10018, 10019}) {
-            LevelConfig3 tool = ItemRegistry.get(LevelConfig3.class, id);
+            ToolConfig tool = ItemRegistry.get(ToolConfig.class, id);
             assertTrue("tool " + id, tool.getCookingTimes().length > tool.getMaxLevel() && tool.getCounts().length > tool.getMaxLevel()
                     && tool.getUpgradeCoins().length >= tool.getMaxLevel() && tool.getUpgradeGems().length >= tool.getMaxLevel()
                     && tool.getUpgradeExp().length >= tool.getMaxLevel());
@@ -78,9 +78,9 @@ public class ItemRegistryTest {
             assertTrue("recipe of food " + food + " alone", found);
         }
 
-        int players = ItemRegistry.getAll(LevelConfig2.class).size();
+        int players = ItemRegistry.getAll(UserConfig.class).size();
         for (int level = 1; level <= players; level++) {
-            assertNotNull("player level " + level, ItemRegistry.get(LevelConfig2.class, level));
+            assertNotNull("player level " + level, ItemRegistry.get(UserConfig.class, level));
         }
         for (int shopId = 1; shopId <= 3; shopId++) {
             ShopConfig shop = ItemRegistry.get(ShopConfig.class, shopId);
@@ -89,7 +89,7 @@ public class ItemRegistryTest {
                 assertNotNull("shop food " + id, ItemRegistry.get(FoodData.class, id));
             }
             for (int id : shop.getUtensils()) {
-                assertNotNull("shop tool " + id, ItemRegistry.get(LevelConfig3.class, id));
+                assertNotNull("shop tool " + id, ItemRegistry.get(ToolConfig.class, id));
             }
             for (int id : shop.getBuilds()) {
                 BuildConfig build = ItemRegistry.get(BuildConfig.class, id);

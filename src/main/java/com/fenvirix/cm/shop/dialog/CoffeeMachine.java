@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.fenvirix.g.cm.data.GameData;
-import com.fenvirix.g.cm.data.config.LevelConfig3;
+import com.fenvirix.g.cm.data.config.ToolConfig;
 import com.fenvirix.g.cm.drag.DropTarget;
 import com.fenvirix.game.ui.food.FoodPile;
 import com.fenvirix.kitchen.plate.ingredient.KafeiItem;
@@ -32,13 +32,13 @@ public final class CoffeeMachine extends QuadGroup implements DropTarget {
     private float slotSpacing;
     private float offset;
     private float brewTime;
-    private LevelConfig3 recipeData;
+    private ToolConfig recipeData;
 
     public CoffeeMachine(int index) {
         machineImages = new Image[2];
         slotSpacing = 120;
         offset = 0;
-        recipeData = ItemRegistry.get(LevelConfig3.class, 10011);
+        recipeData = ItemRegistry.get(ToolConfig.class, 10011);
 
         // When locked, both machines are masked, activeSlots stays 0 and the slot arrays stay
         // null, so act skips all per-slot work.
@@ -142,7 +142,7 @@ public final class CoffeeMachine extends QuadGroup implements DropTarget {
         group.addActor(base);
         group.addActor(img2);
         img2.setX(120);
-        int activeSlots = ItemRegistry.get(LevelConfig3.class, 10011).getCounts()[index];
+        int activeSlots = ItemRegistry.get(ToolConfig.class, 10011).getCounts()[index];
 
         for (int i = 0; i < 2; i++) {
             if (i >= activeSlots) {

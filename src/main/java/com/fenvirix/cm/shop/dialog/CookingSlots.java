@@ -225,14 +225,14 @@ public final class CookingSlots extends QuadGroup implements Container, DropTarg
         if (item.getType() == 25) {
             item.remove();
             FoodActor f = (FoodActor) item;
-            item = android.support.graphics.drawable.c.a.a(26);
+            item = android.support.graphics.drawable.GameUtils.Helper.newFood(26);
             item.setPosition(f.getX(), f.getY());
             System.out.println("Change chickenTo chickenCookied." + item.getType());
         }
         if (item.getType() == 23) {
             item.remove();
             FoodActor f = (FoodActor) item;
-            item = android.support.graphics.drawable.c.a.a(24);
+            item = android.support.graphics.drawable.GameUtils.Helper.newFood(24);
             item.setPosition(f.getX(), f.getY());
             System.out.println("Change sheep to SheepCookied." + item.getType());
         }

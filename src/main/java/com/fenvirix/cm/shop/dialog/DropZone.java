@@ -80,7 +80,7 @@ public final class DropZone extends QuadActor implements Container
 		for ( int i = 0; i < frames.length; i++ )
 		{
 			// i runs 0 to 2, so the frames load image numbers 1 to 3.
-			frames[i] = UiFactory.getRegion( android.support.graphics.drawable.c.a.a( "dialog/shop1/guan%d.png", new Object[] { i + 1 } ) );
+			frames[i] = UiFactory.getRegion( android.support.graphics.drawable.GameUtils.Helper.format( "dialog/shop1/guan%d.png", new Object[] { i + 1 } ) );
 		}
 		
 		// Bounds follow the open image. Closing frames are drawn at their own size from the

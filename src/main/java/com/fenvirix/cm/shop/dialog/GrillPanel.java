@@ -53,7 +53,7 @@ public final class GrillPanel extends QuadGroup implements DropTarget {
                 cookAnim.setVisible(false);
                 cutterImage.setVisible(true);
             }
-            FoodActor result = android.support.graphics.drawable.c.a.a(itemId);
+            FoodActor result = android.support.graphics.drawable.GameUtils.Helper.newFood(itemId);
             // 设置出现位置
             result.setPosition(120 + this.getX(), 135 + this.getY(), Align.center);
             return result;

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.fenvirix.g.cm.data.GameData;
-import com.fenvirix.g.cm.data.config.LevelConfig3;
+import com.fenvirix.g.cm.data.config.ToolConfig;
 import com.fenvirix.g.cm.drag.Container;
 import com.fenvirix.g.cm.drag.DropTarget;
 import com.fenvirix.game.ui.food.FoodActor;
@@ -33,7 +33,7 @@ public final class IceCabinet extends QuadGroup implements Container, DropTarget
         slotPositions = new Vector2[]{new Vector2(68, 160), new Vector2(207, 160)};
         // Open slot count for the saved device level. With 0, placedItems stays null and nothing
         // can be picked or dropped.
-        int count = ItemRegistry.get(LevelConfig3.class, 10014).getCounts()[GameData.deviceLevels.get(10014)];
+        int count = ItemRegistry.get(ToolConfig.class, 10014).getCounts()[GameData.deviceLevels.get(10014)];
 
         for (int i = 0; i < slotImages.length; i++) {
             if (i < count) {

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.fenvirix.g.cm.data.GameData;
-import com.fenvirix.g.cm.data.config.LevelConfig3;
+import com.fenvirix.g.cm.data.config.ToolConfig;
 import com.fenvirix.g.cm.drag.Container;
 import com.fenvirix.g.cm.drag.DropTarget;
 import com.fenvirix.game.ui.dialog.GreenShopPanel;
@@ -250,7 +250,7 @@ public final class IceCreamMachine extends QuadGroup implements Container, DropT
         machineIndex = index;
         // Cook times come from config 10013. This machine's entry drives state 0, and entry 0
         // always drives state 1.
-        LevelConfig3 config3 = ItemRegistry.get(LevelConfig3.class, 10013);
+        ToolConfig config3 = ItemRegistry.get(ToolConfig.class, 10013);
         cookTime = config3.getCookingTimes()[index];
         baseCookTime = config3.getCookingTimes()[0];
         machineImage = UiFactory.newImage(machineImagePaths[index]);

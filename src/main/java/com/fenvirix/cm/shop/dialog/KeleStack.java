@@ -7,7 +7,7 @@ import com.fenvirix.game.ui.dialog.ShopCounterItem;
 import com.fenvirix.game.ui.food.FoodPile;
 import com.fenvirix.g.cm.drag.DropTarget;
 import com.fenvirix.g.cm.data.GameData;
-import com.fenvirix.g.cm.data.config.LevelConfig3;
+import com.fenvirix.g.cm.data.config.ToolConfig;
 import com.fenvirix.kitchen.plate.ingredient.Cola;
 import com.fenvirix.widgets.QuadGroup;
 import per.sunmes.lesrb.action.CallAction;
@@ -33,7 +33,7 @@ public final class KeleStack extends QuadGroup implements DropTarget
 	private Image[] readyImages;
 	ShopCounterItem[] slots;
 	private int count, pendingIndex;
-	private LevelConfig3 data;
+	private ToolConfig data;
 
 	@Override
 	public final Object pickUp( float x, float y )
@@ -115,7 +115,7 @@ public final class KeleStack extends QuadGroup implements DropTarget
 		stepX = -10;
 		stepY = -20;
 		
-		data = ItemRegistry.get( LevelConfig3.class, 10001 );
+		data = ItemRegistry.get( ToolConfig.class, 10001 );
 		// Level 0 gives one machine and level 2 gives three. keleLevel must be 0 to 2, since it
 		// also indexes images.
 		this.count = keleLevel + 1;

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.fenvirix.g.cm.data.GameData;
-import com.fenvirix.g.cm.data.config.LevelConfig3;
+import com.fenvirix.g.cm.data.config.ToolConfig;
 import com.fenvirix.g.cm.drag.DropTarget;
 import com.fenvirix.game.ui.food.FoodPile;
 import com.fenvirix.kitchen.plate.ingredient.NaixiItem;
@@ -28,7 +28,7 @@ public final class MilkTeaStation extends QuadGroup implements DropTarget {
     private static String[] milkTeaLidImages = new String[]
             {"dialog/shop2/naixi1he2-gaizi.png",
                     "dialog/shop2/naixi1he2-gaizi.png", "dialog/shop2/naixi3-gaizi.png"};
-    private LevelConfig3 recipeData;
+    private ToolConfig recipeData;
     private Image base;
     private Image lid;
     private Image lampOn;
@@ -55,7 +55,7 @@ public final class MilkTeaStation extends QuadGroup implements DropTarget {
     public MilkTeaStation(int index) {
         super();
 
-        recipeData = ItemRegistry.get(LevelConfig3.class, 10012);
+        recipeData = ItemRegistry.get(ToolConfig.class, 10012);
         base = UiFactory.newImage(milkTeaImages[index]);
         addActor(base);
         setSize(base.getWidth(), base.getHeight());
@@ -89,7 +89,7 @@ public final class MilkTeaStation extends QuadGroup implements DropTarget {
             loopButton.setVisible(false);
             startButton.setVisible(false);
             startButton.stop(false);
-            brewTime = ItemRegistry.get(LevelConfig3.class, 10012).getCookingTimes()[index];
+            brewTime = ItemRegistry.get(ToolConfig.class, 10012).getCookingTimes()[index];
             brewSound = new SoundHandle("mfx/lv2_05.mp3", false);
             // A new station brews at once, so the slots fill after the first brewTime.
             this.startBrewing();

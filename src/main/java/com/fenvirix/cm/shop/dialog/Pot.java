@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.fenvirix.g.cm.data.GameData;
-import com.fenvirix.g.cm.data.config.LevelConfig3;
+import com.fenvirix.g.cm.data.config.ToolConfig;
 import com.fenvirix.g.cm.drag.DropTarget;
 import com.fenvirix.widgets.QuadGroup;
 import per.sunmes.lesrb.actor.FrameAnimation;
@@ -37,14 +37,14 @@ public final class Pot extends QuadGroup implements DropTarget {
 	private int index;
 	private SoundHandle sound = new SoundHandle("mfx/lv1_03.mp3", false);
 
-	private LevelConfig3 dataSource;
+	private ToolConfig dataSource;
 
 	/**
 	 * level indexes the three image arrays, so it must be 0 to 2.
 	 */
 	public Pot(int level) {
 		index = level;
-		dataSource = ItemRegistry.get(LevelConfig3.class, 10006);
+		dataSource = ItemRegistry.get(ToolConfig.class, 10006);
 		Image bgImage = UiFactory.newImage(stageImages[level]);
 		addActor(bgImage);
 		setSize(bgImage.getWidth(), bgImage.getHeight());

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.fenvirix.g.cm.data.GameData;
-import com.fenvirix.g.cm.data.config.LevelConfig3;
+import com.fenvirix.g.cm.data.config.ToolConfig;
 import com.fenvirix.g.cm.drag.DropTarget;
 import com.fenvirix.game.ui.food.FoodActor;
 import com.fenvirix.widgets.QuadGroup;
@@ -46,7 +46,7 @@ public final class RiceCookerPanel extends QuadGroup implements DropTarget {
     private float elapsed;// 已计时长
     private Image readyLight;// 一个灯亮着
 
-    private LevelConfig3 recipe;// 配置
+    private ToolConfig recipe;// 配置
 
     private float cookTime;
 
@@ -59,7 +59,7 @@ public final class RiceCookerPanel extends QuadGroup implements DropTarget {
         // Once done, every tap returns a new item of type 21 until onDropped clears done.
         if (done) {
             // 拿出煮好的物品
-            FoodActor food = android.support.graphics.drawable.c.a.a(21);
+            FoodActor food = android.support.graphics.drawable.GameUtils.Helper.newFood(21);
             food.setPosition(//
                     getX() + getWidth() / 2, //
                     getY() + getHeight() / 2, //
@@ -124,7 +124,7 @@ public final class RiceCookerPanel extends QuadGroup implements DropTarget {
             readyLight.setPosition(getWidth() / 2, 24, Align.bottom);
 
             this.recipe = ItemRegistry.get(//
-                    LevelConfig3.class//
+                    ToolConfig.class//
                     , 10019//
             );
 
@@ -224,7 +224,7 @@ public final class RiceCookerPanel extends QuadGroup implements DropTarget {
     }
 
     public static boolean isUnlocked() {
-        return android.support.graphics.drawable.c.a.g(3) && GameData.isUnlocked(3, 3006);
+        return android.support.graphics.drawable.GameUtils.Helper.isShopUnlocked(3) && GameData.isUnlocked(3, 3006);
     }
 
     public static Group buildPreview(int idx) {

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.fenvirix.g.cm.data.GameData;
-import com.fenvirix.g.cm.data.config.LevelConfig3;
+import com.fenvirix.g.cm.data.config.ToolConfig;
 import com.fenvirix.g.cm.drag.DropTarget;
 import com.fenvirix.game.ui.food.FoodPile;
 import com.fenvirix.game.ui.food.Plate;
@@ -41,7 +41,7 @@ public final class SteamerPanel extends QuadGroup implements DropTarget {
     private float[] timers;
     private float cookTime;
 
-    private LevelConfig3 config = ItemRegistry.get(LevelConfig3.class, 10016);
+    private ToolConfig config = ItemRegistry.get(ToolConfig.class, 10016);
 
     public SteamerPanel(int idx) {
         // idx 0..2 gives 1..3 pots; every pot uses the same image, chosen by idx.

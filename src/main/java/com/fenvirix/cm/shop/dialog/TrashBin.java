@@ -81,7 +81,7 @@ public final class TrashBin extends QuadActor implements Container {
     public TrashBin() {
         // Frame file numbers start at 1 while the array index starts at 0.
         for (int i = 0; i < lidFrames.length; i++) {
-            lidFrames[i] = UiFactory.getRegion(android.support.graphics.drawable.c.a.a("dialog/shop2/B-lajitong%d.png",
+            lidFrames[i] = UiFactory.getRegion(android.support.graphics.drawable.GameUtils.Helper.format("dialog/shop2/B-lajitong%d.png",
                     new Object[]{i + 1}));
         }
         setSize(closedImage.getRegionWidth(), closedImage.getRegionHeight());

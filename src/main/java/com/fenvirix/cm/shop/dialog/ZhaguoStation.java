@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.fenvirix.g.cm.drag.DropTarget;
 import com.fenvirix.g.cm.data.GameData;
-import com.fenvirix.g.cm.data.config.LevelConfig3;
+import com.fenvirix.g.cm.data.config.ToolConfig;
 import com.fenvirix.widgets.QuadGroup;
 import per.sunmes.lesrb.actor.FrameAnimation;
 import per.sunmes.lesrb.callback.Callback;
@@ -45,7 +45,7 @@ public final class ZhaguoStation extends QuadGroup implements DropTarget
 	private FrameAnimation steamEffect, smokeEffect;
 	private boolean processing;
 	private SoundHandle sound = new SoundHandle( "mfx/lv1_03.mp3", false );
-	private LevelConfig3 data;
+	private ToolConfig data;
 	private int index;
 	
 	@Override
@@ -82,7 +82,7 @@ public final class ZhaguoStation extends QuadGroup implements DropTarget
 	public ZhaguoStation( int level )
 	{
 		index = level;
-		data = ItemRegistry.get( LevelConfig3.class, 10005 );
+		data = ItemRegistry.get( ToolConfig.class, 10005 );
 		
 		Image image = UiFactory.newImage( images[level] );
 		addActor( image );

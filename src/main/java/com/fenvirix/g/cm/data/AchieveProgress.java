@@ -13,6 +13,6 @@ public class AchieveProgress {
 
     // reached and not yet claimed
     public boolean isReady() {
-        return !android.support.graphics.drawable.c.a.o(id) && targetValue >= 0 && currentValue >= targetValue;
+        return !android.support.graphics.drawable.GameUtils.Helper.isAchieveClaimed(id) && targetValue >= 0 && currentValue >= targetValue;
     }
 }

@@ -17,7 +17,7 @@ public abstract class DialogTrigger {
 
     // not shown before, and its condition holds
     public boolean canShow() {
-        return !android.support.graphics.drawable.c.a.j(id) && checkCondition();
+        return !android.support.graphics.drawable.GameUtils.Helper.isGuideDone(id) && checkCondition();
     }
 
     public boolean checkCondition() {

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.fenvirix.g.cm.data.config.FoodData;
-import com.fenvirix.g.cm.data.config.LevelConfig3;
+import com.fenvirix.g.cm.data.config.ToolConfig;
 import com.fenvirix.g.cm.data.config.ShopConfig;
 
 import per.sunmes.lesrb.service.ItemRegistry;
@@ -51,15 +51,15 @@ public final class GameData {
     public static boolean isUnlocked(int shopType, int levelId) {
         ShopConfig shop = ItemRegistry.get(ShopConfig.class, shopType);
         return (shop != null && levelId == shop.getFirstLevel())
-                || android.support.graphics.drawable.c.a.h(levelId) > 0
-                || android.support.graphics.drawable.c.a.h(levelId - 1) > 0;
+                || android.support.graphics.drawable.GameUtils.Helper.getStars(levelId) > 0
+                || android.support.graphics.drawable.GameUtils.Helper.getStars(levelId - 1) > 0;
     }
 
     /**
      * True while the food or tool is still locked in the current shop.
      */
     public static boolean isOwned(int id) {
-        int unlockLevel = id >= 10000 ? ItemRegistry.get(LevelConfig3.class, id).getUnlockLevel()
+        int unlockLevel = id >= 10000 ? ItemRegistry.get(ToolConfig.class, id).getUnlockLevel()
                 : ItemRegistry.get(FoodData.class, id).getUnlockLevel();
         return !isUnlocked(shopType, unlockLevel);
     }
@@ -68,9 +68,9 @@ public final class GameData {
      * Raises the build one level and clears its upgrade end time.
      */
     public static void finishBuildUpgrade(int buildId) {
-        int level = android.support.graphics.drawable.c.a.m(buildId) + 1;
-        android.support.graphics.drawable.c.a.g(buildId, level);
-        android.support.graphics.drawable.c.a.b(buildId, (Long) null);
+        int level = android.support.graphics.drawable.GameUtils.Helper.getBuildLevel(buildId) + 1;
+        android.support.graphics.drawable.GameUtils.Helper.setBuildLevel(buildId, level);
+        android.support.graphics.drawable.GameUtils.Helper.setBuildEndTime(buildId, (Long) null);
         buildLevels.put(buildId, level);
     }
 }

@@ -61,7 +61,7 @@ public class FoodSource extends Actor implements DropTarget {
         if (current == null || current.getParent() == null) {
             // A new actor is made only when none is held or the held one has no parent; otherwise
             // the same one is handed out again.
-            current = android.support.graphics.drawable.c.a.a(foodId);
+            current = android.support.graphics.drawable.GameUtils.Helper.newFood(foodId);
             UiFactory.alignCenterOf(current, this);
             current.setOrigin(Align.center);
             current.setScale(0);

@@ -1,6 +1,6 @@
 package com.fenvirix.g.cm.data.type;
 
-import android.support.graphics.drawable.c;
+import android.support.graphics.drawable.GameUtils;
 
 public enum AchieveRecordType
 {
@@ -10,21 +10,21 @@ public enum AchieveRecordType
      * Writes c.a.a(this) plus n back through c.a.a; a negative n lowers the value.
      */
     public void record(final int n) {
-        c.a.a(this, c.a.a(this) + n);
+        GameUtils.Helper.setRecord(this, GameUtils.Helper.getRecord(this) + n);
     }
 
     public long getRecord() {
-        return c.a.a(this);
+        return GameUtils.Helper.getRecord(this);
     }
 
     /**
      * The same read-add-write, keyed by the int n through c.a.n and c.a.h.
      */
     public static void recordSellFoodCount(final int n, final int n2) {
-        c.a.h(n, c.a.n(n) + n2);
+        GameUtils.Helper.setSoldCount(n, GameUtils.Helper.getSoldCount(n) + n2);
     }
 
     public static int getRecordOfSellFoodCount(final int n) {
-        return c.a.n(n);
+        return GameUtils.Helper.getSoldCount(n);
     }
 }

@@ -1,7 +1,7 @@
 package com.fenvirix.g.cm.data.config;
 
 //厨具配置 (config/tools.txt)，各数组按等级取值
-public class LevelConfig3 extends UpgradeConfig {
+public class ToolConfig extends UpgradeConfig {
     private int[] cookingTimes;
     private int[] counts;
 

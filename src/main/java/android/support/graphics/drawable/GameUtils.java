@@ -67,9 +67,9 @@ import per.sunmes.lesrb.service.SaveManager;
 /**
  * 游戏工具：格式化、解析、食材工厂、物品图片、对话框外框，以及存档中的玩家数据
  */
-public final class c {
+public final class GameUtils {
 
-    public static final class a {
+    public static final class Helper {
 
         private static SaveData data() {
             return SaveManager.getSaveData();
@@ -81,12 +81,12 @@ public final class c {
 
         // ---------- 文本 ----------
 
-        public static String a(String format, Object... args) {
+        public static String format(String format, Object... args) {
             return String.format(format, args);
         }
 
         // "101,102" -> {101, 102}
-        public static int[] a(String list) {
+        public static int[] parseIntList(String list) {
             String[] parts = list.split(",");
             int[] values = new int[parts.length];
             for (int i = 0; i < parts.length; i++) {
@@ -95,7 +95,7 @@ public final class c {
             return values;
         }
 
-        public static int b(String text, int defaultValue) {
+        public static int parseInt(String text, int defaultValue) {
             try {
                 return Integer.parseInt(text.trim());
             } catch (NumberFormatException e) {
@@ -105,7 +105,7 @@ public final class c {
 
         // ---------- 食材与图片 ----------
 
-        public static FoodActor a(int type) {
+        public static FoodActor newFood(int type) {
             switch (type) {
                 case 1: return new Cola(level(1));
                 case 2: return new Bread(level(2));
@@ -143,12 +143,12 @@ public final class c {
         }
 
         // food picture at a level
-        public static Image a(int foodId, int level) {
+        public static Image foodImage(int foodId, int level) {
             return UiFactory.newImage(GoodsImages.getGoodsImage(foodId, level));
         }
 
         // tool picture (or preview group) at a level
-        public static Actor b(int toolId, int level) {
+        public static Actor toolImage(int toolId, int level) {
             switch (toolId) {
                 case 10001: return UiFactory.newImage(KeleStack.images[level]);
                 case 10002: return UiFactory.newImage(CuttingBoard.ingredientImages[level]);
@@ -169,14 +169,14 @@ public final class c {
         }
 
         // build picture at a level
-        public static Image c(int buildId, int level) {
-            return UiFactory.newImage(a("dialog/build/%d-%d.png", buildId, level + 1));
+        public static Image buildImage(int buildId, int level) {
+            return UiFactory.newImage(format("dialog/build/%d-%d.png", buildId, level + 1));
         }
 
         // ---------- 对话框外框 ----------
 
         // dialog background, centred in the group
-        public static Image a(Group group) {
+        public static Image addDialogBackground(Group group) {
             Image background = FrameFactory.createOuterFrame();
             background.setSize(966, 588);
             group.addActor(background);
@@ -185,7 +185,7 @@ public final class c {
         }
 
         // inner frame in the lower part of the background
-        public static Image b(Group group, Image background) {
+        public static Image addInnerFrame(Group group, Image background) {
             Image frame = FrameFactory.createInnerFrame();
             frame.setSize(background.getWidth() - 60, background.getHeight() - 110);
             group.addActor(frame);
@@ -194,7 +194,7 @@ public final class c {
         }
 
         // title at the top of the background
-        public static Label a(Group group, Image background, String title) {
+        public static Label addTitle(Group group, Image background, String title) {
             Label label = LocalizedText.createTitle();
             label.setText(title);
             group.addActor(label);
@@ -205,7 +205,7 @@ public final class c {
         }
 
         // close button at the top-right of the background
-        public static ButtonActor a(Group group, Image background) {
+        public static ButtonActor addCloseButton(Group group, Image background) {
             ButtonActor button = new ButtonActor("dialog/common/guanbi-anniu.png");
             group.addActor(button);
             button.setPosition(background.getX() + background.getWidth() - 10,
@@ -216,63 +216,63 @@ public final class c {
         // ---------- 玩家数据 ----------
 
         // launch count
-        public static int a() {
+        public static int getLaunchCount() {
             return data().launchCount;
         }
 
-        public static void c(int count) {
+        public static void setLaunchCount(int count) {
             data().launchCount = count;
             SaveManager.save();
         }
 
         // has bought anything
-        public static boolean b() {
+        public static boolean isPurchased() {
             return data().purchased;
         }
 
-        public static void a(boolean purchased) {
+        public static void setPurchased(boolean purchased) {
             data().purchased = purchased;
             SaveManager.save();
         }
 
         // first-recharge reward claimed
-        public static boolean c() {
+        public static boolean isFirstRechargeClaimed() {
             return data().firstRechargeClaimed;
         }
 
-        public static void b(boolean claimed) {
+        public static void setFirstRechargeClaimed(boolean claimed) {
             data().firstRechargeClaimed = claimed;
             SaveManager.save();
         }
 
         // last daily-reward claim (ms)
-        public static long d() {
+        public static long getDailyRewardTime() {
             return data().dailyRewardTime;
         }
 
-        public static void a(long time) {
+        public static void setDailyRewardTime(long time) {
             data().dailyRewardTime = time;
             SaveManager.save();
         }
 
         // next daily-reward day 0..6
-        public static int e() {
+        public static int getDailyRewardDay() {
             return data().dailyRewardDay;
         }
 
-        public static void d(int day) {
+        public static void setDailyRewardDay(int day) {
             data().dailyRewardDay = day;
             SaveManager.save();
         }
 
         // language: 1 English, 0 Chinese
-        public static void e(int language) {
+        public static void setLanguage(int language) {
             data().language = language;
             LocalizedText.langColumn = language;
             SaveManager.save();
         }
 
-        public static IntValue a(PropType type) {
+        public static IntValue getProp(PropType type) {
             SaveData data = data();
             switch (type) {
                 case Level:
@@ -288,93 +288,93 @@ public final class c {
         }
 
         // coins
-        public static int g() {
+        public static int getCoins() {
             return data().coin.getValue();
         }
 
         // diamonds
-        public static int h() {
+        public static int getDiamonds() {
             return data().diamond.getValue();
         }
 
-        public static void p(int coins) {
+        public static void addCoins(int coins) {
             data().coin.add(coins);
             AchieveRecordType.GetCoin.record(coins);
             SaveManager.save();
         }
 
-        public static void q(int coins) {
+        public static void useCoins(int coins) {
             data().coin.subtract(coins);
             AchieveRecordType.UseCoin.record(coins);
             SaveManager.save();
         }
 
-        public static void r(int diamonds) {
+        public static void addDiamonds(int diamonds) {
             data().diamond.add(diamonds);
             AchieveRecordType.GetDiamond.record(diamonds);
             SaveManager.save();
         }
 
-        public static void s(int diamonds) {
+        public static void useDiamonds(int diamonds) {
             data().diamond.subtract(diamonds);
             AchieveRecordType.UseDiamond.record(diamonds);
             SaveManager.save();
         }
 
         // shop unlocked
-        public static boolean g(int shop) {
+        public static boolean isShopUnlocked(int shop) {
             return data().shopUnlocked.get(shop, false);
         }
 
-        public static void b(int shop, boolean unlocked) {
+        public static void setShopUnlocked(int shop, boolean unlocked) {
             data().shopUnlocked.put(shop, unlocked);
             SaveManager.save();
         }
 
         // stars 0..3 of a level
-        public static int h(int levelId) {
+        public static int getStars(int levelId) {
             return data().stars.get(levelId, 0);
         }
 
-        public static void d(int levelId, int stars) {
+        public static void setStars(int levelId, int stars) {
             data().stars.put(levelId, stars);
             SaveManager.save();
         }
 
         // food, tool and build upgrade levels
-        public static int k(int foodId) {
+        public static int getFoodLevel(int foodId) {
             return data().foodLevels.get(foodId, 0);
         }
 
-        public static void e(int foodId, int level) {
+        public static void setFoodLevel(int foodId, int level) {
             data().foodLevels.put(foodId, level);
             SaveManager.save();
         }
 
-        public static int l(int toolId) {
+        public static int getToolLevel(int toolId) {
             return data().toolLevels.get(toolId, 0);
         }
 
-        public static void f(int toolId, int level) {
+        public static void setToolLevel(int toolId, int level) {
             data().toolLevels.put(toolId, level);
             SaveManager.save();
         }
 
-        public static int m(int buildId) {
+        public static int getBuildLevel(int buildId) {
             return data().buildLevels.get(buildId, 0);
         }
 
-        public static void g(int buildId, int level) {
+        public static void setBuildLevel(int buildId, int level) {
             data().buildLevels.put(buildId, level);
             SaveManager.save();
         }
 
         // build upgrade end time (ms), null while none runs
-        public static Long i(int buildId) {
+        public static Long getBuildEndTime(int buildId) {
             return data().buildEndTimes.get(buildId);
         }
 
-        public static void b(int buildId, Long endTime) {
+        public static void setBuildEndTime(int buildId, Long endTime) {
             if (endTime == null) {
                 data().buildEndTimes.remove(buildId);
             } else {
@@ -384,50 +384,50 @@ public final class c {
         }
 
         // last profit claim of a shop (ms)
-        public static long f(int shop) {
+        public static long getProfitTime(int shop) {
             return data().profitTimes.get(shop, 0L);
         }
 
-        public static void a(int shop, long time) {
+        public static void setProfitTime(int shop, long time) {
             data().profitTimes.put(shop, time);
             SaveManager.save();
         }
 
         // guide step shown
-        public static boolean j(int guideId) {
+        public static boolean isGuideDone(int guideId) {
             return data().guidesDone.get(guideId, false);
         }
 
-        public static void a(int guideId, boolean done) {
+        public static void setGuideDone(int guideId, boolean done) {
             data().guidesDone.put(guideId, done);
             SaveManager.save();
         }
 
         // achievement reward claimed
-        public static boolean o(int achieveId) {
+        public static boolean isAchieveClaimed(int achieveId) {
             return data().achievementsClaimed.get(achieveId, false);
         }
 
-        public static void c(int achieveId, boolean claimed) {
+        public static void setAchieveClaimed(int achieveId, boolean claimed) {
             data().achievementsClaimed.put(achieveId, claimed);
             SaveManager.save();
         }
 
-        public static long a(AchieveRecordType type) {
+        public static long getRecord(AchieveRecordType type) {
             return data().records.get(type.ordinal(), 0L);
         }
 
-        public static void a(AchieveRecordType type, long value) {
+        public static void setRecord(AchieveRecordType type, long value) {
             data().records.put(type.ordinal(), value);
             SaveManager.save();
         }
 
         // dishes sold per recipe id
-        public static int n(int recipeId) {
+        public static int getSoldCount(int recipeId) {
             return data().soldCounts.get(recipeId, 0);
         }
 
-        public static void h(int recipeId, int count) {
+        public static void setSoldCount(int recipeId, int count) {
             data().soldCounts.put(recipeId, count);
             SaveManager.save();
         }

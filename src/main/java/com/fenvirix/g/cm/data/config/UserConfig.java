@@ -3,7 +3,7 @@ package com.fenvirix.g.cm.data.config;
 import per.sunmes.lesrb.core.Identifiable;
 
 //玩家等级配置 (config/user.txt)，id 即等级
-public class LevelConfig2 implements Identifiable {
+public class UserConfig implements Identifiable {
     private int id;
     private int expRequired;
     private int coinReward;
