@@ -119,7 +119,7 @@ public final class ShopDoorDialog extends Group {
 			peng.setPosition(getWidth()/2, 310, Align.top);
 		}
 		
-		// The lock icon exists only while a.g(shopLevel) is false; the unlock listener fades it
+		// The lock icon exists only while Helper.isShopUnlocked(shopLevel) is false; the unlock listener fades it
 		// out and removes it.
 		if (!Helper.isShopUnlocked(shopLevel)) {
 			lockIcon = UiFactory.newImage("dialog/map/suo.png");
@@ -295,7 +295,7 @@ public final class ShopDoorDialog extends Group {
 	
 	private Listener<ButtonActor> unlockListener = new Listener<ButtonActor>() {
 		@Override public void onEvent(ButtonActor btn) {
-			// Returns without charging if a.g(shopLevel) already holds.
+			// Returns without charging if Helper.isShopUnlocked(shopLevel) already holds.
 			if (Helper.isShopUnlocked(shopLevel))
 				return;
 			

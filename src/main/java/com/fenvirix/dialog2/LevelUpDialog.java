@@ -222,7 +222,7 @@ public final class LevelUpDialog extends BaseDialog {
 	}
 
 	/**
-	 * Rebuilds the reward row from this level's LevelConfig2. Clearing first keeps a reopened
+	 * Rebuilds the reward row from this level's UserConfig. Clearing first keeps a reopened
 	 * dialog from showing the row twice.
 	 */
 	@Override

@@ -413,7 +413,7 @@ public class UpgradeDialog extends BaseDialog {
     }
 
     /**
-     * A level counts as open if it is the shop's first level, or c.a.h returns above 0 for it or
+     * A level counts as open if it is the shop's first level, or Helper.getStars returns above 0 for it or
      * for the level before it.
      */
     private boolean isUnlocked(int level) {
@@ -551,7 +551,7 @@ public class UpgradeDialog extends BaseDialog {
 
     /**
      * The level < max check comes first, so the cost arrays are never indexed past the last level.
-     * c.a.g() must reach the coin cost and c.a.h() the gem cost.
+     * Helper.getCoins() must reach the coin cost and Helper.getDiamonds() the gem cost.
      */
     private boolean canUpgradeUtensil(ToolConfig item) {
         int level = GameData.utensilLevels.get(item.getId());
@@ -568,7 +568,7 @@ public class UpgradeDialog extends BaseDialog {
     }
 
     /**
-     * Build rows have no unlock check here. While c.a.i returns an end time for the build, only
+     * Build rows have no unlock check here. While Helper.getBuildEndTime returns an end time for the build, only
      * the finish-now gem cost is compared.
      */
     private static boolean canUpgradeBuilding(BuildConfig item) {
@@ -715,7 +715,7 @@ public class UpgradeDialog extends BaseDialog {
     };
 
     /**
-     * Performs an upgrade from the button's item. Levels come from c.a.k, c.a.l and c.a.m, not the
+     * Performs an upgrade from the button's item. Levels come from Helper.getFoodLevel, Helper.getToolLevel and Helper.getBuildLevel, not the
      * GameData maps, and costs come from the arrays at the current level. A build with a pending
      * end time is finished for gems instead.
      */
@@ -1281,7 +1281,7 @@ public class UpgradeDialog extends BaseDialog {
 
     /**
      * Offers a coin reward in the header. Its size depends on how many levels, counted from the
-     * first, have c.a.h above 0; counting stops at the first level without. Only shop ids 1 to 3
+     * first, have Helper.getStars above 0; counting stops at the first level without. Only shop ids 1 to 3
      * give coins. Any earlier reward group is removed so repeated calls never stack.
      */
     private void showProfitReward() {

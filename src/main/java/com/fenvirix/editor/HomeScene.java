@@ -670,8 +670,8 @@ public final class HomeScene extends HomeScreen {
    private float pageWidth = 970f;
 
    /**
-    * Opens FirstRechargeDialog after 0.1 s, at most once per run, when c.a.c() is false and
-    * c.a.a() is at least 3.
+    * Opens FirstRechargeDialog after 0.1 s, at most once per run, when Helper.isFirstRechargeClaimed() is false and
+    * Helper.getLaunchCount() is at least 3.
     */
    final void showTutorialIfNeeded() {
       if (!android.support.graphics.drawable.GameUtils.Helper.isFirstRechargeClaimed() && android.support.graphics.drawable.GameUtils.Helper.getLaunchCount() >= 3) {

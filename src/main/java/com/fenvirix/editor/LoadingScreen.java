@@ -111,7 +111,7 @@ public final class LoadingScreen extends BaseScreen {
         ItemRegistry.loaded = true;
 
         // These registrations must come before the getAll loops below, which read FoodData,
-        // BuildConfig and LevelConfig3.
+        // BuildConfig and ToolConfig.
         ItemRegistry.register(AchieveConfig.class, "config/achieve.txt");
         ItemRegistry.register(FoodData.class, "config/baseFoods.txt");
         ItemRegistry.register(BuildConfig.class, "config/builds.txt");

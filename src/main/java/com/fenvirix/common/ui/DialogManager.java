@@ -185,7 +185,7 @@ public final class DialogManager
                 return dialog;
             }
         });
-        // Condition-gated step: shown only while food 10003 is at level 0 or below and c.a.g() is
+        // Condition-gated step: shown only while food 10003 is at level 0 or below and Helper.getCoins() is
         // at least 500.
         register(new DialogTrigger(100) {
             @Override
@@ -221,7 +221,7 @@ public final class DialogManager
             @Override
             public boolean checkCondition() {
                 // Needs GameData.isUnlocked(1, 1003), utensil 11001 at level 0 or below, and
-                // c.a.g() at least 1500.
+                // Helper.getCoins() at least 1500.
                 return GameData.isUnlocked(1, 1003) && GameData.utensilLevels.get(11001) <= 0 && GameUtils.Helper.getCoins() >= 1500;
             }
             

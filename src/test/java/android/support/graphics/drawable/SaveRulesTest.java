@@ -26,7 +26,7 @@ import per.sunmes.lesrb.data.JsonSaveSerializer;
 import per.sunmes.lesrb.data.SaveData;
 import per.sunmes.lesrb.service.ItemRegistry;
 
-/** The player's state as c.a keeps it in the save. */
+/** The player's state as GameUtils.Helper keeps it in the save. */
 public class SaveRulesTest {
     private int coins;
     private boolean guide;

@@ -7,7 +7,7 @@ public enum AchieveRecordType
     GetCoin, UseCoin, GetDiamond, UseDiamond, LevelUpBaseFoodTimes, LevelUpUtensilTimes, LevelUpBuildTimes, WatchVideoAdTimes, GamePlayTime;
 
     /**
-     * Writes c.a.a(this) plus n back through c.a.a; a negative n lowers the value.
+     * Writes Helper.getRecord(this) plus n back through Helper.setRecord; a negative n lowers the value.
      */
     public void record(final int n) {
         GameUtils.Helper.setRecord(this, GameUtils.Helper.getRecord(this) + n);
@@ -18,7 +18,7 @@ public enum AchieveRecordType
     }
 
     /**
-     * The same read-add-write, keyed by the int n through c.a.n and c.a.h.
+     * The same read-add-write, keyed by the int n through Helper.getSoldCount and Helper.setSoldCount.
      */
     public static void recordSellFoodCount(final int n, final int n2) {
         GameUtils.Helper.setSoldCount(n, GameUtils.Helper.getSoldCount(n) + n2);
