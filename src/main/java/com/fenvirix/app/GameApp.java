@@ -32,8 +32,8 @@ public class GameApp extends ApplicationAdapter {
 		GlobalState.logger = new Logger();
 		GlobalState.stage = new Stage(new FitViewport(1280, 720));
 		// LevelScene reads these as the design size of its play area.
-		GlobalState.level = 1280;
-		GlobalState.stageIndex = 720;
+		GlobalState.designWidth = 1280;
+		GlobalState.designHeight = 720;
 		Gdx.input.setInputProcessor(GlobalState.stage);
 		Gdx.input.setCatchKey(Keys.BACK, true);
 		ScreenManager.changeScreen(new LoadingScreen());

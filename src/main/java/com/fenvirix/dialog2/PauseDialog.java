@@ -15,7 +15,7 @@ import com.fenvirix.common.ui.DialogManager;
 import com.fenvirix.common.ui.FrameFactory;
 import com.fenvirix.common.ui.LocalizedText;
 import com.fenvirix.platform.AppBootstrap;
-import per.sunmes.lesrb.actor.AdGatedAction;
+import per.sunmes.lesrb.actor.AdGatedDialog;
 import per.sunmes.lesrb.actor.ButtonActor;
 import per.sunmes.lesrb.callback.Listener;
 import per.sunmes.lesrb.input.ClickAdapter;
@@ -27,7 +27,7 @@ import per.sunmes.lesrb.service.ScreenManager;
 /**
  * Pause menu. The constructor builds everything, and buildLayout only shows the dialog.
  */
-public final class PauseDialog extends AdGatedAction {
+public final class PauseDialog extends AdGatedDialog {
     private Group content;
     Image musicBar;
     Image soundBar;

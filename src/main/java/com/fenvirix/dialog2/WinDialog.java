@@ -15,7 +15,7 @@ import com.fenvirix.editor.LevelScene;
 import com.fenvirix.common.ui.FrameFactory;
 import com.fenvirix.common.ui.LocalizedText;
 import com.fenvirix.platform.AppBootstrap;
-import per.sunmes.lesrb.actor.AdGatedAction;
+import per.sunmes.lesrb.actor.AdGatedDialog;
 import per.sunmes.lesrb.actor.ButtonActor;
 import per.sunmes.lesrb.callback.Listener;
 import per.sunmes.lesrb.input.ClickAdapter;
@@ -28,7 +28,7 @@ import per.sunmes.lesrb.service.ScreenManager;
  * Win screen shown when a level is completed. setData must be called before buildLayout, because
  * buildLayout reads order, tip and income while building the rows.
  */
-public final class WinDialog extends AdGatedAction {
+public final class WinDialog extends AdGatedDialog {
     private Group content;
     private Image adImage;
     private Image curtainLeft;

@@ -532,7 +532,7 @@ public final class LevelScene extends BaseScreen {
         }
 
         this.stageRoot = new DebugOverlayGroup(this);
-        this.stageRoot.setSize(GlobalState.level, GlobalState.stageIndex);
+        this.stageRoot.setSize(GlobalState.designWidth, GlobalState.designHeight);
         this.addActor(this.stageRoot);
         // cardLayer is added first, so customers draw behind the layout, the effects and the
         // carried actor.

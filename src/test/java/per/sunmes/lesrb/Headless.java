@@ -43,8 +43,8 @@ public final class Headless {
             Gdx.gl = gl;
             Gdx.gl20 = gl;
             GlobalState.logger = new Logger();
-            GlobalState.level = 1280;
-            GlobalState.stageIndex = 720;
+            GlobalState.designWidth = 1280;
+            GlobalState.designHeight = 720;
         }
         GlobalState.stage = new Stage(new FitViewport(1280, 720));
         // Screen coordinates then match the stage's, with y pointing down.

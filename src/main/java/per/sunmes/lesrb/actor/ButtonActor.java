@@ -6,6 +6,9 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import per.sunmes.lesrb.callback.Listener;
+import per.sunmes.lesrb.render.RenderUtils;
+import per.sunmes.lesrb.render.UiFactory;
+import per.sunmes.lesrb.service.AudioManager;
 
 /**
  * 按钮
@@ -29,47 +32,46 @@ public final class ButtonActor extends Actor {
     /**
      * 构造
      */
-    public ButtonActor(final String s) {
+    public ButtonActor(final String imagePath) {
         super();
 
         this.color = new float[4];
         // The pressed overlay is drawn at 35% of the parent alpha.
         this.pressedAlpha = 0.35f;
 
-        this.region = per.sunmes.lesrb.render.UiFactory.getRegion(s);
+        this.region = UiFactory.getRegion(imagePath);
         this.setSize(this.region.getRegionWidth(), this.region.getRegionHeight());
 
-        final ButtonActor buttonActor = this;
         this.addListener(new InputListener() {
             @Override
-            public final boolean touchDown(final InputEvent inputEvent, final float n, final float n2, final int n3, final int n4) {
-                buttonActor.pressed = true;
+            public final boolean touchDown(final InputEvent event, final float x, final float y, final int pointer, final int button) {
+                pressed = true;
                 if (ButtonActor.clickSound != null) {
-                    per.sunmes.lesrb.service.AudioManager.playAssetSound(ButtonActor.clickSound);
+                    AudioManager.playAssetSound(ButtonActor.clickSound);
                 }
                 return true;
             }
 
             @Override
-            public final void touchUp(final InputEvent inputEvent, final float n, final float n2, final int n3, final int n4) {
+            public final void touchUp(final InputEvent event, final float x, final float y, final int pointer, final int button) {
                 // A click fires only when released inside the bounds, edges included, so dragging
                 // off cancels it; pressed clears either way.
-                if (!(n < 0f) && !(n > buttonActor.getWidth()) && !(n2 < 0f) && !(n2 > buttonActor.getHeight()) && buttonActor.clickListener != null) {
-                    buttonActor.clickListener.onEvent(buttonActor);
+                if (!(x < 0f) && !(x > getWidth()) && !(y < 0f) && !(y > getHeight()) && clickListener != null) {
+                    clickListener.onEvent(ButtonActor.this);
                 }
-                buttonActor.pressed = false;
+                pressed = false;
             }
         });
     }
 
     @Override
-    public final void draw(final Batch batch, final float n) {
-        per.sunmes.lesrb.render.RenderUtils.drawActorWithPadding(batch, n, this.region, this, this.color);
+    public final void draw(final Batch batch, final float parentAlpha) {
+        RenderUtils.drawActorWithPadding(batch, parentAlpha, this.region, this, this.color);
         if (this.pressed) {
             // While pressed, the region is drawn again in blend mode over the normal pass.
-            per.sunmes.lesrb.render.RenderUtils.beginBlend(batch);
-            per.sunmes.lesrb.render.RenderUtils.drawActorWithPadding(batch, this.pressedAlpha * n, this.region, this, this.color);
-            per.sunmes.lesrb.render.RenderUtils.endBlend(batch);
+            RenderUtils.beginBlend(batch);
+            RenderUtils.drawActorWithPadding(batch, this.pressedAlpha * parentAlpha, this.region, this, this.color);
+            RenderUtils.endBlend(batch);
         }
     }
 }

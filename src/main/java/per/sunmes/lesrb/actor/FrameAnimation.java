@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Array;
 import per.sunmes.lesrb.callback.Listener;
+import per.sunmes.lesrb.render.RenderUtils;
 
 /**
  * 游戏内播放序列帧动画
@@ -166,10 +167,10 @@ public final class FrameAnimation extends Actor {
     }
 
     @Override
-    public final void draw(final Batch batch, final float n) {
+    public final void draw(final Batch batch, final float parentAlpha) {
         // Nothing is drawn until setFrames has been called.
         if (this.frames != null) {
-            per.sunmes.lesrb.render.RenderUtils.drawActorCentered(batch, n, this.frames[this.frameIndex], this);
+            RenderUtils.drawActorCentered(batch, parentAlpha, this.frames[this.frameIndex], this);
         }
     }
 

@@ -3,6 +3,8 @@ package per.sunmes.lesrb.actor;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import per.sunmes.lesrb.render.RenderUtils;
+import per.sunmes.lesrb.render.UiFactory;
 
 public final class GlowActor extends Actor {
     private boolean glowing;
@@ -12,10 +14,10 @@ public final class GlowActor extends Actor {
     /**
      * 静态构造(ui)
      */
-    public GlowActor(final String s) {
+    public GlowActor(final String imagePath) {
         super();
         // Size follows the region's pixel size.
-        this.region = per.sunmes.lesrb.render.UiFactory.getRegion(s);
+        this.region = UiFactory.getRegion(imagePath);
         this.setSize(this.region.getRegionWidth(), this.region.getRegionHeight());
     }
 
@@ -29,14 +31,14 @@ public final class GlowActor extends Actor {
     }
 
     @Override
-    public final void draw(final Batch batch, final float n) {
-        per.sunmes.lesrb.render.RenderUtils.drawActor(batch, n, this.region, this);
+    public final void draw(final Batch batch, final float parentAlpha) {
+        RenderUtils.drawActor(batch, parentAlpha, this.region, this);
         // When glowing, the region is drawn a second time between beginBlend and endBlend, on top
         // of the normal pass.
         if (this.glowing) {
-            per.sunmes.lesrb.render.RenderUtils.beginBlend(batch);
-            per.sunmes.lesrb.render.RenderUtils.drawActor(batch, n, this.region, this);
-            per.sunmes.lesrb.render.RenderUtils.endBlend(batch);
+            RenderUtils.beginBlend(batch);
+            RenderUtils.drawActor(batch, parentAlpha, this.region, this);
+            RenderUtils.endBlend(batch);
         }
     }
 }

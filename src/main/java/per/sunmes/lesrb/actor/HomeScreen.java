@@ -7,7 +7,7 @@ import per.sunmes.lesrb.action.CallAction;
 import per.sunmes.lesrb.callback.Listener;
 import per.sunmes.lesrb.dialog.BaseDialog;
 
-public abstract class HomeScreen extends AdInterstitialAction
+public abstract class HomeScreen extends AdInterstitialScreen
 {
     /**
      * Static and consumed once: reset to false after the first home interstitial, so later entries
@@ -20,13 +20,13 @@ public abstract class HomeScreen extends AdInterstitialAction
 
     private Listener<BaseDialog> dismissListener = new Listener<BaseDialog>() {
         @Override
-        public final void onEvent(final BaseDialog screen) {
+        public final void onEvent(final BaseDialog dialog) {
             AppBootstrap.onHomeDismissed();
         }
     };
     protected Listener<BaseDialog> skipListener = new Listener<BaseDialog>() {
         @Override
-        public final void onEvent(final BaseDialog screen) {
+        public final void onEvent(final BaseDialog dialog) {
             AppBootstrap.onHomeSkipped();
         }
     };
@@ -45,21 +45,20 @@ public abstract class HomeScreen extends AdInterstitialAction
             this.interstitialAd = new InterstitialAd("Home");
             this.addActor(this.interstitialAd);
             this.interstitialAd.setDismissListener(this.dismissListener);
-            final HomeScreen screen = this;
             // Wraps the shared skip listener so skipping the interstitial also marks the screen
             // ready.
             this.interstitialAd.setSkipListener(new Listener<BaseDialog>() {
                 @Override
                 public final void onEvent(final BaseDialog sender) {
-                    screen.skipListener.onEvent(sender);
-                    screen.markReady();
+                    skipListener.onEvent(sender);
+                    markReady();
                 }
             });
             // Showing is deferred to the ad actor's first act, after it has been added.
             this.interstitialAd.addAction(new CallAction() {
                 @Override
                 public final void call() {
-                    screen.interstitialAd.show();
+                    interstitialAd.show();
                 }
             });
             HomeScreen.showHomeAd = false;

@@ -3,6 +3,7 @@ package per.sunmes.lesrb.actor;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import per.sunmes.lesrb.render.RenderUtils;
 
 /**
  * 血条
@@ -56,7 +57,7 @@ public final class HpBar extends Actor {
      * With speed zero only ratio is refreshed; otherwise value moves toward targetValue and snaps
      * to it on arrival.
      */
-    private void update(final float n) {
+    private void update(final float delta) {
         if (this.speed == 0f) {
             this.ratio = this.value / this.maxValue;
         } else {
@@ -68,7 +69,7 @@ public final class HpBar extends Actor {
             if (this.timeScale > 0f) {
                 // Speed is spread over timeScale seconds, e.g. speed -0.6, delta 0.5, timeScale 1
                 // moves value by -0.3 this frame.
-                this.value += this.speed * (n / this.timeScale);
+                this.value += this.speed * (delta / this.timeScale);
             } else {
                 this.value += this.speed;
             }
@@ -87,16 +88,16 @@ public final class HpBar extends Actor {
     }
 
     @Override
-    public final void act(final float n) {
-        super.act(n);
-        this.update(n);
+    public final void act(final float delta) {
+        super.act(delta);
+        this.update(delta);
     }
 
     /**
-     * The input is a fraction of maxValue clamped to [0, 1]; b jumps there at once instead of
+     * The input is a fraction of maxValue clamped to [0, 1]; immediate jumps there at once instead of
      * animating.
      */
-    public final void setValue(float value, final boolean b) {
+    public final void setValue(float value, final boolean immediate) {
         if (value > 1f) {
             value = 1f;
         }
@@ -104,13 +105,13 @@ public final class HpBar extends Actor {
             value = 0f;
         }
         this.targetValue = this.maxValue * value;
-        if (b) {
+        if (immediate) {
             this.value = this.targetValue;
         }
         // Speed is the whole remaining gap, so reaching the target takes timeScale seconds of
         // delta, e.g. 1 to 0.4 gives -0.6.
         this.speed = this.targetValue - this.value;
-        if (b) {
+        if (immediate) {
             this.update(this.timeScale);
         }
     }
@@ -119,12 +120,12 @@ public final class HpBar extends Actor {
         this.region = region;
     }
 
-    public final void animateTo(final float n) {
-        this.setValue(n, false);
+    public final void animateTo(final float value) {
+        this.setValue(value, false);
     }
 
     @Override
-    public final void draw(final Batch batch, final float color) {
+    public final void draw(final Batch batch, final float parentAlpha) {
         // An empty bar draws nothing.
         if (this.ratio == 0f) {
             return;
@@ -132,10 +133,10 @@ public final class HpBar extends Actor {
         if (this.type == BarType.Horizon) {
             // Both the on-screen width and the source width shrink with ratio; the source width is
             // truncated to whole pixels.
-            per.sunmes.lesrb.render.RenderUtils.drawRegionPart(batch, color, this.region, this, this.getX(), this.getY(), this.getWidth() * this.ratio, this.getHeight(), this.region.getRegionX(), this.region.getRegionY(), (int) (this.region.getRegionWidth() * this.ratio), this.region.getRegionHeight());
+            RenderUtils.drawRegionPart(batch, parentAlpha, this.region, this, this.getX(), this.getY(), this.getWidth() * this.ratio, this.getHeight(), this.region.getRegionX(), this.region.getRegionY(), (int) (this.region.getRegionWidth() * this.ratio), this.region.getRegionHeight());
         } else {
             if (this.type == BarType.Vertical) {
-                per.sunmes.lesrb.render.RenderUtils.drawActorPartial(batch, color, this.region, this, this.getX(), this.getY(), this.getWidth(), this.getHeight(), this.ratio);
+                RenderUtils.drawActorPartial(batch, parentAlpha, this.region, this, this.getX(), this.getY(), this.getWidth(), this.getHeight(), this.ratio);
             }
         }
     }

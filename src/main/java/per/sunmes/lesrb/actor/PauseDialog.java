@@ -3,7 +3,7 @@ package per.sunmes.lesrb.actor;
 import com.fenvirix.platform.AppBootstrap;
 import per.sunmes.lesrb.callback.Callback;
 
-public abstract class PauseDialog extends AdGatedAction {
+public abstract class PauseDialog extends AdGatedDialog {
     private boolean showing;
     private String dialogName = "PauseDialog";
     private boolean enabled = true;
@@ -17,11 +17,10 @@ public abstract class PauseDialog extends AdGatedAction {
         this.showing = true;
         // When a pause ad is ready, the real show waits for the ad's callback.
         if (AppBootstrap.isPauseAdReady()) {
-            final PauseDialog dialog = this;
             AppBootstrap.showPauseAd(this.dialogName, new Callback() {
                 @Override
                 public final void call() {
-                    dialog.showNow();
+                    showNow();
                 }
             });
         } else {

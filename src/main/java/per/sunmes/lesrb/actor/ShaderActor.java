@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import per.sunmes.lesrb.callback.ShaderSetup;
+import per.sunmes.lesrb.render.RenderUtils;
 
 /**
  * shader actor
@@ -46,7 +47,7 @@ public final class ShaderActor extends Actor {
     }
 
     @Override
-    public final void draw(final Batch batch, final float n) {
+    public final void draw(final Batch batch, final float parentAlpha) {
         // A null region draws nothing.
         if (this.region == null) {
             return;
@@ -61,10 +62,10 @@ public final class ShaderActor extends Actor {
             if (this.shaderSetup != null) {
                 this.shaderSetup.setup(this.shader);
             }
-            per.sunmes.lesrb.render.RenderUtils.drawActor(batch, n, this.region, this);
+            RenderUtils.drawActor(batch, parentAlpha, this.region, this);
             batch.setShader(this.previousShader);
         } else {
-            per.sunmes.lesrb.render.RenderUtils.drawActor(batch, n, this.region, this);
+            RenderUtils.drawActor(batch, parentAlpha, this.region, this);
         }
     }
 }

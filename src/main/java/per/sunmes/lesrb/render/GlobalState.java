@@ -12,8 +12,8 @@ public final class GlobalState {
 	public static Stage stage;		
 	public static long startTime;		
 	public static long elapsedTime;		
-	public static int level;		
-	public static int stageIndex;		
+	public static int designWidth;		
+	public static int designHeight;		
 	//日志输出
 	public static Logger logger;		
 	public static final Array<Actor> actors = new Array<Actor>();		

@@ -27,7 +27,7 @@ public final class SaveManager {
 	
 	//保存数据
 	public static void save() {
-		getInstance().write2();
+		getInstance().write();
 	}
 	
 	//获取数据
@@ -49,7 +49,7 @@ public final class SaveManager {
 		// On first run a fresh SaveData is written at once, so later runs read the file instead.
 		if (!file.exists()) {
 			saveData = new SaveData() ;
-			write2();
+			write();
 		} 
 		else {
 			saveData = serializer.read(file.read());
@@ -57,7 +57,7 @@ public final class SaveManager {
 	}
 	
 	//写入文件
-	private void write2() {
+	private void write() {
 		// write(false) overwrites the file rather than appending to it.
 		serializer.write(saveData, getSaveFile().write(false));
 	}

@@ -7,10 +7,10 @@ public enum AchieveRecordType
     GetCoin, UseCoin, GetDiamond, UseDiamond, LevelUpBaseFoodTimes, LevelUpUtensilTimes, LevelUpBuildTimes, WatchVideoAdTimes, GamePlayTime;
 
     /**
-     * Writes Helper.getRecord(this) plus n back through Helper.setRecord; a negative n lowers the value.
+     * Writes Helper.getRecord(this) plus amount back through Helper.setRecord; a negative amount lowers the value.
      */
-    public void record(final int n) {
-        GameUtils.Helper.setRecord(this, GameUtils.Helper.getRecord(this) + n);
+    public void record(final int amount) {
+        GameUtils.Helper.setRecord(this, GameUtils.Helper.getRecord(this) + amount);
     }
 
     public long getRecord() {
@@ -18,13 +18,13 @@ public enum AchieveRecordType
     }
 
     /**
-     * The same read-add-write, keyed by the int n through Helper.getSoldCount and Helper.setSoldCount.
+     * The same read-add-write, keyed by the recipe id through Helper.getSoldCount and Helper.setSoldCount.
      */
-    public static void recordSellFoodCount(final int n, final int n2) {
-        GameUtils.Helper.setSoldCount(n, GameUtils.Helper.getSoldCount(n) + n2);
+    public static void recordSellFoodCount(final int recipeId, final int count) {
+        GameUtils.Helper.setSoldCount(recipeId, GameUtils.Helper.getSoldCount(recipeId) + count);
     }
 
-    public static int getRecordOfSellFoodCount(final int n) {
-        return GameUtils.Helper.getSoldCount(n);
+    public static int getRecordOfSellFoodCount(final int recipeId) {
+        return GameUtils.Helper.getSoldCount(recipeId);
     }
 }

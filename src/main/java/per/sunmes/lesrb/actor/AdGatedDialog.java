@@ -2,7 +2,7 @@ package per.sunmes.lesrb.actor;
 
 import com.fenvirix.platform.AppBootstrap;
 
-public abstract class AdGatedAction extends per.sunmes.lesrb.dialog.BaseDialog {
+public abstract class AdGatedDialog extends per.sunmes.lesrb.dialog.BaseDialog {
     protected boolean adEnabled;
 
     /**

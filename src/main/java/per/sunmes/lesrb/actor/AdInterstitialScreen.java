@@ -2,7 +2,7 @@ package per.sunmes.lesrb.actor;
 
 import com.fenvirix.platform.AppBootstrap;
 
-public abstract class AdInterstitialAction extends per.sunmes.lesrb.screen.BaseScreen {
+public abstract class AdInterstitialScreen extends per.sunmes.lesrb.screen.BaseScreen {
     /**
      * Pauses then resumes ads before handing over to onAdFinished.
      */
