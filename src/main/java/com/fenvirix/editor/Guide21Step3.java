@@ -31,7 +31,7 @@ final class Guide21Step3 implements Listener {
         // Elapsed restarts at zero here, and the listener's one-second guard measures from this
         // point.
         this.dialog.resetElapsed(0.0F);
-        localActor.addListener(new LevelScene$4$1(this));
+        localActor.addListener(new Guide21RestartTapListener(this));
     }
 
 }

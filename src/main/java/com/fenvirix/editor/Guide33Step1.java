@@ -37,6 +37,6 @@ final class Guide33Step1 implements Listener {
         // The pointer bounces 30 units below the second actor's top center.
         this.dialog.startPointerBounce(this.secondActor.getX() + this.secondActor.getWidth() / 2.0F, this.secondActor.getY() + this.secondActor.getHeight() - 30.0F);
         // Nothing else ends this step; it waits until the panel reports cooking.
-        this.dialog.addAction(new LevelScene$7$1(this));
+        this.dialog.addAction(new Guide33WaitForCookingAction(this));
     }
 }

@@ -621,7 +621,7 @@ public final class LevelScene extends BaseScreen {
                     Actor highlightShop = new Actor();
                     highlightShop.setSize(108.0F, 84.0F);
                     highlightShop.setPosition(902.0F, 193.0F);
-                    highlightShop.addListener(new LevelScene$56(this, guide));
+                    highlightShop.addListener(new Guide10BeefTapListener(this, guide));
                     Customer firstCustomer = new Customer(this.recipeSet.getCustomerIds()[RandomUtil.nextInt(this.recipeSet.getCustomerIds().length)]);
                     this.cardLayer.addActor(firstCustomer);
                     // The guide customer takes slot 0 directly, so the slot count in spawnFood
@@ -633,15 +633,15 @@ public final class LevelScene extends BaseScreen {
                     firstCustomer.addAction(reveal);
                     // The customer walks from 100 beyond the right edge to x = 836 at 400 units
                     // per second, gets its order, waits 1 s and then advances the guide.
-                    firstCustomer.addAction(Actions.sequence(Actions.moveBy(836.0F - firstCustomer.getX(), 0.0F, Math.abs((836.0F - firstCustomer.getX()) / 400.0F)), new LevelScene$57(this, firstCustomer, reveal), Actions.delay(1.0F), new LevelScene$58(this, guide)));
-                    guide.addCallback(new LevelScene$59(this, guide, target, highlightStep, highlightShop));
-                    guide.addCallback(new LevelScene$60(this, guide, target, highlightStep));
-                    guide.addCallback(new LevelScene$61(this, guide, target, highlightStep, highlightShop));
-                    guide.addCallback(new LevelScene$62(this, guide, target));
-                    guide.addCallback(new LevelScene$63(this, guide, target, highlightStep));
-                    guide.addCallback(new LevelScene$64(this, firstCustomer, guide, target));
-                    guide.addCallback(new LevelScene$65(this, guide, target, firstCustomer));
-                    guide.addCallback(new LevelScene$66(this, guide));
+                    firstCustomer.addAction(Actions.sequence(Actions.moveBy(836.0F - firstCustomer.getX(), 0.0F, Math.abs((836.0F - firstCustomer.getX()) / 400.0F)), new Guide10OrderAction(this, firstCustomer, reveal), Actions.delay(1.0F), new Guide10AdvanceCallback(this, guide)));
+                    guide.addCallback(new Guide10Step1(this, guide, target, highlightStep, highlightShop));
+                    guide.addCallback(new Guide10Step2(this, guide, target, highlightStep));
+                    guide.addCallback(new Guide10Step3(this, guide, target, highlightStep, highlightShop));
+                    guide.addCallback(new Guide10Step4(this, guide, target));
+                    guide.addCallback(new Guide10Step5(this, guide, target, highlightStep));
+                    guide.addCallback(new Guide10Step6(this, firstCustomer, guide, target));
+                    guide.addCallback(new Guide10Step7(this, guide, target, firstCustomer));
+                    guide.addCallback(new Guide10Step8(this, guide));
                     guideActive = true;
                 }
                 break;
@@ -657,13 +657,13 @@ public final class LevelScene extends BaseScreen {
                     Actor highlightShop = new Actor();
                     highlightShop.setSize(108.0F, 84.0F);
                     highlightShop.setPosition(902.0F, 193.0F);
-                    highlightShop.addListener(new LevelScene$53(this, guide));
+                    highlightShop.addListener(new Guide11BeefTapListener(this, guide));
                     guide.addTarget(highlightShop);
                     guide.addTarget(highlightStep);
                     guide.layoutActors();
                     guide.startPointerBounce(highlightShop.getX() + highlightShop.getWidth() / 2.0F, highlightShop.getY() + highlightShop.getHeight());
-                    guide.addCallback(new LevelScene$54(this, guide, highlightStep));
-                    guide.addCallback(new LevelScene$55(this, guide));
+                    guide.addCallback(new Guide11Step1(this, guide, highlightStep));
+                    guide.addCallback(new Guide11Step2(this, guide));
                     guideActive = true;
                 }
                 break;
@@ -685,7 +685,7 @@ public final class LevelScene extends BaseScreen {
                     Actor highlightShop = new Actor();
                     highlightShop.setSize(108.0F, 84.0F);
                     highlightShop.setPosition(902.0F, 193.0F);
-                    highlightShop.addListener(new LevelScene$43(this, guide));
+                    highlightShop.addListener(new Guide12BeefTapListener(this, guide));
                     guide.addTarget(target);
                     guide.layoutActors();
                     Customer firstCustomer = new Customer(this.recipeSet.getCustomerIds()[RandomUtil.nextInt(this.recipeSet.getCustomerIds().length)]);
@@ -695,13 +695,13 @@ public final class LevelScene extends BaseScreen {
                     firstCustomer.setListener(this.cardListener);
                     RepeatAction reveal = Actions.repeat(-1, Actions.sequence(Actions.moveBy(0.0F, 15.0F, 0.2F), Actions.moveBy(0.0F, -15.0F, 0.2F)));
                     firstCustomer.addAction(reveal);
-                    firstCustomer.addAction(Actions.sequence(Actions.moveBy(836.0F - firstCustomer.getX(), 0.0F, Math.abs((836.0F - firstCustomer.getX()) / 400.0F)), new LevelScene$44(this, firstCustomer, reveal), Actions.delay(1.0F), new LevelScene$46(this, guide)));
-                    guide.addCallback(new LevelScene$47(this, guide, target, highlightShop, highlightStep));
-                    guide.addCallback(new LevelScene$48(this, guide, target));
-                    guide.addCallback(new LevelScene$49(this, guide, target, highlightStep));
-                    guide.addCallback(new LevelScene$50(this, guide, target));
-                    guide.addCallback(new LevelScene$51(this, firstCustomer, guide, target));
-                    guide.addCallback(new LevelScene$52(this, guide));
+                    firstCustomer.addAction(Actions.sequence(Actions.moveBy(836.0F - firstCustomer.getX(), 0.0F, Math.abs((836.0F - firstCustomer.getX()) / 400.0F)), new Guide12OrderAction(this, firstCustomer, reveal), Actions.delay(1.0F), new Guide12AdvanceCallback(this, guide)));
+                    guide.addCallback(new Guide12Step1(this, guide, target, highlightShop, highlightStep));
+                    guide.addCallback(new Guide12Step2(this, guide, target));
+                    guide.addCallback(new Guide12Step3(this, guide, target, highlightStep));
+                    guide.addCallback(new Guide12Step4(this, guide, target));
+                    guide.addCallback(new Guide12Step5(this, firstCustomer, guide, target));
+                    guide.addCallback(new Guide12Step6(this, guide));
                     guideActive = true;
                 }
                 break;
@@ -721,7 +721,7 @@ public final class LevelScene extends BaseScreen {
                     Actor highlightArea = new Actor();
                     highlightArea.setSize(140.0F, 61.0F);
                     highlightArea.setPosition(1032.0F, 194.0F);
-                    highlightButton.addListener(new LevelScene$37(this, guide));
+                    highlightButton.addListener(new Guide13FryerTapListener(this, guide));
                     guide.addTarget(target);
                     guide.layoutActors();
                     Customer firstCustomer = new Customer(this.recipeSet.getCustomerIds()[RandomUtil.nextInt(this.recipeSet.getCustomerIds().length)]);
@@ -731,10 +731,10 @@ public final class LevelScene extends BaseScreen {
                     firstCustomer.setListener(this.cardListener);
                     RepeatAction reveal = Actions.repeat(-1, Actions.sequence(Actions.moveBy(0.0F, 15.0F, 0.2F), Actions.moveBy(0.0F, -15.0F, 0.2F)));
                     firstCustomer.addAction(reveal);
-                    firstCustomer.addAction(Actions.sequence(Actions.moveBy(836.0F - firstCustomer.getX(), 0.0F, Math.abs((836.0F - firstCustomer.getX()) / 400.0F)), new LevelScene$38(this, firstCustomer, reveal), Actions.delay(1.0F), new LevelScene$39(this, guide)));
-                    guide.addCallback(new LevelScene$40(this, guide, target, highlightButton));
-                    guide.addCallback(new LevelScene$41(this, guide, firstCustomer, target, highlightArea));
-                    guide.addCallback(new LevelScene$42(this, guide));
+                    firstCustomer.addAction(Actions.sequence(Actions.moveBy(836.0F - firstCustomer.getX(), 0.0F, Math.abs((836.0F - firstCustomer.getX()) / 400.0F)), new Guide13OrderAction(this, firstCustomer, reveal), Actions.delay(1.0F), new Guide13AdvanceCallback(this, guide)));
+                    guide.addCallback(new Guide13Step1(this, guide, target, highlightButton));
+                    guide.addCallback(new Guide13Step2(this, guide, firstCustomer, target, highlightArea));
+                    guide.addCallback(new Guide13Step3(this, guide));
                     guideActive = true;
                 }
                 break;

@@ -1,0 +1,31 @@
+package com.fenvirix.editor;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.fenvirix.cm.shop.dialog.CuttingBoard;
+
+/**
+ * 等待第一格放入编号111的食材
+ */
+final class Guide12WaitForItem111Action extends Action {
+
+    private Guide12Step3 outer;
+    private CuttingBoard board;
+
+    Guide12WaitForItem111Action(Guide12Step3 paramform, CuttingBoard paramCuttingBoard) {
+        this.outer = paramform;
+        this.board = paramCuttingBoard;
+    }
+
+    @Override
+    public final boolean act(float paramFloat) {
+        // Slot 0 may be empty, so it is null-checked first. True only once item 111 sits there,
+        // which ends the action.
+        if ((this.board.getSlots()[0] != null)        &&
+            (this.board.getSlots()[0].getRecipeId() == 111)  ){
+            this.outer.dialog.runNextCallback();
+            return true;
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.fenvirix.editor;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+
+/**
+ * 一直监听客户是否拿走食物
+ */
+final class Guide12WaitForServedAction extends Action {
+
+    private Guide12Step5 outer;
+
+    Guide12WaitForServedAction(Guide12Step5 form) {
+        this.outer = form;
+    }
+
+    @Override
+    public final boolean act(float paramFloat) {
+        // Polled each frame. It returns true once the customer's first item is served, so the
+        // callback runs only once.
+        if (this.outer.customer.getServed()[0]) {
+            this.outer.dialog.runNextCallback();
+            return true;
+        }
+        return false;
+    }
+
+}
