@@ -9,9 +9,9 @@ import per.sunmes.lesrb.action.CallAction;
 final class Guide12AdvanceCallback extends CallAction {
     private GuideDialog dialog;
 
-    Guide12AdvanceCallback(LevelScene paramLevelScene, GuideDialog paramGuideDialog) {
+    Guide12AdvanceCallback(LevelScene scene, GuideDialog dialog) {
         super();
-        this.dialog = paramGuideDialog;
+        this.dialog = dialog;
     }
 
     @Override

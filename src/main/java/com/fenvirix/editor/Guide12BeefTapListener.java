@@ -19,22 +19,22 @@ final class Guide12BeefTapListener
     private LevelScene scene;
     final GuideDialog dialog;
 
-    Guide12BeefTapListener(LevelScene paramLevelScene, GuideDialog paramGuideDialog) {
-        this.scene = paramLevelScene;
-        this.dialog = paramGuideDialog;
+    Guide12BeefTapListener(LevelScene scene, GuideDialog dialog) {
+        this.scene = scene;
+        this.dialog = dialog;
     }
 
     @Override
-    public final boolean touchDown(InputEvent paramInputEvent, float paramFloat1, float paramFloat2, int paramInt1, int paramInt2) {
+    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         // Index 0 is left at once, so this runs on the first tap only; later taps reach the
         // default handler.
         if (this.dialog.getIndex() == 0) {
             this.dialog.getPointer().remove();
             this.dialog.setIndex(1);
-            for (Iterator localIterator = this.scene.stations.iterator(); localIterator.hasNext(); ) {
-                DropTarget localDropTarget = (DropTarget) localIterator.next();
-                if ((localDropTarget instanceof BeefItem)) {
-                    localDropTarget.pickUp(0.0F, 0.0F);
+            for (Iterator iterator = this.scene.stations.iterator(); iterator.hasNext(); ) {
+                DropTarget station = (DropTarget) iterator.next();
+                if (station instanceof BeefItem) {
+                    station.pickUp(0.0F, 0.0F);
                     // One delayed callback is queued per BeefItem found, so several matches would
                     // advance the guide several times.
                     this.dialog.addAction(Actions.sequence(Actions.delay(3.4F), new CallAction() {
@@ -46,7 +46,7 @@ final class Guide12BeefTapListener
                 }
             }
         }
-        return super.touchDown(paramInputEvent, paramFloat1, paramFloat2, paramInt1, paramInt2);
+        return super.touchDown(event, x, y, pointer, button);
     }
 
 }

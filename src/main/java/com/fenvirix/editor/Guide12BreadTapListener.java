@@ -8,30 +8,30 @@ import java.util.Iterator;
 
 final class Guide12BreadTapListener extends InputListener {
 
-    private Guide12Step2 outer;
+    private Guide12Step2 owner;
 
-    Guide12BreadTapListener(Guide12Step2 form) {
-        this.outer = form;
+    Guide12BreadTapListener(Guide12Step2 owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final boolean touchDown(InputEvent paramAnonymous2InputEvent, float paramAnonymous2Float1, float paramAnonymous2Float2, int paramAnonymous2Int1, int paramAnonymous2Int2) {
+    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         // Acts only at index 1 and moves to 2 at once, so the area answers a single tap.
-        if (this.outer.dialog.getIndex() == 1) {
-            this.outer.dialog.getPointer().remove();
-            this.outer.dialog.setIndex(2);
-            Iterator localIterator = this.outer.scene.stations.iterator();
-            while (localIterator.hasNext()) {
-                Object localObject = (DropTarget) localIterator.next();
-                if ((localObject instanceof MianbaoItem)) {
-                    ((DropTarget) localObject).pickUp(0.0F, 0.0F);
+        if (this.owner.dialog.getIndex() == 1) {
+            this.owner.dialog.getPointer().remove();
+            this.owner.dialog.setIndex(2);
+            Iterator iterator = this.owner.scene.stations.iterator();
+            while (iterator.hasNext()) {
+                DropTarget station = (DropTarget) iterator.next();
+                if (station instanceof MianbaoItem) {
+                    station.pickUp(0.0F, 0.0F);
                     // Runs right after each trigger with no delay, once for every MianbaoItem
                     // found.
-                    this.outer.dialog.runNextCallback();
+                    this.owner.dialog.runNextCallback();
                 }
             }
         }
-        return super.touchDown(paramAnonymous2InputEvent, paramAnonymous2Float1, paramAnonymous2Float2, paramAnonymous2Int1, paramAnonymous2Int2);
+        return super.touchDown(event, x, y, pointer, button);
     }
 
 }

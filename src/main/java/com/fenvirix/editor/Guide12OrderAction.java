@@ -25,7 +25,6 @@ final class Guide12OrderAction extends CallAction {
         int[] order = new int[]{112};
         customer.setOrder(order, LevelScene.buildFoodItems(order));
         customer.removeAction(this.action);
-        float baseY = this.scene.pendingDelay;
         customer.addAction(Actions.moveTo(customer.getX(), -30.0F, 0.1F));
     }
 

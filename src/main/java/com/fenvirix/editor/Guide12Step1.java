@@ -9,30 +9,30 @@ import per.sunmes.lesrb.callback.Listener;
  */
 final class Guide12Step1 implements Listener {
 
-    private GuideDialog scene;
+    private GuideDialog dialog;
     private Actor sourceActor;
-    private Actor juiceActor;
+    private Actor middleActor;
     private Actor targetActor;
 
-    Guide12Step1(LevelScene recipeScene, GuideDialog popupTeach, Actor juiceStation, Actor juicelActor, Actor stationBlender) {
-        this.scene = popupTeach;
-        this.sourceActor = juiceStation;
-        this.juiceActor = juicelActor;
-        this.targetActor = stationBlender;
+    Guide12Step1(LevelScene scene, GuideDialog dialog, Actor sourceActor, Actor middleActor, Actor targetActor) {
+        this.dialog = dialog;
+        this.sourceActor = sourceActor;
+        this.middleActor = middleActor;
+        this.targetActor = targetActor;
     }
 
 
     @Override
-    public final void onEvent(Object paramObject) {
-        this.scene.getActors().clear();
-        this.scene.clearChildren();
-        this.scene.setText(this.scene.getLines()[0]);
-        this.scene.addTarget(this.sourceActor);
-        this.scene.addTarget(this.juiceActor);
-        this.scene.addTarget(this.targetActor);
-        this.scene.layoutActors();
+    public final void onEvent(Object event) {
+        this.dialog.getActors().clear();
+        this.dialog.clearChildren();
+        this.dialog.setText(this.dialog.getLines()[0]);
+        this.dialog.addTarget(this.sourceActor);
+        this.dialog.addTarget(this.middleActor);
+        this.dialog.addTarget(this.targetActor);
+        this.dialog.layoutActors();
         // The anchor is the second actor's top center: x + width/2, y + height.
-        this.scene.startPointerBounce(this.juiceActor.getX() + this.juiceActor.getWidth() / 2.0F, this.juiceActor.getY() + this.juiceActor.getHeight());
+        this.dialog.startPointerBounce(this.middleActor.getX() + this.middleActor.getWidth() / 2.0F, this.middleActor.getY() + this.middleActor.getHeight());
     }
 
 

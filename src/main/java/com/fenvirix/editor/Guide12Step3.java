@@ -21,35 +21,35 @@ final class Guide12Step3 implements Listener {
     private Actor sourceActor;
     private Actor targetActor;
 
-    Guide12Step3(LevelScene paramLevelScene, GuideDialog paramGuideDialog, Actor paramActor1, Actor paramActor2) {
-        this.scene = paramLevelScene;
-        this.dialog = paramGuideDialog;
-        this.sourceActor = paramActor1;
-        this.targetActor = paramActor2;
+    Guide12Step3(LevelScene scene, GuideDialog dialog, Actor sourceActor, Actor targetActor) {
+        this.scene = scene;
+        this.dialog = dialog;
+        this.sourceActor = sourceActor;
+        this.targetActor = targetActor;
     }
 
     @Override
-    public final void onEvent(Object paramObject) {
+    public final void onEvent(Object event) {
         this.dialog.getActors().clear();
         this.dialog.clearChildren();
         this.dialog.showSpeakerRight(this.dialog.getLines()[0]);
         this.dialog.addTarget(this.sourceActor);
-        Actor localActor1 = this.dialog.addTarget(this.targetActor);
-        UiFactory.disableTouch(localActor1);
+        Actor trailStart = this.dialog.addTarget(this.targetActor);
+        UiFactory.disableTouch(trailStart);
         // Area 97x80 at (427, 217). If those coordinates hold, the trail ends at its center,
         // (475.5, 257).
-        Actor localActor2 = this.dialog.addTargetArea(427.0F, 217.0F, 97.0F, 80.0F);
+        Actor boardArea = this.dialog.addTargetArea(427.0F, 217.0F, 97.0F, 80.0F);
         this.dialog.layoutActors();
-        this.dialog.startPointerTrail(localActor1.getX() + localActor1.getWidth() / 2.0F, localActor1.getY() + localActor1.getHeight() / 2.0F, localActor2.getX() + localActor2.getWidth() / 2.0F, localActor2.getY() + localActor2.getHeight() / 2.0F);
+        this.dialog.startPointerTrail(trailStart.getX() + trailStart.getWidth() / 2.0F, trailStart.getY() + trailStart.getHeight() / 2.0F, boardArea.getX() + boardArea.getWidth() / 2.0F, boardArea.getY() + boardArea.getHeight() / 2.0F);
         // The i-- keeps the index on the entry shifted in by removeIndex. Each CuttingBoard found
         // gets its own watcher action.
         for (int i = 0; i < this.scene.dropTargets.size; ++i) {
-            Object localObject = (Container) this.scene.dropTargets.get(i);
-            if ((localObject instanceof DropZone)) {
+            Container target = this.scene.dropTargets.get(i);
+            if (target instanceof DropZone) {
                 this.scene.dropTargets.removeIndex(i--);
-            } else if ((localObject instanceof CuttingBoard)) {
-                this.dialog.addAction(new Guide12WaitForItem111Action(this, (CuttingBoard) localObject));
-            } else if ((localObject instanceof WrapPan)) {
+            } else if (target instanceof CuttingBoard) {
+                this.dialog.addAction(new Guide12WaitForItem111Action(this, (CuttingBoard) target));
+            } else if (target instanceof WrapPan) {
                 this.scene.dropTargets.removeIndex(i--);
             }
         }

@@ -17,36 +17,36 @@ final class Guide12Step4 implements Listener {
 
     private Actor sourceActor;
 
-    Guide12Step4(LevelScene paramLevelScene, GuideDialog paramGuideDialog, Actor paramActor) {
-        this.scene = paramLevelScene;
-        this.dialog = paramGuideDialog;
-        this.sourceActor = paramActor;
+    Guide12Step4(LevelScene scene, GuideDialog dialog, Actor sourceActor) {
+        this.scene = scene;
+        this.dialog = dialog;
+        this.sourceActor = sourceActor;
     }
 
     @Override
-    public final void onEvent(Object paramObject) {
+    public final void onEvent(Object event) {
         // The index becomes 3 before the dialog is rebuilt.
         this.dialog.setIndex(3);
         this.dialog.getActors().clear();
         this.dialog.clearChildren();
         this.dialog.setText(this.dialog.getLines()[0]);
         this.dialog.addTarget(this.sourceActor);
-        Actor localActor1 = this.dialog.addTargetArea(427.0F, 217.0F, 97.0F, 80.0F);
+        Actor boardArea = this.dialog.addTargetArea(427.0F, 217.0F, 97.0F, 80.0F);
         // The trail starts at this 88x78 area at (307, 102), center (351, 141), and ends at the
         // 97x80 area, center (475.5, 257).
-        Actor localActor2 = this.dialog.addTargetArea(307.0F, 102.0F, 88.0F, 78.0F);
+        Actor trailStart = this.dialog.addTargetArea(307.0F, 102.0F, 88.0F, 78.0F);
         // Touch is off only on the trail's start area.
-        UiFactory.disableTouch(localActor2);
+        UiFactory.disableTouch(trailStart);
         this.dialog.layoutActors();
-        this.dialog.startPointerTrail(localActor2.getX() + localActor2.getWidth() / 2.0F, localActor2.getY() + localActor2.getHeight() / 2.0F, localActor1.getX() + localActor1.getWidth() / 2.0F, localActor1.getY() + localActor1.getHeight() / 2.0F);
+        this.dialog.startPointerTrail(trailStart.getX() + trailStart.getWidth() / 2.0F, trailStart.getY() + trailStart.getHeight() / 2.0F, boardArea.getX() + boardArea.getWidth() / 2.0F, boardArea.getY() + boardArea.getHeight() / 2.0F);
         // Same filtering as the earlier board step. The watcher here waits for id 112 instead.
         for (int i = 0; i < this.scene.dropTargets.size; ++i) {
-            Object localObject = (Container) this.scene.dropTargets.get(i);
-            if ((localObject instanceof DropZone)) {
+            Container target = this.scene.dropTargets.get(i);
+            if (target instanceof DropZone) {
                 this.scene.dropTargets.removeIndex(i--);
-            } else if ((localObject instanceof CuttingBoard)) {
-                this.dialog.addAction(new Guide12WaitForItem112Action(this, (CuttingBoard) localObject));
-            } else if ((localObject instanceof WrapPan)) {
+            } else if (target instanceof CuttingBoard) {
+                this.dialog.addAction(new Guide12WaitForItem112Action(this, (CuttingBoard) target));
+            } else if (target instanceof WrapPan) {
                 this.scene.dropTargets.removeIndex(i--);
             }
         }

@@ -14,7 +14,7 @@ final class Guide12Step6 implements Listener {
     }
 
     @Override
-    public final void onEvent(Object paramObject) {
+    public final void onEvent(Object event) {
         // Old targets and children are cleared, leaving only the second line and the full-stage
         // catcher.
         this.dialog.getActors().clear();
@@ -22,12 +22,12 @@ final class Guide12Step6 implements Listener {
         this.dialog.setText(this.dialog.getLines()[1]);
         this.dialog.layoutActors();
         this.dialog.setIndex(5);
-        Actor localActor = new Actor();
-        UiFactory.fitToStage(localActor);
-        this.dialog.addActor(localActor);
+        Actor touchCatcher = new Actor();
+        UiFactory.fitToStage(touchCatcher);
+        this.dialog.addActor(touchCatcher);
         // Elapsed restarts at zero, and the one-second tap guard in the listener counts from here.
         this.dialog.resetElapsed(0.0F);
-        localActor.addListener(new Guide12RestartTapListener(this));
+        touchCatcher.addListener(new Guide12RestartTapListener(this));
     }
 
 }

@@ -7,18 +7,18 @@ import com.badlogic.gdx.scenes.scene2d.Action;
  */
 final class Guide12WaitForServedAction extends Action {
 
-    private Guide12Step5 outer;
+    private Guide12Step5 owner;
 
-    Guide12WaitForServedAction(Guide12Step5 form) {
-        this.outer = form;
+    Guide12WaitForServedAction(Guide12Step5 owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final boolean act(float paramFloat) {
+    public final boolean act(float delta) {
         // Polled each frame. It returns true once the customer's first item is served, so the
         // callback runs only once.
-        if (this.outer.customer.getServed()[0]) {
-            this.outer.dialog.runNextCallback();
+        if (this.owner.customer.getServed()[0]) {
+            this.owner.dialog.runNextCallback();
             return true;
         }
         return false;

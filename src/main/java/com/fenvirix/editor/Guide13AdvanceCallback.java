@@ -9,9 +9,9 @@ import per.sunmes.lesrb.action.CallAction;
 final class Guide13AdvanceCallback extends CallAction {
     private GuideDialog dialog;
 
-    Guide13AdvanceCallback(LevelScene paramLevelScene, GuideDialog paramGuideDialog) {
+    Guide13AdvanceCallback(LevelScene scene, GuideDialog dialog) {
         super();
-        this.dialog = paramGuideDialog;
+        this.dialog = dialog;
     }
 
     @Override

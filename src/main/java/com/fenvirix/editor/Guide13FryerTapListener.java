@@ -19,25 +19,25 @@ final class Guide13FryerTapListener
     private LevelScene scene;
     final GuideDialog dialog;
 
-    Guide13FryerTapListener(LevelScene paramLevelScene, GuideDialog paramGuideDialog) {
-        this.scene = paramLevelScene;
-        this.dialog = paramGuideDialog;
+    Guide13FryerTapListener(LevelScene scene, GuideDialog dialog) {
+        this.scene = scene;
+        this.dialog = dialog;
     }
 
     @Override
-    public final boolean touchDown(InputEvent paramInputEvent, float paramFloat1, float paramFloat2, int paramInt1, int paramInt2) {
+    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         // Only index 0 reacts, and it is set to 1 at once, so repeat taps just reach the default
         // handler.
         if (this.dialog.getIndex() == 0) {
             this.dialog.getPointer().remove();
             this.dialog.setIndex(1);
-            for (Iterator localIterator = this.scene.stations.iterator(); localIterator.hasNext(); ) {
-                DropTarget localDropTarget = (DropTarget) localIterator.next();
-                if ((localDropTarget instanceof ZhaguoStation)) {
+            for (Iterator iterator = this.scene.stations.iterator(); iterator.hasNext(); ) {
+                DropTarget station = (DropTarget) iterator.next();
+                if (station instanceof ZhaguoStation) {
                     // Each matching station queues its own delayed callback, so two ZhaguoStation
                     // entries would advance the guide twice.
-                    localDropTarget.pickUp(0.0F, 0.0F);
-                    ((ZhaguoStation) localDropTarget).resetTimer(3.0F);
+                    station.pickUp(0.0F, 0.0F);
+                    ((ZhaguoStation) station).resetTimer(3.0F);
                     // The 3.1s delay is 0.1s longer than the 3s timer reset above.
                     this.dialog.addAction(Actions.sequence(Actions.delay(3.1F), new CallAction() {
                         @Override
@@ -48,6 +48,6 @@ final class Guide13FryerTapListener
                 }
             }
         }
-        return super.touchDown(paramInputEvent, paramFloat1, paramFloat2, paramInt1, paramInt2);
+        return super.touchDown(event, x, y, pointer, button);
     }
 }

@@ -6,9 +6,7 @@ import com.fenvirix.common.popup.Customer;
 import per.sunmes.lesrb.action.CallAction;
 
 /**
- * 匿名内部类：客户下单事件（菜品103）
- * 分析：
- * - event：发布订单，移动客户
+ * 客户下单事件（菜品103）：发布订单，移动客户
  */
 final class Guide13OrderAction extends CallAction {
     private LevelScene scene;
@@ -30,7 +28,6 @@ final class Guide13OrderAction extends CallAction {
         int[] order = new int[]{103};
         customer.setOrder(order, LevelScene.buildFoodItems(order));
         customer.removeAction(this.action);
-        float baseY = this.scene.pendingDelay;
         customer.addAction(Actions.moveTo(customer.getX(), -30.0F, 0.1F));
     }
 }

@@ -11,27 +11,27 @@ import per.sunmes.lesrb.service.ScreenManager;
 final class Guide13RestartTapListener
         extends InputListener {
 
-    private Guide13Step3 outer;
+    private Guide13Step3 owner;
 
-    Guide13RestartTapListener(Guide13Step3 paramform1) {
-        this.outer = paramform1;
+    Guide13RestartTapListener(Guide13Step3 owner) {
+        this.owner = owner;
     }
 
     /**
      * 点击事件
      */
     @Override
-    public final boolean touchDown(InputEvent paramAnonymous2InputEvent, float paramAnonymous2Float1, float paramAnonymous2Float2, int paramAnonymous2Int1, int paramAnonymous2Int2) {
+    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         // Taps in the first second return false and do nothing, so the hint must stay up a full
         // second before it can be closed.
-        if (this.outer.dialog.getElapsed() < 1.0F) {
+        if (this.owner.dialog.getElapsed() < 1.0F) {
             return false;
         }
         // The dialog is dismissed before a new LevelScene replaces the screen and restarts the
         // level.
         DialogManager.dismissDialog();
         ScreenManager.changeScreen(new LevelScene());
-        return super.touchDown(paramAnonymous2InputEvent, paramAnonymous2Float1, paramAnonymous2Float2, paramAnonymous2Int1, paramAnonymous2Int2);
+        return super.touchDown(event, x, y, pointer, button);
     }
 
 }

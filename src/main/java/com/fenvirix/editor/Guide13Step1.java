@@ -10,27 +10,27 @@ import per.sunmes.lesrb.callback.Listener;
  */
 final class Guide13Step1 implements Listener {
 
-    private GuideDialog scene;
+    private GuideDialog dialog;
     private Actor sourceActor;
     private Actor targetActor;
 
-    Guide13Step1(LevelScene recipeScene, GuideDialog popupTeach, Actor juiceStation, Actor stationProductLine) {
-        this.scene = popupTeach;
-        this.sourceActor = juiceStation;
-        this.targetActor = stationProductLine;
+    Guide13Step1(LevelScene scene, GuideDialog dialog, Actor sourceActor, Actor targetActor) {
+        this.dialog = dialog;
+        this.sourceActor = sourceActor;
+        this.targetActor = targetActor;
     }
 
 
     @Override
-    public final void onEvent(Object paramObject) {
-        this.scene.getActors().clear();
-        this.scene.clearChildren();
-        this.scene.setText(this.scene.getLines()[0]);
-        this.scene.addTarget(this.sourceActor);
-        this.scene.addTarget(this.targetActor);
-        this.scene.layoutActors();
+    public final void onEvent(Object event) {
+        this.dialog.getActors().clear();
+        this.dialog.clearChildren();
+        this.dialog.setText(this.dialog.getLines()[0]);
+        this.dialog.addTarget(this.sourceActor);
+        this.dialog.addTarget(this.targetActor);
+        this.dialog.layoutActors();
         // The anchor is center x and top edge. An actor at (100, 50) sized 80x40 gives (140, 90).
-        this.scene.startPointerBounce(this.targetActor.getX() + this.targetActor.getWidth() / 2.0F, this.targetActor.getY() + this.targetActor.getHeight());
+        this.dialog.startPointerBounce(this.targetActor.getX() + this.targetActor.getWidth() / 2.0F, this.targetActor.getY() + this.targetActor.getHeight());
     }
 
 

@@ -16,43 +16,43 @@ import per.sunmes.lesrb.render.UiFactory;
 final class Guide13Step2
         implements Listener {
 
-    private LevelScene tutorial;
+    private LevelScene scene;
     final Customer customer;
     final GuideDialog dialog;
 
-    private Actor sourceActor;
-    private Actor targetActor;
+    private Actor firstActor;
+    private Actor secondActor;
 
-    Guide13Step2(LevelScene paramLevelScene, GuideDialog paramGuideDialog, Customer paramCustomer, Actor paramActor1, Actor paramActor2) {
-        this.tutorial = paramLevelScene;
-        this.dialog = paramGuideDialog;
-        this.customer = paramCustomer;
-        this.sourceActor = paramActor1;
-        this.targetActor = paramActor2;
+    Guide13Step2(LevelScene scene, GuideDialog dialog, Customer customer, Actor firstActor, Actor secondActor) {
+        this.scene = scene;
+        this.dialog = dialog;
+        this.customer = customer;
+        this.firstActor = firstActor;
+        this.secondActor = secondActor;
     }
 
     @Override
-    public final void onEvent(Object paramObject) {
+    public final void onEvent(Object event) {
         this.dialog.getActors().clear();
         this.dialog.clearChildren();
         this.dialog.setText(this.dialog.getLines()[0]);
         // Added before the loop below, which removes only DropZone and ItemSlot entries.
-        this.tutorial.dropTargets.add(this.customer);
-        Actor localActor1 = this.dialog.addTarget(this.sourceActor);
-        Actor localActor2 = this.dialog.addTarget(this.targetActor);
+        this.scene.dropTargets.add(this.customer);
+        Actor firstHighlight = this.dialog.addTarget(this.firstActor);
+        Actor secondHighlight = this.dialog.addTarget(this.secondActor);
         // Touch is off on the second highlight. The trail runs from its center to the first
         // highlight's center.
-        UiFactory.disableTouch(localActor2);
+        UiFactory.disableTouch(secondHighlight);
         this.dialog.layoutActors();
-        this.dialog.startPointerTrail(localActor2.getX() + localActor2.getWidth() / 2.0F, localActor2.getY() + localActor2.getHeight() / 2.0F, localActor1.getX() + localActor1.getWidth() / 2.0F, localActor1.getY() + localActor1.getHeight() / 2.0F);
-        for (int i = 0; i < this.tutorial.dropTargets.size; ++i) {
-            Object localObject = (Container) this.tutorial.dropTargets.get(i);
-            if ((localObject instanceof DropZone)) {
+        this.dialog.startPointerTrail(secondHighlight.getX() + secondHighlight.getWidth() / 2.0F, secondHighlight.getY() + secondHighlight.getHeight() / 2.0F, firstHighlight.getX() + firstHighlight.getWidth() / 2.0F, firstHighlight.getY() + firstHighlight.getHeight() / 2.0F);
+        for (int i = 0; i < this.scene.dropTargets.size; ++i) {
+            Object target = this.scene.dropTargets.get(i);
+            if (target instanceof DropZone) {
                 // The i-- makes up for the shift after removeIndex, so the next entry is not
                 // skipped.
-                this.tutorial.dropTargets.removeIndex(i--);
-            } else if ((localObject instanceof ItemSlot)) {
-                this.tutorial.dropTargets.removeIndex(i--);
+                this.scene.dropTargets.removeIndex(i--);
+            } else if (target instanceof ItemSlot) {
+                this.scene.dropTargets.removeIndex(i--);
             }
         }
         // The watcher keeps running until the customer is served.

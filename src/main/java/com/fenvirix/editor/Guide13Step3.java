@@ -14,7 +14,7 @@ final class Guide13Step3 implements Listener {
     }
 
     @Override
-    public final void onEvent(Object paramObject) {
+    public final void onEvent(Object event) {
         // Old targets and children are cleared, so only the second line and the stage-sized
         // catcher stay.
         this.dialog.getActors().clear();
@@ -22,13 +22,13 @@ final class Guide13Step3 implements Listener {
         this.dialog.setText(this.dialog.getLines()[1]);
         this.dialog.layoutActors();
         this.dialog.setIndex(5);
-        Actor localActor = new Actor();
-        UiFactory.fitToStage(localActor);
-        this.dialog.addActor(localActor);
+        Actor touchCatcher = new Actor();
+        UiFactory.fitToStage(touchCatcher);
+        this.dialog.addActor(touchCatcher);
         // Elapsed is zeroed here, and the one-second tap guard in the listener counts from this
         // reset.
         this.dialog.resetElapsed(0.0F);
-        localActor.addListener(new Guide13RestartTapListener(this));  // 跳转
+        touchCatcher.addListener(new Guide13RestartTapListener(this));  // 跳转
     }
 
 }

@@ -6,10 +6,10 @@ import com.badlogic.gdx.scenes.scene2d.Action;
  * 一直监听客户是否拿走食物
  */
 final class Guide13WaitForServedAction extends Action {
-    private Guide13Step2 outer;
+    private Guide13Step2 owner;
 
-    Guide13WaitForServedAction(Guide13Step2 scene) {
-        this.outer = scene;
+    Guide13WaitForServedAction(Guide13Step2 owner) {
+        this.owner = owner;
     }
 
     /**
@@ -17,9 +17,9 @@ final class Guide13WaitForServedAction extends Action {
      * runs only once.
      */
     @Override
-    public final boolean act(float paramFloat) {
-        if (this.outer.customer.getServed()[0]) {
-            this.outer.dialog.runNextCallback();
+    public final boolean act(float delta) {
+        if (this.owner.customer.getServed()[0]) {
+            this.owner.dialog.runNextCallback();
             return true;
         }
         return false;

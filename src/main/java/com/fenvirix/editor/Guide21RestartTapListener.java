@@ -10,22 +10,22 @@ import per.sunmes.lesrb.service.ScreenManager;
  */
 final class Guide21RestartTapListener extends InputListener {
 
-    private Guide21Step3 outer;
+    private Guide21Step3 owner;
 
-    Guide21RestartTapListener(Guide21Step3 paramOuter) {
-        this.outer = paramOuter;
+    Guide21RestartTapListener(Guide21Step3 owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final boolean touchDown(InputEvent paramAnonymous2InputEvent, float paramAnonymous2Float1, float paramAnonymous2Float2, int paramAnonymous2Int1, int paramAnonymous2Int2) {
+    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         // Taps in the first second after the hint appears return false, so a quick stray tap
         // cannot skip it.
-        if (this.outer.dialog.getElapsed() < 1.0F) {
+        if (this.owner.dialog.getElapsed() < 1.0F) {
             return false;
         }
         // The dialog is closed before a fresh LevelScene restarts the level.
         DialogManager.dismissDialog();
         ScreenManager.changeScreen(new LevelScene());
-        return super.touchDown(paramAnonymous2InputEvent, paramAnonymous2Float1, paramAnonymous2Float2, paramAnonymous2Int1, paramAnonymous2Int2);
+        return super.touchDown(event, x, y, pointer, button);
     }
 }

@@ -17,7 +17,7 @@ final class Guide21Step3 implements Listener {
     }
 
     @Override
-    public final void onEvent(Object paramObject) {
+    public final void onEvent(Object event) {
         // Previous targets and children are cleared, so only the second line and the full-stage
         // catcher remain.
         this.dialog.getActors().clear();
@@ -25,13 +25,13 @@ final class Guide21Step3 implements Listener {
         this.dialog.setText(this.dialog.getLines()[1]);
         this.dialog.layoutActors();
         this.dialog.setIndex(5);
-        Actor localActor = new Actor();
-        UiFactory.fitToStage(localActor);
-        this.dialog.addActor(localActor);
+        Actor touchCatcher = new Actor();
+        UiFactory.fitToStage(touchCatcher);
+        this.dialog.addActor(touchCatcher);
         // Elapsed restarts at zero here, and the listener's one-second guard measures from this
         // point.
         this.dialog.resetElapsed(0.0F);
-        localActor.addListener(new Guide21RestartTapListener(this));
+        touchCatcher.addListener(new Guide21RestartTapListener(this));
     }
 
 }
