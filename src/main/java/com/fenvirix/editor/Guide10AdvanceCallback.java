@@ -8,15 +8,15 @@ import per.sunmes.lesrb.action.CallAction;
  */
 final class Guide10AdvanceCallback extends CallAction {
 
-    private GuideDialog screen;
+    private GuideDialog dialog;
 
-    Guide10AdvanceCallback(LevelScene layeron, GuideDialog dlg) {
+    Guide10AdvanceCallback(LevelScene scene, GuideDialog dialog) {
         super();
-        this.screen = dlg;
+        this.dialog = dialog;
     }
 
     @Override
     public final void call() {
-        this.screen.runNextCallback();
+        this.dialog.runNextCallback();
     }
 }

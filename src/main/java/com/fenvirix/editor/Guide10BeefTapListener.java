@@ -2,7 +2,6 @@ package com.fenvirix.editor;
 
 import java.util.Iterator;
 
-import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -17,61 +16,59 @@ import per.sunmes.lesrb.action.CallAction;
  */
 final class Guide10BeefTapListener extends InputListener {
 
-    private LevelScene owner;
+    private LevelScene scene;
     final GuideDialog dialog;
 
-    Guide10BeefTapListener(LevelScene owner, GuideDialog guideDialog) {
-        this.owner = owner;
-        this.dialog = guideDialog;
+    Guide10BeefTapListener(LevelScene scene, GuideDialog dialog) {
+        this.scene = scene;
+        this.dialog = dialog;
     }
 
     @Override
-    public final boolean touchDown(InputEvent ev, float x, float y, int p, int b) {
+    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         Iterator iterator;
-        DropTarget cont;
+        DropTarget station;
         // Each branch sets the next index right away. A repeat tap before the delay ends then
         // matches neither branch and queues nothing.
         if (this.dialog.getIndex() == 0) {
             this.dialog.getPointer().remove();
             this.dialog.setIndex(1);
-            iterator = this.owner.stations.iterator();
+            iterator = this.scene.stations.iterator();
 
             while (iterator.hasNext()) {
-                cont = (DropTarget) iterator.next();
+                station = (DropTarget) iterator.next();
                 // Every BeefItem produces and queues its own callback, so two beef stations would
                 // advance the guide twice.
-                if (cont instanceof BeefItem) {
-                    cont.pickUp(0.0F, 0.0F);
-                    final Guide10BeefTapListener outr = this;
-                    this.dialog.addAction(Actions.sequence(new Action[]{Actions.delay(6.4F), new CallAction() {
+                if (station instanceof BeefItem) {
+                    station.pickUp(0.0F, 0.0F);
+                    this.dialog.addAction(Actions.sequence(Actions.delay(6.4F), new CallAction() {
                         @Override
                         public final void call() {
-                            outr.dialog.runNextCallback();
+                            Guide10BeefTapListener.this.dialog.runNextCallback();
                         }
-                    }}));
+                    }));
                 }
             }
         } else if (this.dialog.getIndex() == 2) {
             this.dialog.getPointer().remove();
             this.dialog.setIndex(3);
-            iterator = this.owner.stations.iterator();
+            iterator = this.scene.stations.iterator();
 
             while (iterator.hasNext()) {
-                cont = (DropTarget) iterator.next();
-                if (cont instanceof BeefItem) {
-                    cont.pickUp(0.0F, 0.0F);
-                    final Guide10BeefTapListener outr = this;
-                    this.dialog.addAction(Actions.sequence(new Action[]{Actions.delay(3.4F), new CallAction() {
+                station = (DropTarget) iterator.next();
+                if (station instanceof BeefItem) {
+                    station.pickUp(0.0F, 0.0F);
+                    this.dialog.addAction(Actions.sequence(Actions.delay(3.4F), new CallAction() {
                         @Override
                         public final void call() {
-                            outr.dialog.runNextCallback();
+                            Guide10BeefTapListener.this.dialog.runNextCallback();
                         }
-                    }}));
+                    }));
                 }
             }
         }
 
         // Passes the touch on unclaimed, the default for InputListener.
-        return super.touchDown(ev, x, y, p, b);
+        return super.touchDown(event, x, y, pointer, button);
     }
 }

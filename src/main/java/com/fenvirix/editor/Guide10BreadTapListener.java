@@ -19,17 +19,17 @@ final class Guide10BreadTapListener extends InputListener {
     }
 
     @Override
-    public final boolean touchDown(InputEvent ev, float x, float y, int p, int b) {
+    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         // Setting index 4 right away makes later taps on the area do nothing.
         if (this.owner.dialog.getIndex() == 3) {
             this.owner.dialog.getPointer().remove();
             this.owner.dialog.setIndex(4);
-            Iterator iterator = this.owner.owner.stations.iterator();
+            Iterator iterator = this.owner.scene.stations.iterator();
 
             while (iterator.hasNext()) {
-                DropTarget cont = (DropTarget) iterator.next();
-                if (cont instanceof MianbaoItem) {
-                    cont.pickUp(0.0F, 0.0F);
+                DropTarget station = (DropTarget) iterator.next();
+                if (station instanceof MianbaoItem) {
+                    station.pickUp(0.0F, 0.0F);
                     // Unlike the beef steps, there is no delay. The callback runs once per
                     // MianbaoItem, right after it produces.
                     this.owner.dialog.runNextCallback();
@@ -37,6 +37,6 @@ final class Guide10BreadTapListener extends InputListener {
             }
         }
 
-        return super.touchDown(ev, x, y, p, b);
+        return super.touchDown(event, x, y, pointer, button);
     }
 }

@@ -10,12 +10,12 @@ import per.sunmes.lesrb.action.CallAction;
  */
 final class Guide10OrderAction extends CallAction {
 
-    private LevelScene owner;
+    private LevelScene scene;
     private Action pendingAction;
 
-    Guide10OrderAction(LevelScene owner, Object customer, Action pendingAction) {
+    Guide10OrderAction(LevelScene scene, Object customer, Action pendingAction) {
         super(customer);
-        this.owner = owner;
+        this.scene = scene;
         this.pendingAction = pendingAction;
     }
 
@@ -28,9 +28,6 @@ final class Guide10OrderAction extends CallAction {
         // The pending action is removed first, so it cannot move the customer while the new move
         // runs.
         customer.removeAction(this.pendingAction);
-        float x = customer.getX();
-        // read but not used; the move always takes 0.1 seconds
-        float delay = this.owner.pendingDelay;
-        customer.addAction(Actions.moveTo(x, -30.0F, 0.1F));
+        customer.addAction(Actions.moveTo(customer.getX(), -30.0F, 0.1F));
     }
 }

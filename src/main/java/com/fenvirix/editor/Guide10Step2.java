@@ -11,30 +11,30 @@ import per.sunmes.lesrb.render.UiFactory;
  */
 final class Guide10Step2 implements Listener {
 
-    private GuideDialog screen;
+    private GuideDialog dialog;
     private Actor firstActor;
     private Actor secondActor;
 
-    Guide10Step2(LevelScene layeron, GuideDialog dlg, Actor first, Actor second) {
-        this.screen = dlg;
+    Guide10Step2(LevelScene scene, GuideDialog dialog, Actor first, Actor second) {
+        this.dialog = dialog;
         this.firstActor = first;
         this.secondActor = second;
     }
 
     @Override
-    public final void onEvent(Object e) {
-        this.screen.getActors().clear();
-        this.screen.clearChildren();
-        this.screen.showSpeakerRight(this.screen.getLines()[2]);
-        this.screen.addTarget(this.firstActor);
-        this.screen.addTarget(this.secondActor);
+    public final void onEvent(Object event) {
+        this.dialog.getActors().clear();
+        this.dialog.clearChildren();
+        this.dialog.showSpeakerRight(this.dialog.getLines()[2]);
+        this.dialog.addTarget(this.firstActor);
+        this.dialog.addTarget(this.secondActor);
         // Touch on the second actor is turned off, so the drag is shown rather than done on it.
         UiFactory.disableTouch(this.secondActor);
-        Actor target2 = this.screen.addTargetArea(158.0F, 99.0F, 94.0F, 86.0F);
-        this.screen.layoutActors();
+        Actor area = this.dialog.addTargetArea(158.0F, 99.0F, 94.0F, 86.0F);
+        this.dialog.layoutActors();
         // The trail runs from the second actor's center to the area's center.
-        this.screen.startPointerTrail(this.secondActor.getX() + this.secondActor.getWidth() / 2.0F, this.secondActor.getY() + this.secondActor.getHeight() / 2.0F, target2.getX() + target2.getWidth() / 2.0F, target2.getY() + target2.getHeight() / 2.0F);
+        this.dialog.startPointerTrail(this.secondActor.getX() + this.secondActor.getWidth() / 2.0F, this.secondActor.getY() + this.secondActor.getHeight() / 2.0F, area.getX() + area.getWidth() / 2.0F, area.getY() + area.getHeight() / 2.0F);
         // The index is set last, after the dialog has been rebuilt.
-        this.screen.setIndex(2);
+        this.dialog.setIndex(2);
     }
 }

@@ -11,30 +11,30 @@ import per.sunmes.lesrb.callback.Listener;
  */
 final class Guide10Step3 implements Listener {
 
-    private GuideDialog screen;
+    private GuideDialog dialog;
     private Actor firstActor;
     private Actor secondActor;
     private Actor thirdActor;
 
-    Guide10Step3(LevelScene layeron, GuideDialog dlg, Actor first, Actor second, Actor third) {
-        this.screen = dlg;
+    Guide10Step3(LevelScene scene, GuideDialog dialog, Actor first, Actor second, Actor third) {
+        this.dialog = dialog;
         this.firstActor = first;
         this.secondActor = second;
         this.thirdActor = third;
     }
 
     @Override
-    public final void onEvent(Object e) {
+    public final void onEvent(Object event) {
         // Burn time is set to 100000 on each event, before the dialog is rebuilt, so this patty does not burn.
         GameData.burnTime = 100000.0F;
-        this.screen.getActors().clear();
-        this.screen.clearChildren();
-        this.screen.showSpeakerLeft(this.screen.getLines()[3]);
-        this.screen.addTarget(this.firstActor);
-        this.screen.addTarget(this.secondActor);
-        this.screen.addTarget(this.thirdActor);
-        this.screen.layoutActors();
+        this.dialog.getActors().clear();
+        this.dialog.clearChildren();
+        this.dialog.showSpeakerLeft(this.dialog.getLines()[3]);
+        this.dialog.addTarget(this.firstActor);
+        this.dialog.addTarget(this.secondActor);
+        this.dialog.addTarget(this.thirdActor);
+        this.dialog.layoutActors();
         // The pointer bounces at the top center of the third actor.
-        this.screen.startPointerBounce(this.thirdActor.getX() + this.thirdActor.getWidth() / 2.0F, this.thirdActor.getY() + this.thirdActor.getHeight());
+        this.dialog.startPointerBounce(this.thirdActor.getX() + this.thirdActor.getWidth() / 2.0F, this.thirdActor.getY() + this.thirdActor.getHeight());
     }
 }

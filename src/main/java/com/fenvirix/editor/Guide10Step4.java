@@ -10,27 +10,27 @@ import per.sunmes.lesrb.callback.Listener;
  */
 final class Guide10Step4 implements Listener {
 
-    final LevelScene owner;
+    final LevelScene scene;
     final GuideDialog dialog;
     private Actor actor;
 
-    Guide10Step4(LevelScene layeron, GuideDialog dlg, Actor actor) {
-        this.owner = layeron;
-        this.dialog = dlg;
+    Guide10Step4(LevelScene scene, GuideDialog dialog, Actor actor) {
+        this.scene = scene;
+        this.dialog = dialog;
         this.actor = actor;
     }
 
     @Override
-    public final void onEvent(Object e) {
+    public final void onEvent(Object event) {
         this.dialog.getActors().clear();
         this.dialog.clearChildren();
         this.dialog.setText(this.dialog.getLines()[3]);
         this.dialog.addTarget(this.actor);
         // The tap listener goes on this area actor, not on the highlighted actor.
-        Actor co = this.dialog.addTargetArea(297.0F, 228.0F, 97.0F, 110.0F);
+        Actor tapArea = this.dialog.addTargetArea(297.0F, 228.0F, 97.0F, 110.0F);
         this.dialog.layoutActors();
         // The pointer bounces at the area's top center.
-        this.dialog.startPointerBounce(co.getX() + co.getWidth() / 2.0F, co.getY() + co.getHeight());
-        co.addListener(new Guide10BreadTapListener(this));
+        this.dialog.startPointerBounce(tapArea.getX() + tapArea.getWidth() / 2.0F, tapArea.getY() + tapArea.getHeight());
+        tapArea.addListener(new Guide10BreadTapListener(this));
     }
 }

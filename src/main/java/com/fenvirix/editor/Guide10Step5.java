@@ -16,20 +16,20 @@ import per.sunmes.lesrb.render.UiFactory;
  */
 final class Guide10Step5 implements Listener {
 
-    private LevelScene owner;
+    private LevelScene scene;
     final GuideDialog dialog;
     private Actor firstActor;
     private Actor secondActor;
 
-    Guide10Step5(LevelScene layeron, GuideDialog dlg, Actor first, Actor second) {
-        this.owner = layeron;
-        this.dialog = dlg;
+    Guide10Step5(LevelScene scene, GuideDialog dialog, Actor first, Actor second) {
+        this.scene = scene;
+        this.dialog = dialog;
         this.firstActor = first;
         this.secondActor = second;
     }
 
     @Override
-    public final void onEvent(Object e) {
+    public final void onEvent(Object event) {
         this.dialog.getActors().clear();
         this.dialog.clearChildren();
         this.dialog.setText(this.dialog.getLines()[3]);
@@ -43,19 +43,19 @@ final class Guide10Step5 implements Listener {
         this.dialog.startPointerTrail(source.getX() + source.getWidth() / 2.0F, source.getY() + source.getHeight() / 2.0F, destination.getX() + destination.getWidth() / 2.0F, destination.getY() + destination.getHeight() / 2.0F);
 
         // only the cutting board stays a drop target; it is watched for food 111
-        for (int i = 0; i < this.owner.dropTargets.size; ++i) {
-            Container target = this.owner.dropTargets.get(i);
+        for (int i = 0; i < this.scene.dropTargets.size; ++i) {
+            Container target = this.scene.dropTargets.get(i);
             if (target instanceof DropZone) {
                 // DropZone and WrapPan entries are both removed. Decrementing i keeps the loop
                 // from skipping the item shifted into index i.
-                this.owner.dropTargets.removeIndex(i--);
+                this.scene.dropTargets.removeIndex(i--);
             } else if (target instanceof CuttingBoard) {
                 CuttingBoard board = (CuttingBoard) target;
                 // Each cutting board gets its own watcher, so several boards could each advance
                 // the guide.
                 this.dialog.addAction(new Guide10WaitForItem111Action(this, board));
             } else if (target instanceof WrapPan) {
-                this.owner.dropTargets.removeIndex(i--);
+                this.scene.dropTargets.removeIndex(i--);
             }
         }
 

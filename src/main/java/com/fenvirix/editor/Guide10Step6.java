@@ -13,34 +13,34 @@ import per.sunmes.lesrb.render.UiFactory;
  */
 final class Guide10Step6 implements Listener {
 
-    private LevelScene owner;
+    private LevelScene scene;
     final Customer customer;
     final GuideDialog dialog;
     private Actor actor;
 
-    Guide10Step6(LevelScene layeron, Customer cus, GuideDialog dlg, Actor actor) {
-        this.owner = layeron;
-        this.customer = cus;
-        this.dialog = dlg;
+    Guide10Step6(LevelScene scene, Customer customer, GuideDialog dialog, Actor actor) {
+        this.scene = scene;
+        this.customer = customer;
+        this.dialog = dialog;
         this.actor = actor;
     }
 
     @Override
-    public final void onEvent(Object e) {
+    public final void onEvent(Object event) {
         // This happens before the dialog is rebuilt, so the customer can take drops while this
         // step is shown.
-        this.owner.dropTargets.add(this.customer);
+        this.scene.dropTargets.add(this.customer);
         this.dialog.setIndex(5);
         this.dialog.getActors().clear();
         this.dialog.clearChildren();
         this.dialog.setText(this.dialog.getLines()[4]);
         Actor customerActor = this.dialog.addTarget(this.actor);
         // This area has the same values as the cutting-board area in the step before.
-        Actor target2 = this.dialog.addTargetArea(427.0F, 217.0F, 97.0F, 80.0F);
-        UiFactory.disableTouch(target2);
+        Actor boardArea = this.dialog.addTargetArea(427.0F, 217.0F, 97.0F, 80.0F);
+        UiFactory.disableTouch(boardArea);
         this.dialog.layoutActors();
         // The trail runs the other way here, from the area to the customer.
-        this.dialog.startPointerTrail(target2.getX() + target2.getWidth() / 2.0F, target2.getY() + target2.getHeight() / 2.0F, customerActor.getX() + customerActor.getWidth() / 2.0F, customerActor.getY() + customerActor.getHeight() / 2.0F);
+        this.dialog.startPointerTrail(boardArea.getX() + boardArea.getWidth() / 2.0F, boardArea.getY() + boardArea.getHeight() / 2.0F, customerActor.getX() + customerActor.getWidth() / 2.0F, customerActor.getY() + customerActor.getHeight() / 2.0F);
         this.dialog.addAction(new Guide10WaitForSecondServedAction(this));
     }
 }

@@ -16,24 +16,24 @@ final class Guide10Step7 implements Listener {
     private Actor actor;
     final Customer customer;
 
-    Guide10Step7(LevelScene layeron, GuideDialog dlg, Actor actor, Customer cs) {
-        this.dialog = dlg;
+    Guide10Step7(LevelScene scene, GuideDialog dialog, Actor actor, Customer customer) {
+        this.dialog = dialog;
         this.actor = actor;
-        this.customer = cs;
+        this.customer = customer;
     }
 
     @Override
-    public final void onEvent(Object e) {
+    public final void onEvent(Object event) {
         this.dialog.setIndex(6);
         this.dialog.getActors().clear();
         this.dialog.clearChildren();
         this.dialog.showSpeakerRight(this.dialog.getLines()[5]);
         Actor customerActor = this.dialog.addTarget(this.actor);
-        Actor target2 = this.dialog.addTargetArea(217.0F, 253.0F, 68.0F, 111.0F);
+        Actor area = this.dialog.addTargetArea(217.0F, 253.0F, 68.0F, 111.0F);
         // Touch on the area is turned off, so only the pointer trail marks it.
-        UiFactory.disableTouch(target2);
+        UiFactory.disableTouch(area);
         this.dialog.layoutActors();
-        this.dialog.startPointerTrail(target2.getX() + target2.getWidth() / 2.0F, target2.getY() + target2.getHeight() / 2.0F, customerActor.getX() + customerActor.getWidth() / 2.0F, customerActor.getY() + customerActor.getHeight() / 2.0F);
+        this.dialog.startPointerTrail(area.getX() + area.getWidth() / 2.0F, area.getY() + area.getHeight() / 2.0F, customerActor.getX() + customerActor.getWidth() / 2.0F, customerActor.getY() + customerActor.getHeight() / 2.0F);
         // The guide advances only when served[0] becomes true.
         this.dialog.addAction(new Guide10WaitForServedAction(this));
     }

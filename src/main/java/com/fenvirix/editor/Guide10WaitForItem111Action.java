@@ -9,17 +9,17 @@ import com.fenvirix.cm.shop.dialog.CuttingBoard;
 final class Guide10WaitForItem111Action extends Action {
 
     private Guide10Step5 owner;
-    private CuttingBoard condition;
+    private CuttingBoard board;
 
-    Guide10WaitForItem111Action(Guide10Step5 owner, CuttingBoard condition) {
+    Guide10WaitForItem111Action(Guide10Step5 owner, CuttingBoard board) {
         this.owner = owner;
-        this.condition = condition;
+        this.board = board;
     }
 
     @Override
     public final boolean act(float delta) {
         // The null check must come first. Any other food in the slot keeps the guide waiting.
-        if (this.condition.getSlots()[0] != null && this.condition.getSlots()[0].getRecipeId() == 111) {
+        if (this.board.getSlots()[0] != null && this.board.getSlots()[0].getRecipeId() == 111) {
             this.owner.dialog.runNextCallback();
             return true;
         } else {

@@ -17,7 +17,7 @@ final class Guide11RestartTapListener extends InputListener {
     }
 
     @Override
-    public final boolean touchDown(InputEvent ev, float x, float y, int p, int b) {
+    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         // Taps in the first second after resetElapsed(0) are ignored and left unhandled.
         if (this.owner.dialog.getElapsed() < 1.0F) {
             return false;
@@ -25,7 +25,7 @@ final class Guide11RestartTapListener extends InputListener {
             DialogManager.dismissDialog();
             // The dialog is dismissed before the new scene is shown.
             ScreenManager.changeScreen(new LevelScene());
-            return super.touchDown(ev, x, y, p, b);
+            return super.touchDown(event, x, y, pointer, button);
         }
     }
 }

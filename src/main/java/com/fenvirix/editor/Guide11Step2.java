@@ -13,12 +13,12 @@ final class Guide11Step2 implements Listener {
 
     final GuideDialog dialog;
 
-    Guide11Step2(LevelScene layeron, GuideDialog dlg) {
-        this.dialog = dlg;
+    Guide11Step2(LevelScene scene, GuideDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
-    public final void onEvent(Object e) {
+    public final void onEvent(Object event) {
         this.dialog.getActors().clear();
         this.dialog.clearChildren();
         this.dialog.setText(this.dialog.getLines()[2]);

@@ -9,17 +9,17 @@ import com.fenvirix.cm.shop.dialog.WrapPan;
 final class Guide11WaitForDishAction extends Action {
 
     private Guide11Step1 owner;
-    private WrapPan condition;
+    private WrapPan pan;
 
-    Guide11WaitForDishAction(Guide11Step1 owner, WrapPan condition) {
+    Guide11WaitForDishAction(Guide11Step1 owner, WrapPan pan) {
         this.owner = owner;
-        this.condition = condition;
+        this.pan = pan;
     }
 
     @Override
     public final boolean act(float delta) {
         // Returning true ends the action, so the callback runs once.
-        if (this.condition.getDishes()[0] != null) {
+        if (this.pan.getDishes()[0] != null) {
             this.owner.dialog.runNextCallback();
             return true;
         } else {

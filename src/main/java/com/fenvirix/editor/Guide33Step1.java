@@ -17,15 +17,15 @@ final class Guide33Step1 implements Listener {
     private Actor secondActor;
     final RiceCookerPanel panel;
 
-    Guide33Step1(LevelScene layeron, GuideDialog dlg, Actor first, Actor second, RiceCookerPanel ckr) {
-        this.dialog = dlg;
+    Guide33Step1(LevelScene scene, GuideDialog dialog, Actor first, Actor second, RiceCookerPanel cooker) {
+        this.dialog = dialog;
         this.firstActor = first;
         this.secondActor = second;
-        this.panel = ckr;
+        this.panel = cooker;
     }
 
     @Override
-    public final void onEvent(Object e) {
+    public final void onEvent(Object event) {
         this.dialog.getActors().clear();
         this.dialog.clearChildren();
         this.dialog.showSpeakerRight(this.dialog.getLines()[1]);
