@@ -28,7 +28,7 @@ final class ActorChainHandler implements Listener {
     }
 
     @Override
-    public final void onEvent(Object obj) {
+    public final void onEvent(Object event) {
         guide.getActors().clear();
         guide.clearChildren();
         guide.showSpeakerRight(guide.getLines()[0]);

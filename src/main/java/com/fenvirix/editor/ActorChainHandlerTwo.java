@@ -28,7 +28,7 @@ final class ActorChainHandlerTwo implements Listener {
     }
 
     @Override
-    public final void onEvent(Object obj) {
+    public final void onEvent(Object event) {
         guide.getActors().clear();
         guide.clearChildren();
         guide.showSpeakerLeft(guide.getLines()[1]);

@@ -26,7 +26,7 @@ final class ActorPathHandler implements Listener {
     }
 
     @Override
-    public final void onEvent(Object obj) {
+    public final void onEvent(Object event) {
         guide.getActors().clear();
         guide.clearChildren();
         // getLines() must have at least two entries.

@@ -27,7 +27,7 @@ final class ActorPathHandlerTwo implements Listener {
     }
 
     @Override
-    public final void onEvent(Object obj) {
+    public final void onEvent(Object event) {
         guide.getActors().clear();
         guide.clearChildren();
         guide.setText(guide.getLines()[2]);

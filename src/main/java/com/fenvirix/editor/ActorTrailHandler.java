@@ -28,7 +28,7 @@ final class ActorTrailHandler implements Listener {
     }
 
     @Override
-    public final void onEvent(Object obj) {
+    public final void onEvent(Object event) {
         guide.getActors().clear();
         guide.clearChildren();
         guide.setText(guide.getLines()[1]);

@@ -8,14 +8,14 @@ import per.sunmes.lesrb.action.CallAction;
  * Call action that only advances the guide dialog to its next callback.
  */
 final class AdvanceStageCallback extends CallAction {
-  private GuideDialog scene;
+  private GuideDialog dialog;
 
   AdvanceStageCallback(LevelScene levelScene, GuideDialog dialog) {
-    this.scene = dialog;
+    this.dialog = dialog;
   }
 
   @Override
   public final void call() {
-    this.scene.runNextCallback();
+    this.dialog.runNextCallback();
   }
 }

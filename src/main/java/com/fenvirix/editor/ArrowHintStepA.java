@@ -12,14 +12,14 @@ import per.sunmes.lesrb.render.UiFactory;
  * first served flag.
  */
 final class ArrowHintStepA implements Listener {
-  private LevelScene outer;
+  private LevelScene scene;
   final GuideDialog dialog;
   private Actor fromActor;
   private Actor toActor;
   final Customer customer;
 
   ArrowHintStepA(LevelScene scene, GuideDialog dialog, Actor fromActor, Actor toActor, Customer customer) {
-    this.outer = scene;
+    this.scene = scene;
     this.dialog = dialog;
     this.fromActor = fromActor;
     this.toActor = toActor;
@@ -35,7 +35,7 @@ final class ArrowHintStepA implements Listener {
     this.dialog.addTarget(this.fromActor);
     this.dialog.addTarget(this.toActor);
     this.dialog.layoutActors();
-    this.outer.dropTargets.add(this.customer);
+    this.scene.dropTargets.add(this.customer);
     UiFactory.disableTouch(this.fromActor);
     // The trail starts 30 units below the source's center and ends at the destination's center.
     this.dialog.startPointerTrail(this.fromActor.getX() + this.fromActor.getWidth() / 2.0F, this.fromActor.getY() + this.fromActor.getHeight() / 2.0F - 30.0F, this.toActor.getX() + this.toActor.getWidth() / 2.0F, this.toActor.getY() + this.toActor.getHeight() / 2.0F);

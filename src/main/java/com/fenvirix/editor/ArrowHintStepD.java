@@ -11,14 +11,14 @@ import per.sunmes.lesrb.render.UiFactory;
  * Same hint as ArrowHintStepA, but the customer joins the drop targets after the trail starts.
  */
 final class ArrowHintStepD implements Listener {
-  private LevelScene outer;
+  private LevelScene scene;
   final GuideDialog dialog;
   private Actor fromActor;
   private Actor toActor;
   final Customer customer;
 
   ArrowHintStepD(LevelScene scene, GuideDialog dialog, Actor fromActor, Actor toActor, Customer customer) {
-    this.outer = scene;
+    this.scene = scene;
     this.dialog = dialog;
     this.fromActor = fromActor;
     this.toActor = toActor;
@@ -36,7 +36,7 @@ final class ArrowHintStepD implements Listener {
     UiFactory.disableTouch(this.fromActor);
     // The trail starts 30 units below the source's center and ends at the destination's center.
     this.dialog.startPointerTrail(this.fromActor.getX() + this.fromActor.getWidth() / 2.0F, this.fromActor.getY() + this.fromActor.getHeight() / 2.0F - 30.0F, this.toActor.getX() + this.toActor.getWidth() / 2.0F, this.toActor.getY() + this.toActor.getHeight() / 2.0F);
-    this.outer.dropTargets.add(this.customer);
+    this.scene.dropTargets.add(this.customer);
     // The next callback runs once the customer's first served flag is set.
     this.dialog.addAction(new WaitForSlotAction(this));
   }

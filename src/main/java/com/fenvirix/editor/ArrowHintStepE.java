@@ -14,13 +14,13 @@ import per.sunmes.lesrb.render.UiFactory;
  * first two served flags.
  */
 final class ArrowHintStepE implements Listener {
-  private LevelScene outer;
+  private LevelScene scene;
   final GuideDialog dialog;
   final Customer customer;
   private Actor actor;
 
   ArrowHintStepE(LevelScene scene, GuideDialog dialog, Customer customer, Actor actor) {
-    this.outer = scene;
+    this.scene = scene;
     this.dialog = dialog;
     this.customer = customer;
     this.actor = actor;
@@ -31,7 +31,7 @@ final class ArrowHintStepE implements Listener {
     this.dialog.getActors().clear();
     this.dialog.clearChildren();
     this.dialog.setText(this.dialog.getLines()[0]);
-    this.outer.dropTargets.add(this.customer);
+    this.scene.dropTargets.add(this.customer);
     Actor target = this.dialog.addTarget(this.actor);
     // A fixed area. If it keeps these bounds, the trail starts at its center, 1018 + 119/2 =
     // 1077.5 and 24 + 147/2 = 97.5.
@@ -41,12 +41,12 @@ final class ArrowHintStepE implements Listener {
     this.dialog.startPointerTrail(area.getX() + area.getWidth() / 2.0F, area.getY() + area.getHeight() / 2.0F, target.getX() + target.getWidth() / 2.0F, target.getY() + target.getHeight() / 2.0F);
 
     // take every trash bin out of the drop targets
-    for(int index = 0; index < this.outer.dropTargets.size; ++index) {
-      Container container = this.outer.dropTargets.get(index);
+    for(int index = 0; index < this.scene.dropTargets.size; ++index) {
+      Container container = this.scene.dropTargets.get(index);
       if (container instanceof TrashBin) {
         // Removal shifts later entries down, so the decrement rechecks this index and a bin right
         // after another is not skipped.
-        this.outer.dropTargets.removeIndex(index--);
+        this.scene.dropTargets.removeIndex(index--);
       }
     }
 

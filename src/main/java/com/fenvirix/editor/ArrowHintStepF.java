@@ -13,13 +13,13 @@ import per.sunmes.lesrb.render.UiFactory;
  * appear.
  */
 final class ArrowHintStepF implements Listener {
-  private LevelScene outer;
+  private LevelScene scene;
   final GuideDialog dialog;
   private Actor fromActor;
   private Actor toActor;
 
   ArrowHintStepF(LevelScene scene, GuideDialog dialog, Actor fromActor, Actor toActor) {
-    this.outer = scene;
+    this.scene = scene;
     this.dialog = dialog;
     this.fromActor = fromActor;
     this.toActor = toActor;
@@ -39,7 +39,7 @@ final class ArrowHintStepF implements Listener {
 
     // Adds one wait action per ice cream machine. With none, nothing advances; with several, each
     // one advances once.
-    for (DropTarget station : this.outer.stations) {
+    for (DropTarget station : this.scene.stations) {
       if (station instanceof IceCreamMachine) {
         IceCreamMachine machine = (IceCreamMachine)station;
         this.dialog.addAction(new WaitForTriggerAction(this, machine));

@@ -14,14 +14,14 @@ import per.sunmes.lesrb.render.UiFactory;
  * advances after a delay.
  */
 final class ArrowHintStepG implements Listener {
-  private LevelScene outer;
+  private LevelScene scene;
   final GuideDialog dialog;
   private Actor firstActor;
   private Actor secondActor;
   private Actor thirdActor;
 
   ArrowHintStepG(LevelScene scene, GuideDialog dialog, Actor firstActor, Actor secondActor, Actor thirdActor) {
-    this.outer = scene;
+    this.scene = scene;
     this.dialog = dialog;
     this.firstActor = firstActor;
     this.secondActor = secondActor;
@@ -40,7 +40,7 @@ final class ArrowHintStepG implements Listener {
     this.dialog.layoutActors();
     this.dialog.startPointerBounce(this.thirdActor.getX() + this.thirdActor.getWidth() / 2.0F, this.thirdActor.getY() + this.thirdActor.getHeight());
 
-    for (DropTarget station : this.outer.stations) {
+    for (DropTarget station : this.scene.stations) {
       if (station instanceof IceCreamMachine) {
         IceCreamMachine machine = (IceCreamMachine)station;
         // A three-second cook time, matched by the 3.05-second delay below.

@@ -12,14 +12,14 @@ import per.sunmes.lesrb.render.UiFactory;
  * Guide step that waits for the first slot of each ice cream machine to leave the done state.
  */
 final class ArrowHintStepH implements Listener {
-  private LevelScene outer;
+  private LevelScene scene;
   final GuideDialog dialog;
   private Actor firstActor;
   private Actor secondActor;
   private Actor thirdActor;
 
   ArrowHintStepH(LevelScene scene, GuideDialog dialog, Actor firstActor, Actor secondActor, Actor thirdActor) {
-    this.outer = scene;
+    this.scene = scene;
     this.dialog = dialog;
     this.firstActor = firstActor;
     this.secondActor = secondActor;
@@ -40,7 +40,7 @@ final class ArrowHintStepH implements Listener {
     // The pointer bounces at the second actor's top center.
     this.dialog.startPointerBounce(this.secondActor.getX() + this.secondActor.getWidth() / 2.0F, this.secondActor.getY() + this.secondActor.getHeight());
 
-    for (DropTarget station : this.outer.stations) {
+    for (DropTarget station : this.scene.stations) {
       if (station instanceof IceCreamMachine) {
         IceCreamMachine machine = (IceCreamMachine)station;
         this.dialog.addAction(new WaitForNotDoneAction(this, machine));

@@ -14,14 +14,14 @@ import per.sunmes.lesrb.render.UiFactory;
  * served flag.
  */
 final class ArrowHintStepI implements Listener {
-  private LevelScene outer;
+  private LevelScene scene;
   final GuideDialog dialog;
   final Customer customer;
   private Actor fromActor;
   private Actor toActor;
 
   ArrowHintStepI(LevelScene scene, GuideDialog dialog, Customer customer, Actor fromActor, Actor toActor) {
-    this.outer = scene;
+    this.scene = scene;
     this.dialog = dialog;
     this.customer = customer;
     this.fromActor = fromActor;
@@ -33,7 +33,7 @@ final class ArrowHintStepI implements Listener {
     this.dialog.getActors().clear();
     this.dialog.clearChildren();
     this.dialog.setText(this.dialog.getLines()[2]);
-    this.outer.dropTargets.add(this.customer);
+    this.scene.dropTargets.add(this.customer);
     Actor target = this.dialog.addTarget(this.fromActor);
     Actor source = this.dialog.addTarget(this.toActor);
     UiFactory.disableTouch(source);
@@ -42,11 +42,11 @@ final class ArrowHintStepI implements Listener {
     this.dialog.startPointerTrail(source.getX() + source.getWidth() / 2.0F, source.getY() + source.getHeight() / 2.0F, target.getX() + target.getWidth() / 2.0F, target.getY() + target.getHeight() / 2.0F);
 
     // take every trash bin out of the drop targets
-    for(int index = 0; index < this.outer.dropTargets.size; ++index) {
-      Container container = this.outer.dropTargets.get(index);
+    for(int index = 0; index < this.scene.dropTargets.size; ++index) {
+      Container container = this.scene.dropTargets.get(index);
       if (container instanceof TrashBin) {
         // Removal shifts later entries down, so the decrement rechecks this index.
-        this.outer.dropTargets.removeIndex(index--);
+        this.scene.dropTargets.removeIndex(index--);
       }
     }
 

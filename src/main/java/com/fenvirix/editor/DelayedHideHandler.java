@@ -21,7 +21,7 @@ final class DelayedHideHandler implements Listener {
     }
 
     @Override
-    public final void onEvent(Object obj) {
+    public final void onEvent(Object event) {
         guide.getActors().clear();
         guide.clearChildren();
         guide.setText(guide.getLines()[1]);

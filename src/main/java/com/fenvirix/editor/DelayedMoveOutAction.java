@@ -10,12 +10,12 @@ import per.sunmes.lesrb.action.CallAction;
  * Gives the target customer a fixed order, then moves it to y -30 over 0.1 seconds.
  */
 final class DelayedMoveOutAction extends CallAction {
-  private LevelScene outer;
+  private LevelScene scene;
   private Action action;
 
   DelayedMoveOutAction(LevelScene scene, Object target, Action action) {
     super(target);
-    this.outer = scene;
+    this.scene = scene;
     this.action = action;
   }
 

@@ -18,7 +18,7 @@ final class EmptyTapHandler implements Listener {
     }
 
     @Override
-    public final void onEvent(Object obj) {
+    public final void onEvent(Object event) {
         guide.getActors().clear();
         guide.clearChildren();
         guide.setText(guide.getLines()[2]);

@@ -22,7 +22,7 @@ final class ItemHighlightHandler implements Listener {
     }
 
     @Override
-    public final void onEvent(Object obj) {
+    public final void onEvent(Object event) {
         guide.getActors().clear();
         guide.clearChildren();
         guide.setText(guide.getLines()[0]);

@@ -22,7 +22,7 @@ final class ResetAndShowTask implements Listener {
     }
 
     @Override
-    public final void onEvent(Object obj) {
+    public final void onEvent(Object event) {
         // Both the actor list and the children are cleared, so targets from the previous step do
         // not carry over.
         dialog.getActors().clear();

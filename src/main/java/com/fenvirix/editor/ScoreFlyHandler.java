@@ -25,9 +25,9 @@ final class ScoreFlyHandler implements Listener {
     }
 
     @Override
-    public final void onEvent(Object obj) {
+    public final void onEvent(Object event) {
         // The event object must be a Customer; anything else throws ClassCastException.
-        Customer customer = (Customer) obj;
+        Customer customer = (Customer) event;
         scene.dropTargets.removeValue(customer, true);
         boolean found = false;
         int i = 0;

@@ -28,7 +28,7 @@ final class ShowPathTask implements Listener {
     }
 
     @Override
-    public final void onEvent(Object obj) {
+    public final void onEvent(Object event) {
         dialog.getActors().clear();
         dialog.clearChildren();
 
