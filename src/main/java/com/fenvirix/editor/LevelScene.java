@@ -427,15 +427,15 @@ public final class LevelScene extends BaseScreen {
                 newCustomer.addAction(Actions.sequence(new Action[]{Actions.delay(delay), Actions.moveBy(targetX - newCustomer.getX(), 0.0F, Math.abs((targetX - newCustomer.getX()) / 400.0F)), new CallAction(newCustomer) {
                     public final void call() {
                         Customer target = (Customer)this.target;
-                        int[] big = new int[customerConfig.getOrderSize()];
+                        int[] order = new int[customerConfig.getOrderSize()];
 
-                        for(int i = 0; i < big.length; ++i) {
+                        for(int i = 0; i < order.length; ++i) {
                             // Recipes are drawn with replacement, so one order can hold the same
                             // recipe twice.
-                            big[i] = scene.levelConfig.getRecipeIds()[RandomUtil.nextInt(scene.levelConfig.getRecipeIds().length)];
+                            order[i] = scene.levelConfig.getRecipeIds()[RandomUtil.nextInt(scene.levelConfig.getRecipeIds().length)];
                         }
 
-                        target.setOrder(big, LevelScene.buildFoodItems(big));
+                        target.setOrder(order, LevelScene.buildFoodItems(order));
                         // The customer becomes a drop target only after it has arrived and
                         // received its order, so food can't be handed over while it walks.
                         scene.dropTargets.add(target);
@@ -774,25 +774,25 @@ public final class LevelScene extends BaseScreen {
                 break;
             case 2026:
                 if(DialogManager.isAvailable(21)) {
-                    this.playScriptA();
+                    this.playGuide21();
                     guideActive = true;
                 }
                 break;
             case 3001:
                 if(DialogManager.isAvailable(31)) {
-                    this.playScriptC();
+                    this.playGuide31();
                     guideActive = true;
                 }
                 break;
             case 3004:
                 if(DialogManager.isAvailable(32)) {
-                    this.playScriptB();
+                    this.playGuide32();
                     guideActive = true;
                 }
                 break;
             case 3006:
                 if(DialogManager.isAvailable(33)) {
-                    this.playScriptD();
+                    this.playGuide33();
                     guideActive = true;
                 }
                 break;
@@ -820,19 +820,19 @@ public final class LevelScene extends BaseScreen {
      * Guide 21 uses one customer with a fixed order of two 202 recipes, and every MilkTeaStation
      * in stations gets stopBrewing(false).
      */
-    private void playScriptA() {
+    private void playGuide21() {
         GameData.waitTimeBonus = 2.147483647E9F;
         GameData.speedBonus = 2.147483647E9F;
         GameData.capacityBonus = 10;
         final GuideDialog guide = DialogManager.openDialog(21);
         this.overlayRoot.addActor(guide);
-        Actor servea = new Actor();
-        servea.setSize(308.0F, 255.0F);
-        servea.setPosition(846.0F, 404.0F);
-        final Actor spawn3 = new Actor();
-        spawn3.setSize(213.0F, 206.0F);
-        spawn3.setPosition(1039.0F, 14.0F);
-        guide.addTarget(servea);
+        Actor customerArea = new Actor();
+        customerArea.setSize(308.0F, 255.0F);
+        customerArea.setPosition(846.0F, 404.0F);
+        final Actor milkTeaArea = new Actor();
+        milkTeaArea.setSize(213.0F, 206.0F);
+        milkTeaArea.setPosition(1039.0F, 14.0F);
+        guide.addTarget(customerArea);
         guide.layoutActors();
         Customer firstCustomer = new Customer(this.recipeSet.getCustomerIds()[RandomUtil.nextInt(this.recipeSet.getCustomerIds().length)]);
         this.cardLayer.addActor(firstCustomer);
@@ -841,16 +841,13 @@ public final class LevelScene extends BaseScreen {
         firstCustomer.setListener(this.cardListener);
         final Action bounce = Actions.repeat(-1, Actions.sequence(Actions.moveBy(0.0F, 15.0F, 0.2F), Actions.moveBy(0.0F, -15.0F, 0.2F)));
         firstCustomer.addAction(bounce);
-        final LevelScene scene = this;
         firstCustomer.addAction(Actions.sequence(Actions.moveBy(836.0F - firstCustomer.getX(), 0.0F, Math.abs((836.0F - firstCustomer.getX()) / 400.0F)), new CallAction(firstCustomer) {
             public final void call() {
                 Customer target = (Customer)this.target;
-                int[] big = new int[]{202, 202};
-                target.setOrder(big, buildFoodItems(big));
+                int[] order = new int[]{202, 202};
+                target.setOrder(order, buildFoodItems(order));
                 target.removeAction(bounce);
-                float x = target.getX();
-                float pending = scene.pendingDelay;
-                target.addAction(Actions.moveTo(x, -30.0F, 0.1F));
+                target.addAction(Actions.moveTo(target.getX(), -30.0F, 0.1F));
             }
         }, Actions.delay(1.0F), new CallAction() {
             public final void call() {
@@ -860,36 +857,36 @@ public final class LevelScene extends BaseScreen {
         Iterator stationIterator = this.stations.iterator();
 
         while(stationIterator.hasNext()) {
-            DropTarget hibox = (DropTarget)stationIterator.next();
-            if(hibox instanceof MilkTeaStation) {
-                ((MilkTeaStation)hibox).stopBrewing(false);
+            DropTarget station = (DropTarget)stationIterator.next();
+            if(station instanceof MilkTeaStation) {
+                ((MilkTeaStation)station).stopBrewing(false);
             }
         }
 
-        guide.addCallback(new ItemHighlightHandler(this, guide, servea, spawn3));
-        guide.addCallback(new ArrowHintStepE(this, guide, firstCustomer, servea));
+        guide.addCallback(new ItemHighlightHandler(this, guide, customerArea, milkTeaArea));
+        guide.addCallback(new ArrowHintStepE(this, guide, firstCustomer, customerArea));
         guide.addCallback(new Guide21Step3(this, guide));
     }
 
-    private void playScriptD() {
+    private void playGuide33() {
         GameData.waitTimeBonus = 2.147483647E9F;
         GameData.speedBonus = 2.147483647E9F;
         GameData.capacityBonus = 10;
         final GuideDialog guide = DialogManager.openDialog(33);
         this.overlayRoot.addActor(guide);
-        Actor servea = new Actor();
-        servea.setSize(308.0F, 255.0F);
-        servea.setPosition(846.0F, 404.0F);
-        final Actor spawn3 = new Actor();
-        spawn3.setSize(143.0F, 60.0F);
-        spawn3.setPosition(298.0F, 222.0F);
-        Actor someBox1 = new Actor();
-        someBox1.setSize(115.0F, 170.0F);
-        someBox1.setPosition(980.0F, 100.0F);
-        Actor hibox2 = new Actor();
-        hibox2.setSize(90.0F, 100.0F);
-        hibox2.setPosition(340.0F, 100.0F);
-        guide.addTarget(servea);
+        Actor customerArea = new Actor();
+        customerArea.setSize(308.0F, 255.0F);
+        customerArea.setPosition(846.0F, 404.0F);
+        final Actor toppingArea = new Actor();
+        toppingArea.setSize(143.0F, 60.0F);
+        toppingArea.setPosition(298.0F, 222.0F);
+        Actor counterBox = new Actor();
+        counterBox.setSize(115.0F, 170.0F);
+        counterBox.setPosition(980.0F, 100.0F);
+        Actor cookerBox = new Actor();
+        cookerBox.setSize(90.0F, 100.0F);
+        cookerBox.setPosition(340.0F, 100.0F);
+        guide.addTarget(customerArea);
         guide.layoutActors();
         ToppingStation toppingStation = null;
         RiceCookerPanel riceCooker = null;
@@ -925,31 +922,28 @@ public final class LevelScene extends BaseScreen {
         firstCustomer.setListener(this.cardListener);
         final Action bounce = Actions.repeat(-1, Actions.sequence(Actions.moveBy(0.0F, 15.0F, 0.2F), Actions.moveBy(0.0F, -15.0F, 0.2F)));
         firstCustomer.addAction(bounce);
-        final LevelScene scene = this;
         firstCustomer.addAction(Actions.sequence(Actions.moveBy(836.0F - firstCustomer.getX(), 0.0F, Math.abs((836.0F - firstCustomer.getX()) / 400.0F)), new CallAction(firstCustomer) {
             public final void call() {
                 Customer target = (Customer)this.target;
-                int[] big = new int[]{328};
-                target.setOrder(big, LevelScene.buildFoodItems(big));
+                int[] order = new int[]{328};
+                target.setOrder(order, LevelScene.buildFoodItems(order));
                 target.removeAction(bounce);
-                float x = target.getX();
-                float pending = scene.pendingDelay;
-                target.addAction(Actions.moveTo(x, -30.0F, 0.1F));
+                target.addAction(Actions.moveTo(target.getX(), -30.0F, 0.1F));
             }
         }, Actions.delay(1.0F), new CallAction() {
             public final void call() {
                 guide.runNextCallback();
             }
         }));
-        guide.addCallback(new Guide33Step1(this, guide, servea, hibox2, riceCooker));
-        guide.addCallback(new ResetAndShowTask(this, guide, servea, hibox2));
-        guide.addCallback(new ShowPathTask(this, guide, servea, spawn3, hibox2, toppingStation));
-        guide.addCallback(new ActorPathHandler(this, guide, spawn3, someBox1, toppingStation));
-        guide.addCallback(new ArrowHintStepA(this, guide, spawn3, servea, firstCustomer));
+        guide.addCallback(new Guide33Step1(this, guide, customerArea, cookerBox, riceCooker));
+        guide.addCallback(new ResetAndShowTask(this, guide, customerArea, cookerBox));
+        guide.addCallback(new ShowPathTask(this, guide, customerArea, toppingArea, cookerBox, toppingStation));
+        guide.addCallback(new ActorPathHandler(this, guide, toppingArea, counterBox, toppingStation));
+        guide.addCallback(new ArrowHintStepA(this, guide, toppingArea, customerArea, firstCustomer));
         guide.addCallback(new EmptyTapHandler(this, guide));
     }
 
-    private void playScriptB() {
+    private void playGuide32() {
         GameData.waitTimeBonus = 2.147483647E9F;
         GameData.speedBonus = 2.147483647E9F;
         GameData.capacityBonus = 10;
@@ -957,12 +951,12 @@ public final class LevelScene extends BaseScreen {
         GameData.burnTime = 10000.0F;
         final GuideDialog guide = DialogManager.openDialog(32);
         this.overlayRoot.addActor(guide);
-        Actor servea = new Actor();
-        servea.setSize(308.0F, 255.0F);
-        servea.setPosition(846.0F, 404.0F);
-        final Actor spawn3 = new Actor();
-        spawn3.setSize(143.0F, 60.0F);
-        spawn3.setPosition(298.0F, 222.0F);
+        Actor customerArea = new Actor();
+        customerArea.setSize(308.0F, 255.0F);
+        customerArea.setPosition(846.0F, 404.0F);
+        final Actor toppingArea = new Actor();
+        toppingArea.setSize(143.0F, 60.0F);
+        toppingArea.setPosition(298.0F, 222.0F);
         Actor counterBox = new Actor();
         counterBox.setSize(115.0F, 170.0F);
         counterBox.setPosition(980.0F, 100.0F);
@@ -972,7 +966,7 @@ public final class LevelScene extends BaseScreen {
         Actor toppingBox = new Actor();
         toppingBox.setSize(95.0F, 80.0F);
         toppingBox.setPosition(200.0F, 95.0F);
-        guide.addTarget(servea);
+        guide.addTarget(customerArea);
         guide.layoutActors();
         ToppingStation toppingStation = null;
         CookingSlots cookingSlots = null;
@@ -996,57 +990,54 @@ public final class LevelScene extends BaseScreen {
         firstCustomer.setListener(this.cardListener);
         final Action bounce = Actions.repeat(-1, Actions.sequence(Actions.moveBy(0.0F, 15.0F, 0.2F), Actions.moveBy(0.0F, -15.0F, 0.2F)));
         firstCustomer.addAction(bounce);
-        final LevelScene scene = this;
         firstCustomer.addAction(Actions.sequence(Actions.moveBy(836.0F - firstCustomer.getX(), 0.0F, Math.abs((836.0F - firstCustomer.getX()) / 400.0F)), new CallAction(firstCustomer) {
             public final void call() {
                 Customer target = (Customer)this.target;
-                int[] big = new int[]{316};
-                target.setOrder(big, LevelScene.buildFoodItems(big));
+                int[] order = new int[]{316};
+                target.setOrder(order, LevelScene.buildFoodItems(order));
                 target.removeAction(bounce);
-                float x = target.getX();
-                float pending = scene.pendingDelay;
-                target.addAction(Actions.moveTo(x, -30.0F, 0.1F));
+                target.addAction(Actions.moveTo(target.getX(), -30.0F, 0.1F));
             }
         }, Actions.delay(1.0F), new CallAction() {
             public final void call() {
                 guide.runNextCallback();
             }
         }));
-        guide.addCallback(new ActorChainHandler(this, guide, servea, spawn3, toppingBox, toppingStation));
-        guide.addCallback(new ActorChainHandlerTwo(this, guide, servea, slotBox, counterBox, cookingSlots));
-        guide.addCallback(new DelayedHideHandler(this, guide, servea, slotBox));
-        guide.addCallback(new ActorTrailHandler(this, guide, servea, slotBox, spawn3, toppingStation));
-        guide.addCallback(new ActorPathHandlerTwo(this, guide, spawn3, servea, firstCustomer));
+        guide.addCallback(new ActorChainHandler(this, guide, customerArea, toppingArea, toppingBox, toppingStation));
+        guide.addCallback(new ActorChainHandlerTwo(this, guide, customerArea, slotBox, counterBox, cookingSlots));
+        guide.addCallback(new DelayedHideHandler(this, guide, customerArea, slotBox));
+        guide.addCallback(new ActorTrailHandler(this, guide, customerArea, slotBox, toppingArea, toppingStation));
+        guide.addCallback(new ActorPathHandlerTwo(this, guide, toppingArea, customerArea, firstCustomer));
         guide.addCallback(new EmptyStageStepB(this, guide));
     }
 
-    private void playScriptC() {
+    private void playGuide31() {
         GameData.waitTimeBonus = 2.147483647E9F;
         GameData.speedBonus = 2.147483647E9F;
         GameData.capacityBonus = 10;
         final GuideDialog guide = DialogManager.openDialog(31);
         this.overlayRoot.addActor(guide);
-        Actor servea = new Actor();
-        servea.setSize(308.0F, 255.0F);
-        servea.setPosition(846.0F, 404.0F);
-        final Actor spawn3 = new Actor();
-        spawn3.setSize(143.0F, 60.0F);
-        spawn3.setPosition(298.0F, 222.0F);
-        Actor someBox1 = new Actor();
-        someBox1.setSize(115.0F, 170.0F);
-        someBox1.setPosition(980.0F, 100.0F);
-        Actor hibox2 = new Actor();
-        hibox2.setSize(95.0F, 80.0F);
-        hibox2.setPosition(200.0F, 95.0F);
-        guide.addTarget(servea);
+        Actor customerArea = new Actor();
+        customerArea.setSize(308.0F, 255.0F);
+        customerArea.setPosition(846.0F, 404.0F);
+        final Actor toppingArea = new Actor();
+        toppingArea.setSize(143.0F, 60.0F);
+        toppingArea.setPosition(298.0F, 222.0F);
+        Actor counterBox = new Actor();
+        counterBox.setSize(115.0F, 170.0F);
+        counterBox.setPosition(980.0F, 100.0F);
+        Actor toppingBox = new Actor();
+        toppingBox.setSize(95.0F, 80.0F);
+        toppingBox.setPosition(200.0F, 95.0F);
+        guide.addTarget(customerArea);
         guide.layoutActors();
         ToppingStation toppingStation = null;
         Iterator targetIterator = this.dropTargets.iterator();
 
         while(targetIterator.hasNext()) {
-            Container customer = (Container)targetIterator.next();
-            if(customer instanceof ToppingStation) {
-                toppingStation = (ToppingStation)customer;
+            Container container = (Container)targetIterator.next();
+            if(container instanceof ToppingStation) {
+                toppingStation = (ToppingStation)container;
                 break;
             }
         }
@@ -1058,25 +1049,22 @@ public final class LevelScene extends BaseScreen {
         firstCustomer.setListener(this.cardListener);
         final Action bounce = Actions.repeat(-1, Actions.sequence(Actions.moveBy(0.0F, 15.0F, 0.2F), Actions.moveBy(0.0F, -15.0F, 0.2F)));
         firstCustomer.addAction(bounce);
-        final LevelScene scene = this;
         firstCustomer.addAction(Actions.sequence(Actions.moveBy(836.0F - firstCustomer.getX(), 0.0F, Math.abs((836.0F - firstCustomer.getX()) / 400.0F)), new CallAction(firstCustomer) {
             public final void call() {
                 Customer target = (Customer)this.target;
-                int[] big = new int[]{304};
-                target.setOrder(big, LevelScene.buildFoodItems(big));
+                int[] order = new int[]{304};
+                target.setOrder(order, LevelScene.buildFoodItems(order));
                 target.removeAction(bounce);
-                float x = target.getX();
-                float pending = scene.pendingDelay;
-                target.addAction(Actions.moveTo(x, -30.0F, 0.1F));
+                target.addAction(Actions.moveTo(target.getX(), -30.0F, 0.1F));
             }
         }, Actions.delay(1.0F), new CallAction() {
             public final void call() {
                 guide.runNextCallback();
             }
         }));
-        guide.addCallback(new ArrowHintStepB(this, guide, servea, spawn3, hibox2, toppingStation));
-        guide.addCallback(new ArrowHintStepC(this, guide, servea, spawn3, someBox1, toppingStation));
-        guide.addCallback(new ArrowHintStepD(this, guide, spawn3, servea, firstCustomer));
+        guide.addCallback(new ArrowHintStepB(this, guide, customerArea, toppingArea, toppingBox, toppingStation));
+        guide.addCallback(new ArrowHintStepC(this, guide, customerArea, toppingArea, counterBox, toppingStation));
+        guide.addCallback(new ArrowHintStepD(this, guide, toppingArea, customerArea, firstCustomer));
         guide.addCallback(new EmptyStageStepA(this, guide));
     }
 
