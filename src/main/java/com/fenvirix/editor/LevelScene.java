@@ -424,7 +424,7 @@ public final class LevelScene extends BaseScreen {
                 newCustomer.addAction(waitEffect);
                 // Customers walk at 400 units per second, after the delay: from x = −300 to 476.7
                 // takes 776.7 / 400 ≈ 1.94 s.
-                newCustomer.addAction(Actions.sequence(new Action[]{Actions.delay(delay), Actions.moveBy(targetX - newCustomer.getX(), 0.0F, Math.abs((targetX - newCustomer.getX()) / 400.0F)), new CallAction(newCustomer) {
+                newCustomer.addAction(Actions.sequence(Actions.delay(delay), Actions.moveBy(targetX - newCustomer.getX(), 0.0F, Math.abs((targetX - newCustomer.getX()) / 400.0F)), new CallAction(newCustomer) {
                     public final void call() {
                         Customer target = (Customer)this.target;
                         int[] order = new int[customerConfig.getOrderSize()];
@@ -442,7 +442,7 @@ public final class LevelScene extends BaseScreen {
                         target.removeAction(waitEffect);
                         target.addAction(Actions.moveTo(target.getX(), -50.0F, 0.1F));
                     }
-                }}));
+                }));
                 // The index is incremented before the extra spawns, so each recursive call reads
                 // the next pattern character and uses its own CustomConfig.
                 ++this.orderIndex;
@@ -605,8 +605,8 @@ public final class LevelScene extends BaseScreen {
                 if(DialogManager.isAvailable(10)) {
                     // Guide levels raise these values far above the normal ones. startLevel, which
                     // recomputes them from buildings, is not called while a guide is active.
-                    GameData.waitTimeBonus = 2.147483647E9F;
-                    GameData.speedBonus = 2.147483647E9F;
+                    GameData.waitTimeBonus = Integer.MAX_VALUE;
+                    GameData.speedBonus = Integer.MAX_VALUE;
                     GameData.capacityBonus = 10;
                     GameData.cookTime = 3.0F;
                     GameData.burnTime = 3.0F;
@@ -669,8 +669,8 @@ public final class LevelScene extends BaseScreen {
                 break;
             case 1007:
                 if(DialogManager.isAvailable(12)) {
-                    GameData.waitTimeBonus = 2.147483647E9F;
-                    GameData.speedBonus = 2.147483647E9F;
+                    GameData.waitTimeBonus = Integer.MAX_VALUE;
+                    GameData.speedBonus = Integer.MAX_VALUE;
                     GameData.capacityBonus = 10;
                     GameData.cookTime = 3.0F;
                     GameData.burnTime = 100000.0F;
@@ -707,8 +707,8 @@ public final class LevelScene extends BaseScreen {
                 break;
             case 1026:
                 if(DialogManager.isAvailable(13)) {
-                    GameData.waitTimeBonus = 2.147483647E9F;
-                    GameData.speedBonus = 2.147483647E9F;
+                    GameData.waitTimeBonus = Integer.MAX_VALUE;
+                    GameData.speedBonus = Integer.MAX_VALUE;
                     GameData.capacityBonus = 10;
                     GuideDialog guide = DialogManager.openDialog(13);
                     this.overlayRoot.addActor(guide);
@@ -740,8 +740,8 @@ public final class LevelScene extends BaseScreen {
                 break;
             case 2001:
                 if(DialogManager.isAvailable(20)) {
-                    GameData.waitTimeBonus = 2.147483647E9F;
-                    GameData.speedBonus = 2.147483647E9F;
+                    GameData.waitTimeBonus = Integer.MAX_VALUE;
+                    GameData.speedBonus = Integer.MAX_VALUE;
                     GameData.capacityBonus = 10;
                     GuideDialog guide = DialogManager.openDialog(20);
                     this.overlayRoot.addActor(guide);
@@ -821,8 +821,8 @@ public final class LevelScene extends BaseScreen {
      * in stations gets stopBrewing(false).
      */
     private void playGuide21() {
-        GameData.waitTimeBonus = 2.147483647E9F;
-        GameData.speedBonus = 2.147483647E9F;
+        GameData.waitTimeBonus = Integer.MAX_VALUE;
+        GameData.speedBonus = Integer.MAX_VALUE;
         GameData.capacityBonus = 10;
         final GuideDialog guide = DialogManager.openDialog(21);
         this.overlayRoot.addActor(guide);
@@ -869,8 +869,8 @@ public final class LevelScene extends BaseScreen {
     }
 
     private void playGuide33() {
-        GameData.waitTimeBonus = 2.147483647E9F;
-        GameData.speedBonus = 2.147483647E9F;
+        GameData.waitTimeBonus = Integer.MAX_VALUE;
+        GameData.speedBonus = Integer.MAX_VALUE;
         GameData.capacityBonus = 10;
         final GuideDialog guide = DialogManager.openDialog(33);
         this.overlayRoot.addActor(guide);
@@ -944,8 +944,8 @@ public final class LevelScene extends BaseScreen {
     }
 
     private void playGuide32() {
-        GameData.waitTimeBonus = 2.147483647E9F;
-        GameData.speedBonus = 2.147483647E9F;
+        GameData.waitTimeBonus = Integer.MAX_VALUE;
+        GameData.speedBonus = Integer.MAX_VALUE;
         GameData.capacityBonus = 10;
         GameData.cookTime = 3.0F;
         GameData.burnTime = 10000.0F;
@@ -1012,8 +1012,8 @@ public final class LevelScene extends BaseScreen {
     }
 
     private void playGuide31() {
-        GameData.waitTimeBonus = 2.147483647E9F;
-        GameData.speedBonus = 2.147483647E9F;
+        GameData.waitTimeBonus = Integer.MAX_VALUE;
+        GameData.speedBonus = Integer.MAX_VALUE;
         GameData.capacityBonus = 10;
         final GuideDialog guide = DialogManager.openDialog(31);
         this.overlayRoot.addActor(guide);
