@@ -18,12 +18,12 @@ final class ActorChainHandler implements Listener {
     private Actor thirdActor;
     final ToppingStation station;
 
-    ActorChainHandler(LevelScene scene, GuideDialog guide, Actor actor, Actor actor1,
-                      Actor actor2, ToppingStation station) {
+    ActorChainHandler(LevelScene scene, GuideDialog guide, Actor firstActor, Actor secondActor,
+                      Actor thirdActor, ToppingStation station) {
         this.guide = guide;
-        firstActor = actor;
-        secondActor = actor1;
-        thirdActor = actor2;
+        this.firstActor = firstActor;
+        this.secondActor = secondActor;
+        this.thirdActor = thirdActor;
         this.station = station;
     }
 

@@ -18,12 +18,12 @@ final class ActorChainHandlerTwo implements Listener {
     private Actor thirdActor;
     final CookingSlots slots;
 
-    ActorChainHandlerTwo(LevelScene scene, GuideDialog guide, Actor actor, Actor actor1,
-                         Actor actor2, CookingSlots slots) {
+    ActorChainHandlerTwo(LevelScene scene, GuideDialog guide, Actor firstActor, Actor secondActor,
+                         Actor thirdActor, CookingSlots slots) {
         this.guide = guide;
-        firstActor = actor;
-        secondActor = actor1;
-        thirdActor = actor2;
+        this.firstActor = firstActor;
+        this.secondActor = secondActor;
+        this.thirdActor = thirdActor;
         this.slots = slots;
     }
 

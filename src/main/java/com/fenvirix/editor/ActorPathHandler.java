@@ -17,11 +17,11 @@ final class ActorPathHandler implements Listener {
     private Actor secondActor;
     final ToppingStation station;
 
-    ActorPathHandler(LevelScene scene, GuideDialog guide, Actor actor, Actor actor1,
+    ActorPathHandler(LevelScene scene, GuideDialog guide, Actor firstActor, Actor secondActor,
                      ToppingStation station) {
         this.guide = guide;
-        firstActor = actor;
-        secondActor = actor1;
+        this.firstActor = firstActor;
+        this.secondActor = secondActor;
         this.station = station;
     }
 

@@ -17,12 +17,12 @@ final class ActorPathHandlerTwo implements Listener {
     private Actor secondActor;
     final Customer customer;
 
-    ActorPathHandlerTwo(LevelScene scene, GuideDialog guide, Actor actor, Actor actor1,
+    ActorPathHandlerTwo(LevelScene scene, GuideDialog guide, Actor firstActor, Actor secondActor,
                         Customer customer) {
         this.scene = scene;
         this.guide = guide;
-        firstActor = actor;
-        secondActor = actor1;
+        this.firstActor = firstActor;
+        this.secondActor = secondActor;
         this.customer = customer;
     }
 

@@ -10,7 +10,7 @@ import per.sunmes.lesrb.action.CallAction;
 final class AdvanceStageCallback extends CallAction {
   private GuideDialog dialog;
 
-  AdvanceStageCallback(LevelScene levelScene, GuideDialog dialog) {
+  AdvanceStageCallback(LevelScene scene, GuideDialog dialog) {
     this.dialog = dialog;
   }
 

@@ -14,8 +14,8 @@ final class DebugOverlayGroup extends Group {
 
     private LevelScene scene;
 
-    DebugOverlayGroup(LevelScene levelScene) {
-        this.scene = levelScene;
+    DebugOverlayGroup(LevelScene scene) {
+        this.scene = scene;
     }
 
     @Override

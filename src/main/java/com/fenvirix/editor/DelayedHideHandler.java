@@ -14,10 +14,10 @@ final class DelayedHideHandler implements Listener {
     private Actor firstActor;
     private Actor secondActor;
 
-    DelayedHideHandler(LevelScene scene, GuideDialog guide, Actor actor, Actor actor1) {
+    DelayedHideHandler(LevelScene scene, GuideDialog guide, Actor firstActor, Actor secondActor) {
         this.guide = guide;
-        firstActor = actor;
-        secondActor = actor1;
+        this.firstActor = firstActor;
+        this.secondActor = secondActor;
     }
 
     @Override

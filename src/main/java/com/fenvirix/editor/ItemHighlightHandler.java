@@ -14,11 +14,11 @@ final class ItemHighlightHandler implements Listener {
     private Actor firstActor;
     private Actor secondActor;
 
-    ItemHighlightHandler(LevelScene scene, GuideDialog guide, Actor actor, Actor actor1) {
+    ItemHighlightHandler(LevelScene scene, GuideDialog guide, Actor firstActor, Actor secondActor) {
         this.scene = scene;
         this.guide = guide;
-        firstActor = actor;
-        secondActor = actor1;
+        this.firstActor = firstActor;
+        this.secondActor = secondActor;
     }
 
     @Override

@@ -15,10 +15,10 @@ final class ResetAndShowTask implements Listener {
     private Actor topActor;
     private Actor bottomActor;
 
-    ResetAndShowTask(LevelScene levelScene, GuideDialog guideDialog, Actor actor, Actor actor2) {
-        this.dialog = guideDialog;
-        this.topActor = actor;
-        this.bottomActor = actor2;
+    ResetAndShowTask(LevelScene scene, GuideDialog dialog, Actor topActor, Actor bottomActor) {
+        this.dialog = dialog;
+        this.topActor = topActor;
+        this.bottomActor = bottomActor;
     }
 
     @Override

@@ -19,9 +19,9 @@ final class ShowPathTask implements Listener {
     private Actor tailActor;
     final ToppingStation station;
 
-    ShowPathTask(LevelScene levelScene, GuideDialog guideDialog, Actor actor, Actor midActor, Actor tailActor, ToppingStation toppingStation) {
-        this.dialog = guideDialog;
-        this.headerActor = actor;
+    ShowPathTask(LevelScene scene, GuideDialog dialog, Actor headerActor, Actor midActor, Actor tailActor, ToppingStation toppingStation) {
+        this.dialog = dialog;
+        this.headerActor = headerActor;
         this.midActor = midActor;
         this.tailActor = tailActor;
         this.station = toppingStation;
