@@ -238,9 +238,9 @@ public final class HomeScene extends HomeScreen {
     */
    private Comparator<Actor> depthComparator = new Comparator<Actor>() {
       @Override
-      public final int compare(Actor arg0, Actor arg1) {
-         return arg0.getY() < arg1.getY() ? 1
-               : arg0.getY() > arg1.getY() ? -1 : 0;
+      public final int compare(Actor first, Actor second) {
+         return first.getY() < second.getY() ? 1
+               : first.getY() > second.getY() ? -1 : 0;
       }
    };
 

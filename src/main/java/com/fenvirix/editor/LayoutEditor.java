@@ -226,27 +226,27 @@ public final class LayoutEditor extends BaseScreen {
         selectedActor = null;
 
         faceContainer.clearChildren();
-        int r1 = customIndex * 2 + 1;
-        int r2 = customIndex * 2 + 2;
+        int topRoleId = customIndex * 2 + 1;
+        int bottomRoleId = customIndex * 2 + 2;
 
-        // The top row, at half height, shows role r1 in frames 0–3. The bottom row, at y 0, shows
-        // r2. Column centres are width/8 × 1, 3, 5, 7, e.g. 100, 300, 500, 700 on an 800-wide
-        // editor.
+        // The top row, at half height, shows role topRoleId in frames 0–3. The bottom row, at y 0,
+        // shows bottomRoleId. Column centres are width/8 × 1, 3, 5, 7, e.g. 100, 300, 500, 700 on an
+        // 800-wide editor.
         for (int i = 0; i < 4; i++) {
-            Customer custom = new Customer(r1);
-            faceContainer.addActor(custom);
-            custom.setFrame(i);
-            custom.setPosition(getWidth() / 8 * (i * 2 + 1), getHeight() / 2, Align.bottom);
+            Customer customer = new Customer(topRoleId);
+            faceContainer.addActor(customer);
+            customer.setFrame(i);
+            customer.setPosition(getWidth() / 8 * (i * 2 + 1), getHeight() / 2, Align.bottom);
             // The frame index is stored on the speech actor for the Y key to read.
-            custom.getSpeech().setUserObject(i);
+            customer.getSpeech().setUserObject(i);
         }
 
         for (int i = 0; i < 4; i++) {
-            Customer custom = new Customer(r2);
-            faceContainer.addActor(custom);
-            custom.setFrame(i);
-            custom.setPosition(getWidth() / 8 * (i * 2 + 1), 0, Align.bottom);
-            custom.getSpeech().setUserObject(i);
+            Customer customer = new Customer(bottomRoleId);
+            faceContainer.addActor(customer);
+            customer.setFrame(i);
+            customer.setPosition(getWidth() / 8 * (i * 2 + 1), 0, Align.bottom);
+            customer.getSpeech().setUserObject(i);
         }
     }
 }
