@@ -9,8 +9,8 @@ final class AdButtonListener implements Listener {
     }
 
     @Override
-    public void onEvent(Object o) {
-        ((Actor) o).remove();
+    public void onEvent(Object button) {
+        ((Actor) button).remove();
         AppBootstrap.prepareAd("WinDialog");
         AppBootstrap.showRewardAd("WinDialog", new AdRewardListener());
     }

@@ -10,9 +10,9 @@ final class AdRewardListener implements Listener {
     }
 
     @Override
-    public void onEvent(Object o) {
+    public void onEvent(Object result) {
         // A null or false result grants nothing.
-        Boolean success = (Boolean) o;
+        Boolean success = (Boolean) result;
         if (success != null && success) {
             AchieveRecordType.WatchVideoAdTimes.record(1);
             android.support.graphics.drawable.GameUtils.Helper.addDiamonds(2);

@@ -10,7 +10,7 @@ final class HomeListener implements Listener {
     }
 
     @Override
-    public void onEvent(Object o) {
+    public void onEvent(Object sender) {
         AppBootstrap.stopBackground();
         // Leaves for the home scene without changing level or stage.
         ScreenManager.changeScreen(new HomeScene());

@@ -11,7 +11,7 @@ final class NextLevelListener implements Listener {
     }
 
     @Override
-    public void onEvent(Object o) {
+    public void onEvent(Object sender) {
         AppBootstrap.stopBackground();
         // Progress is not changed here; the new scene is opened, then the win at the current level
         // is logged.

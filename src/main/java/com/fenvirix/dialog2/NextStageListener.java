@@ -14,7 +14,7 @@ final class NextStageListener implements Listener {
     }
 
     @Override
-    public void onEvent(Object o) {
+    public void onEvent(Object sender) {
         AppBootstrap.stopBackground();
         ShopConfig shop = ItemRegistry.get(ShopConfig.class, GameData.shopType);
         // Level and stage advance together only while level is below the shop's max stage; at the

@@ -38,7 +38,7 @@ public final class PauseDialog extends AdGatedDialog {
     private Image background;
     private Image frame;
     private ButtonActor closeButton;
-    private ButtonActor resumeButton;
+    private ButtonActor replayButton;
     private ButtonActor homeButton;
     private ButtonActor continueButton;
     private Image adImage;
@@ -74,19 +74,19 @@ public final class PauseDialog extends AdGatedDialog {
         closeButton.setPosition(background.getX() + background.getWidth() - 10, background.getY() + background.getHeight() - 15f, Align.topRight);
         closeButton.clickListener = new Listener() {
             @Override
-            public void onEvent(Object paramArgs) {
+            public void onEvent(Object sender) {
                 close();
             }
         };
 
         // Home and continue are positioned from this button: home's right edge sits 30 left of it
         // and continue's left edge 30 right of it.
-        resumeButton = new ButtonActor("dialog/common/chonglai-anniu.png");
-        content.addActor(resumeButton);
-        resumeButton.setPosition(background.getX() + background.getWidth() / 2, background.getY() + 45f, Align.bottom);
-        resumeButton.clickListener = new Listener() {
+        replayButton = new ButtonActor("dialog/common/chonglai-anniu.png");
+        content.addActor(replayButton);
+        replayButton.setPosition(background.getX() + background.getWidth() / 2, background.getY() + 45f, Align.bottom);
+        replayButton.clickListener = new Listener() {
             @Override
-            public void onEvent(Object paramArgs) {
+            public void onEvent(Object sender) {
                 AppBootstrap.onDialogClosed();
                 ScreenManager.changeScreen(new LevelScene());
             }
@@ -94,10 +94,10 @@ public final class PauseDialog extends AdGatedDialog {
 
         homeButton = new ButtonActor("dialog/common/zhuye-anniu.png");
         content.addActor(homeButton);
-        homeButton.setPosition(resumeButton.getX() - 30f, resumeButton.getY(), Align.bottomRight);
+        homeButton.setPosition(replayButton.getX() - 30f, replayButton.getY(), Align.bottomRight);
         homeButton.clickListener = new Listener() {
             @Override
-            public void onEvent(Object paramArgs) {
+            public void onEvent(Object sender) {
                 AppBootstrap.onDialogClosed();
                 ScreenManager.changeScreen(new HomeScene());
             }
@@ -105,11 +105,11 @@ public final class PauseDialog extends AdGatedDialog {
 
         continueButton = new ButtonActor("dialog/common/jixu-anniu.png");
         content.addActor(continueButton);
-        continueButton.setPosition(resumeButton.getX() + resumeButton.getWidth() + 30f, resumeButton.getY(), Align.bottomLeft);
+        continueButton.setPosition(replayButton.getX() + replayButton.getWidth() + 30f, replayButton.getY(), Align.bottomLeft);
         // Close and continue share the same handler.
         continueButton.clickListener = new Listener() {
             @Override
-            public void onEvent(Object paramArgs) {
+            public void onEvent(Object sender) {
                 close();
             }
         };
@@ -231,15 +231,15 @@ public final class PauseDialog extends AdGatedDialog {
                 adImage.setPosition(background.getX() + background.getWidth() / 2, background.getY() - 10f, Align.top);
                 adImage.addListener(new ClickAdapter(new Listener() {
                     @Override
-                    public void onEvent(Object paramArgs) {
-                        ((Actor) paramArgs).remove();
+                    public void onEvent(Object tappedImage) {
+                        ((Actor) tappedImage).remove();
 
                         AppBootstrap.logVideoAdClick("PauseDialog");
                         AppBootstrap.showVideoAd("PauseDialog", new Listener() {
                             @Override
-                            public void onEvent(Object paramArgs) {
+                            public void onEvent(Object rewarded) {
                                 // The reward applies only when the callback reports exactly true.
-                                if (paramArgs != null && (boolean) paramArgs) {
+                                if (rewarded != null && (boolean) rewarded) {
                                     AchieveRecordType.WatchVideoAdTimes.record(1);
                                     android.support.graphics.drawable.GameUtils.Helper.addDiamonds(2);
                                     SaveManager.save();

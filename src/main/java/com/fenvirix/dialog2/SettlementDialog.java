@@ -39,7 +39,7 @@ import per.sunmes.lesrb.render.UiFactory;
  */
 public final class SettlementDialog extends PauseDialog {
     // 初始化的时候
-    private LevelConfig customer;
+    private LevelConfig levelConfig;
     /**
      * Only shown as label text; buildLayout reads these, so setResult must be called before it.
      */
@@ -108,10 +108,10 @@ public final class SettlementDialog extends PauseDialog {
     }
 
     // ---------业务代码-------------
-    public void setResult(LevelConfig customer, int income, int tip, int starCount) {
-        // Must run before buildLayout: customer is dereferenced there (null fails), and tip and
+    public void setResult(LevelConfig levelConfig, int income, int tip, int starCount) {
+        // Must run before buildLayout: levelConfig is dereferenced there (null fails), and tip and
         // income are copied into labels once. starCount is read later, when the stars reveal.
-        this.customer = customer;
+        this.levelConfig = levelConfig;
         this.income = income;
         this.tip = tip;
         this.starCount = starCount;
@@ -242,8 +242,8 @@ public final class SettlementDialog extends PauseDialog {
                 Align.center);
 
         Label customerLabel = LocalizedText.createScaledDescription(38);
-        // The customer count is the length of customer.getCustomerPattern().
-        customerLabel.setText(String.valueOf(customer.getCustomerPattern().length()));
+        // The customer count is the length of levelConfig.getCustomerPattern().
+        customerLabel.setText(String.valueOf(levelConfig.getCustomerPattern().length()));
         fitLabelSize(customerLabel);
         panelGroup.addActor(customerLabel);
         // Values end 75 px from the bar's right edge, left of the icon centred 30 px from that

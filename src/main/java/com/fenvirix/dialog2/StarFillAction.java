@@ -5,8 +5,8 @@ import per.sunmes.lesrb.action.CallAction;
 import per.sunmes.lesrb.render.UiFactory;
 
 final class StarFillAction extends CallAction {
-    StarFillAction(SettlementDialog settlementDialog, Object obj) {
-        super(obj);
+    StarFillAction(SettlementDialog settlementDialog, Object star) {
+        super(star);
     }
 
     @Override

@@ -15,7 +15,6 @@ final class StarRevealAction extends CallAction {
 
     @Override
     public void call() {
-        SettlementDialog dialog = this.dialog;
         for (int i = 0; i < dialog.stars.length; i++) {
             if (i < dialog.starCount) {
                 Image star = dialog.stars[i];

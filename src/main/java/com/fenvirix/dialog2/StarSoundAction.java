@@ -4,8 +4,8 @@ import per.sunmes.lesrb.action.CallAction;
 import per.sunmes.lesrb.service.AudioManager;
 
 final class StarSoundAction extends CallAction {
-    StarSoundAction(SettlementDialog settlementDialog, Object obj) {
-        super(obj);
+    StarSoundAction(SettlementDialog settlementDialog, Object starIndex) {
+        super(starIndex);
     }
 
     @Override

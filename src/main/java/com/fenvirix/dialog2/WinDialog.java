@@ -26,7 +26,7 @@ import per.sunmes.lesrb.service.ScreenManager;
 
 /**
  * Win screen shown when a level is completed. setData must be called before buildLayout, because
- * buildLayout reads order, tip and income while building the rows.
+ * buildLayout reads levelConfig, tip and income while building the rows.
  */
 public final class WinDialog extends AdGatedDialog {
     private Group content;
@@ -35,7 +35,7 @@ public final class WinDialog extends AdGatedDialog {
     private Image curtainRight;
     private int income;
     private int tip;
-    private LevelConfig order;
+    private LevelConfig levelConfig;
 
     private ButtonActor homeButton;
     private ButtonActor replayButton;
@@ -91,8 +91,8 @@ public final class WinDialog extends AdGatedDialog {
      * Values are only read by buildLayout, so changing them later does not update labels already
      * built.
      */
-    public final void setData(LevelConfig order, int income, int tip) {
-        this.order = order;
+    public final void setData(LevelConfig levelConfig, int income, int tip) {
+        this.levelConfig = levelConfig;
         this.income = income;
         this.tip = tip;
     }
@@ -190,7 +190,7 @@ public final class WinDialog extends AdGatedDialog {
             incomeIcon.setPosition(incomeFrame.getX() + incomeFrame.getWidth() - 30, incomeFrame.getY() + incomeFrame.getHeight() / 2, Align.center);
 
             var orderLabel = LocalizedText.createScaledDescription(38);
-            orderLabel.setText(String.valueOf(order.getCustomerPattern().length()));
+            orderLabel.setText(String.valueOf(levelConfig.getCustomerPattern().length()));
             LocalizedText.fitLabelSize(orderLabel);
             window.addActor(orderLabel);
             orderLabel.setPosition(customerFrame.getX() + customerFrame.getWidth() - 75, customerFrame.getY() + customerFrame.getHeight() / 2, Align.right);
@@ -218,7 +218,7 @@ public final class WinDialog extends AdGatedDialog {
             homeButton.setPosition(window.getWidth() / 2 - 30f, replayButton.getY(), Align.bottomRight);
             replayButton.clickListener = new Listener() {
                 @Override
-                public void onEvent(Object paramArgs) {
+                public void onEvent(Object sender) {
                     AppBootstrap.onDialogClosed();
                     ScreenManager.changeScreen(new LevelScene());
                     AppBootstrap.logLevelRestart(GameData.levelId);
@@ -226,7 +226,7 @@ public final class WinDialog extends AdGatedDialog {
             };
             homeButton.clickListener = new Listener() {
                 @Override
-                public void onEvent(Object paramArgs) {
+                public void onEvent(Object sender) {
                     AppBootstrap.onDialogClosed();
                     ScreenManager.changeScreen(new HomeScene());
                 }
@@ -240,16 +240,16 @@ public final class WinDialog extends AdGatedDialog {
                 // The clicked image removes itself, so the ad can be claimed only once per dialog.
                 adImage.addListener(new ClickAdapter(new Listener() {
                     @Override
-                    public void onEvent(Object paramArgs) {
-                        ((Actor) paramArgs).remove();
+                    public void onEvent(Object adButton) {
+                        ((Actor) adButton).remove();
 
                         AppBootstrap.logVideoAdClick("WinDialog");
                         AppBootstrap.showVideoAd("WinDialog", new Listener() {
                             @Override
-                            public void onEvent(Object paramArgs) {
+                            public void onEvent(Object rewarded) {
                                 // The reward applies only when the callback reports exactly true.
                                 // A null result or false gives nothing.
-                                if (paramArgs != null && (boolean) paramArgs) {
+                                if (rewarded != null && (boolean) rewarded) {
                                     AchieveRecordType.WatchVideoAdTimes.record(1);
                                     android.support.graphics.drawable.GameUtils.Helper.addDiamonds(2);
                                     SaveManager.save();
