@@ -87,7 +87,7 @@ public final class CoinShopDialog extends BaseDialog {
 		final CoinShopDialog dialog = this;
 		closeButton.clickListener = new Listener() {
 			@Override
-			public void onEvent(Object obj) {
+			public void onEvent(Object sender) {
 				dialog.close();
 			}
 		};

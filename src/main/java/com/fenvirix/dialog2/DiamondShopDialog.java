@@ -46,8 +46,8 @@ public final class DiamondShopDialog extends BaseDialog {
 			// the diamond items, which belong to coin products, are ignored here.
 			int toIndex = -1;
 			for (int i = 0; i < AppBootstrap.getProductIds().length; i++) {
-				String productId2 = AppBootstrap.getProductIds()[i];
-				if (productId2 != null && productId2.equals(productId)) {
+				String id = AppBootstrap.getProductIds()[i];
+				if (id != null && id.equals(productId)) {
 					toIndex = i;
 					break;
 				}
@@ -79,7 +79,7 @@ public final class DiamondShopDialog extends BaseDialog {
 		final DiamondShopDialog dialog = this;
 		closeButton.clickListener = new Listener() {
 			@Override
-			public void onEvent(Object obj) {
+			public void onEvent(Object sender) {
 				dialog.close();
 			}
 		};

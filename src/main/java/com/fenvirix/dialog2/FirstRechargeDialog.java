@@ -82,28 +82,28 @@ public final class FirstRechargeDialog extends BaseDialog {
 		closeButton.clickListener = new Listener() {
 
 			@Override
-			public void onEvent(Object param) {
+			public void onEvent(Object sender) {
 				dialog.close();
 			}
 		};
 
-		Image image1 = UiFactory.newImage("dialog/common/jiangli-di.png");
-		addActor(image1);
-		// image1's right edge sits at centre x minus 10 and image2 starts 20 px after it, so the
+		Image coinSlot = UiFactory.newImage("dialog/common/jiangli-di.png");
+		addActor(coinSlot);
+		// coinSlot's right edge sits at centre x minus 10 and diamondSlot starts 20 px after it, so the
 		// pair leaves a 20 px gap centred on width / 2 + 43.
-		image1.setPosition(getWidth() / 2 + 43 - 10,
+		coinSlot.setPosition(getWidth() / 2 + 43 - 10,
 				frameImage.getY() + 175, Align.bottomRight);
-		Image image2 = new Image(image1.getDrawable());
-		addActor(image2);
-		image2.setPosition(image1.getX() + image1.getWidth() + 20, image1.getY());
+		Image diamondSlot = new Image(coinSlot.getDrawable());
+		addActor(diamondSlot);
+		diamondSlot.setPosition(coinSlot.getX() + coinSlot.getWidth() + 20, coinSlot.getY());
 
 		Image coinIcon = UiFactory.newImage("dialog/recharge/j-jinbi3.png");
 		addActor(coinIcon);
-		UiFactory.alignCenterOf(coinIcon, image1);
+		UiFactory.alignCenterOf(coinIcon, coinSlot);
 
 		Image diamondIcon = UiFactory.newImage("dialog/recharge/z-zuanshi3.png");
 		addActor(diamondIcon);
-		UiFactory.alignCenterOf(diamondIcon, image2);
+		UiFactory.alignCenterOf(diamondIcon, diamondSlot);
 
 		// Bottom origin makes the 0.8 scale shrink each icon towards its base. The centring above
 		// used the unscaled size.
@@ -113,25 +113,25 @@ public final class FirstRechargeDialog extends BaseDialog {
 		diamondIcon.setOrigin(Align.bottom);
 		diamondIcon.setScale(0.8f);
 
-		Label label1 = LocalizedText.createScaledTitle(20);
+		Label coinAmountLabel = LocalizedText.createScaledTitle(20);
 		// The shown amounts match the literals in claimReward, which are separate values and must
 		// be kept in step.
-		label1.setText("8000");
-		LocalizedText.fitLabelSize(label1);
-		addActor(label1);
-		label1.setPosition(image1.getX() + image1.getWidth() / 2, image1.getY()
-				+ image1.getHeight() - 12, Align.center);
+		coinAmountLabel.setText("8000");
+		LocalizedText.fitLabelSize(coinAmountLabel);
+		addActor(coinAmountLabel);
+		coinAmountLabel.setPosition(coinSlot.getX() + coinSlot.getWidth() / 2, coinSlot.getY()
+				+ coinSlot.getHeight() - 12, Align.center);
 
-		Label label2 = LocalizedText.createScaledTitle(20);
-		label2.setText("50");
-		LocalizedText.fitLabelSize(label2);
-		addActor(label2);
-		label2.setPosition(image2.getX() + image2.getWidth() / 2, image2.getY()
-				+ image2.getHeight() - 12, Align.center);
+		Label diamondAmountLabel = LocalizedText.createScaledTitle(20);
+		diamondAmountLabel.setText("50");
+		LocalizedText.fitLabelSize(diamondAmountLabel);
+		addActor(diamondAmountLabel);
+		diamondAmountLabel.setPosition(diamondSlot.getX() + diamondSlot.getWidth() / 2, diamondSlot.getY()
+				+ diamondSlot.getHeight() - 12, Align.center);
 
-		Image image3 = UiFactory.newImage("dialog/common/zengsong.png");
-		addActor(image3);
-		image3.setPosition(frameImage.getX() + frameImage.getWidth() - 107,
+		Image giftBadge = UiFactory.newImage("dialog/common/zengsong.png");
+		addActor(giftBadge);
+		giftBadge.setPosition(frameImage.getX() + frameImage.getWidth() - 107,
 				frameImage.getY() + 272, Align.center);
 
 		label = LocalizedText.createScaledDescription(25);
@@ -149,7 +149,7 @@ public final class FirstRechargeDialog extends BaseDialog {
 			confirmButton.clickListener = new Listener() {
 
 				@Override
-				public void onEvent(Object param) {
+				public void onEvent(Object sender) {
 					dialog.close();
 					// Picks one of the two shops at random.
 					if (RandomUtil.nextInt(2) == 1) {
@@ -167,7 +167,7 @@ public final class FirstRechargeDialog extends BaseDialog {
 			confirmButton.clickListener = new Listener() {
 
 				@Override
-				public void onEvent(Object param) {
+				public void onEvent(Object sender) {
 					dialog.close();
 					FirstRechargeDialog.claimReward();
 				}

@@ -25,14 +25,14 @@ import per.sunmes.lesrb.service.ScreenManager;
 public final class ResultDialog extends UpgradeDialog {
 	private ButtonActor homeButton;
 	private ButtonActor continueButton;
-	private Group rewardGroup2;
+	private Group achievementGroup;
 	
 	private Image achievementIcon;
 	Image tipIcon;
 	Label countLabel;
 
-	public ResultDialog(int param) {
-		super(param);
+	public ResultDialog(int shopType) {
+		super(shopType);
 		final ResultDialog self = this;
 
 		closeButton.remove();
@@ -46,7 +46,7 @@ public final class ResultDialog extends UpgradeDialog {
 		homeButton.clickListener = new Listener() {
 
 			@Override
-			public void onEvent(Object param) {
+			public void onEvent(Object sender) {
 				ScreenManager.changeScreen(new HomeScene());
 			}
 		};
@@ -58,7 +58,7 @@ public final class ResultDialog extends UpgradeDialog {
 		continueButton.clickListener = new Listener() {
 
 			@Override
-			public void onEvent(Object param) {
+			public void onEvent(Object sender) {
 				ScreenManager.changeScreen(new LevelScene());
 			}
 		};
@@ -88,22 +88,22 @@ public final class ResultDialog extends UpgradeDialog {
 				coinDisplay.getX() + coinDisplay.getWidth() + 45,
 				coinDisplay.getY());
 
-		rewardGroup2 = UiFactory.newGroup();
-		addActor(rewardGroup2);
+		achievementGroup = UiFactory.newGroup();
+		addActor(achievementGroup);
 		achievementIcon = UiFactory.newImage("dialog/common/dt-chengjiu.png");
-		rewardGroup2.addActor(achievementIcon);
+		achievementGroup.addActor(achievementIcon);
 
 		// The group takes the icon's size so the badge anchor and the click area match the icon.
-		rewardGroup2.setSize(achievementIcon.getWidth(),
+		achievementGroup.setSize(achievementIcon.getWidth(),
 				achievementIcon.getHeight());
-		rewardGroup2.setPosition(85, getHeight() - 5, Align.topLeft);
+		achievementGroup.setPosition(85, getHeight() - 5, Align.topLeft);
 		
 		tipIcon = UiFactory.newImage("dialog/common/dt-tishi.png");
-		rewardGroup2.addActor(tipIcon);
-		tipIcon.setPosition(rewardGroup2.getWidth(), 0, Align.bottomRight);
+		achievementGroup.addActor(tipIcon);
+		tipIcon.setPosition(achievementGroup.getWidth(), 0, Align.bottomRight);
 		
 		countLabel = LocalizedText.createTitle();
-		rewardGroup2.addActor(countLabel);
+		achievementGroup.addActor(countLabel);
 		countLabel.setFontScale(0.4f);
 		// "99" only sizes the label. The real count replaces it on the first act.
 		countLabel.setText("99");
@@ -142,10 +142,10 @@ public final class ResultDialog extends UpgradeDialog {
 			}
 		});
 
-		rewardGroup2.addListener(new ClickAdapter(new Listener() {
+		achievementGroup.addListener(new ClickAdapter(new Listener() {
 
 			@Override
-			public void onEvent(Object param) {
+			public void onEvent(Object sender) {
 				AchieveView achieveView = new AchieveView();
 				// Added as a child of this dialog so it draws above everything already here.
 				self.addActor(achieveView);
