@@ -52,8 +52,8 @@ public final class AchieveView extends BaseDialog {
         rewardListener = new Listener() {
 
             @Override
-            public final void onEvent(Object arg) {
-                ButtonActor nextBtn = (ButtonActor) arg;
+            public final void onEvent(Object sender) {
+                ButtonActor nextBtn = (ButtonActor) sender;
                 Object[] alters = (Object[]) nextBtn.getUserObject();
                 AchieveProgress entry = (AchieveProgress) alters[0];
                 Actor txt = (Actor) alters[1];
@@ -102,7 +102,7 @@ public final class AchieveView extends BaseDialog {
         backButton.clickListener = new Listener() {
 
             @Override
-            public void onEvent(Object arg0) {
+            public void onEvent(Object sender) {
                 dismiss();
 
             }
@@ -146,17 +146,17 @@ public final class AchieveView extends BaseDialog {
                     // id order. For example, with band ids 3, 7, inserting 5 gives 3, 5, 7, and
                     // inserting 9 falls through to the append.
                     int index = readyCount;
-                    boolean invert = false;
+                    boolean inserted = false;
                     for (; index < sortedList.size; index++) {
                         AchieveConfig cur = sortedList.get(index);
                         if (config.getId() < cur.getId()) {
                             // 插入
                             sortedList.insert(index, config);
-                            invert = true;
+                            inserted = true;
                             break;
                         }
                     }
-                    if (!invert) {
+                    if (!inserted) {
                         sortedList.add(config);
                     }
 
@@ -174,17 +174,17 @@ public final class AchieveView extends BaseDialog {
                 // 插入成就（先完成再排序）
                 if (sortedList.size - unclaimedEnd > 0) {
                     int index = unclaimedEnd;
-                    boolean invert = false;
+                    boolean inserted = false;
                     for (; index < sortedList.size; index++) {
                         AchieveConfig cur = sortedList.get(index);
                         if (config.getId() < cur.getId()) {
                             // 插入
                             sortedList.insert(index, config);
-                            invert = true;
+                            inserted = true;
                             break;
                         }
                     }
-                    if (!invert) {
+                    if (!inserted) {
                         sortedList.add(config);
                     }
 
@@ -271,34 +271,34 @@ public final class AchieveView extends BaseDialog {
                 rewardRightX = expIcon.getX();
             }
             if (config.getCoinReward() > 0) {
-                Image expIcon = UiFactory.newImage("dialog/common/ty-jinbi.png");
-                expIcon.setSize(35f, 35f);
-                expIcon.setScaling(Scaling.fill);
-                layoutMain.addActor(expIcon);
+                Image coinIcon = UiFactory.newImage("dialog/common/ty-jinbi.png");
+                coinIcon.setSize(35f, 35f);
+                coinIcon.setScaling(Scaling.fill);
+                layoutMain.addActor(coinIcon);
 
-                Label expLabel = LocalizedText.createScaledDescription(22);
-                expLabel.setText(String.valueOf(config.getCoinReward()));
-                LocalizedText.fitLabelSize(expLabel);
-                layoutMain.addActor(expLabel);
+                Label coinLabel = LocalizedText.createScaledDescription(22);
+                coinLabel.setText(String.valueOf(config.getCoinReward()));
+                LocalizedText.fitLabelSize(coinLabel);
+                layoutMain.addActor(coinLabel);
 
-                expLabel.setPosition(rewardRightX - 10f, img.getY() + img.getHeight() - 42f, Align.bottomRight);
-                expIcon.setPosition(expLabel.getX() - 3f, expLabel.getY(), Align.bottomRight);
-                rewardRightX = expIcon.getX();
+                coinLabel.setPosition(rewardRightX - 10f, img.getY() + img.getHeight() - 42f, Align.bottomRight);
+                coinIcon.setPosition(coinLabel.getX() - 3f, coinLabel.getY(), Align.bottomRight);
+                rewardRightX = coinIcon.getX();
             }
             if (config.getDiamondReward() > 0) {
-                Image expIcon = UiFactory.newImage("dialog/common/ty-zuanshi.png");
-                expIcon.setSize(35f, 35f);
-                expIcon.setScaling(Scaling.fill);
-                layoutMain.addActor(expIcon);
+                Image diamondIcon = UiFactory.newImage("dialog/common/ty-zuanshi.png");
+                diamondIcon.setSize(35f, 35f);
+                diamondIcon.setScaling(Scaling.fill);
+                layoutMain.addActor(diamondIcon);
 
-                Label expLabel = LocalizedText.createScaledDescription(22);
-                expLabel.setText(String.valueOf(config.getDiamondReward()));
-                LocalizedText.fitLabelSize(expLabel);
-                layoutMain.addActor(expLabel);
+                Label diamondLabel = LocalizedText.createScaledDescription(22);
+                diamondLabel.setText(String.valueOf(config.getDiamondReward()));
+                LocalizedText.fitLabelSize(diamondLabel);
+                layoutMain.addActor(diamondLabel);
 
-                expLabel.setPosition(rewardRightX - 10f, img.getY() + img.getHeight() - 42f, Align.bottomRight);
+                diamondLabel.setPosition(rewardRightX - 10f, img.getY() + img.getHeight() - 42f, Align.bottomRight);
                 // The diamond reward is placed last, so rewardRightX is not advanced after it.
-                expIcon.setPosition(expLabel.getX() - 3f, expLabel.getY(), Align.bottomRight);
+                diamondIcon.setPosition(diamondLabel.getX() - 3f, diamondLabel.getY(), Align.bottomRight);
 
             }
 
@@ -359,7 +359,7 @@ public final class AchieveView extends BaseDialog {
 
                     Label text = LocalizedText.createScaledDescription(18);
                     text.setText(android.support.graphics.drawable.GameUtils.Helper.format("%d/%d",
-                            new Object[]{Integer.valueOf(entry.currentValue), Integer.valueOf(entry.targetValue)}));
+                            new Object[]{entry.currentValue, entry.targetValue}));
                     layoutMain.addActor(text);
 
                     LocalizedText.fitLabelSize(text);
@@ -417,11 +417,11 @@ public final class AchieveView extends BaseDialog {
         switch (config.getType()) {
             case FullStarTimes: {
                 // 等级配置ID,目标次数
-                ShopConfig foodConfig = ItemRegistry.get(ShopConfig.class,
+                ShopConfig shopConfig = ItemRegistry.get(ShopConfig.class,
                         android.support.graphics.drawable.GameUtils.Helper.parseInt(param.substring(0, lastIndex), 0));
                 int starCount = 0;
                 // The loop runs from the start level to the end level, both included.
-                for (int i = foodConfig.getFirstLevel(), si = foodConfig.getLastLevel(); i <= si; i++) {
+                for (int i = shopConfig.getFirstLevel(), lastLevel = shopConfig.getLastLevel(); i <= lastLevel; i++) {
                     starCount += android.support.graphics.drawable.GameUtils.Helper.getStars(i);
 
                 }

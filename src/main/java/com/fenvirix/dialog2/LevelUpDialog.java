@@ -29,9 +29,9 @@ public final class LevelUpDialog extends BaseDialog {
 
 	private int level;
 
-	Group rays;
+	Group sparkles;
 
-	private Image hero;
+	private Image innerFrame;
 
 	private Image panel;
 
@@ -81,10 +81,10 @@ public final class LevelUpDialog extends BaseDialog {
 				Actions.scaleTo(1, 1, 0.2f)));
 		halo.addAction(Actions.repeat(-1, Actions.rotateBy(360f, 4f)));
 
-		rays = UiFactory.newGroup();
-		effectRoot.addActor(rays);
+		sparkles = UiFactory.newGroup();
+		effectRoot.addActor(sparkles);
 		// Spawns fading sparkles at random spots around the panel while visible
-		rays.addAction(Actions.sequence(Actions.delay(0.3f), new Action() {
+		sparkles.addAction(Actions.sequence(Actions.delay(0.3f), new Action() {
 			private float timer = 0f;
 
 			@Override
@@ -94,33 +94,33 @@ public final class LevelUpDialog extends BaseDialog {
 					if (timer <= 0f) {
 						// The next sparkle comes 0 to 0.1 s later. At most one spawns per frame.
 						timer = RandomUtil.nextFloat(0f, 0.1f);
-						Image ray = UiFactory.newImage("dialog/common/guangdian.png");
-						ray.setOrigin(Align.center);
-						ray.setScale(RandomUtil.nextFloat(0.1f, 1f));
-						ray.getColor().a = 0f;
+						Image sparkle = UiFactory.newImage("dialog/common/guangdian.png");
+						sparkle.setOrigin(Align.center);
+						sparkle.setScale(RandomUtil.nextFloat(0.1f, 1f));
+						sparkle.getColor().a = 0f;
 						// Each sparkle goes into one of four strips around the dialog centre, 150
 						// to 500 px out.
 						switch (RandomUtil.nextInt(4)) {
 						case 0:
-							ray.setPosition(RandomUtil.nextFloat(dialog.getWidth() / 2f - 500,
+							sparkle.setPosition(RandomUtil.nextFloat(dialog.getWidth() / 2f - 500,
 									dialog.getWidth() / 2f - 300),
 									RandomUtil.nextFloat(dialog.getHeight() / 2f - 150,
 									dialog.getHeight() / 2f + 150), Align.center);
 							break;
 						case 1:
-							ray.setPosition(RandomUtil.nextFloat(dialog.getWidth() / 2f + 300,
+							sparkle.setPosition(RandomUtil.nextFloat(dialog.getWidth() / 2f + 300,
 									dialog.getWidth() / 2f + 500),
 									RandomUtil.nextFloat(dialog.getHeight() / 2f - 150,
 									dialog.getHeight() / 2f + 150), Align.center);
 							break;
 						case 2:
-							ray.setPosition(RandomUtil.nextFloat(dialog.getWidth() / 2f - 300,
+							sparkle.setPosition(RandomUtil.nextFloat(dialog.getWidth() / 2f - 300,
 									dialog.getWidth() / 2f + 300),
 									RandomUtil.nextFloat(dialog.getHeight() / 2f + 150,
 									dialog.getHeight() / 2f + 350), Align.center);
 							break;
 						case 3:
-							ray.setPosition(RandomUtil.nextFloat(dialog.getWidth() / 2f - 300,
+							sparkle.setPosition(RandomUtil.nextFloat(dialog.getWidth() / 2f - 300,
 									dialog.getWidth() / 2f + 300),
 									RandomUtil.nextFloat(dialog.getHeight() / 2f - 150,
 									dialog.getHeight() / 2f - 350), Align.center);
@@ -129,11 +129,11 @@ public final class LevelUpDialog extends BaseDialog {
 
 						// A sparkle lives at most 0.5 + 0.4 + 0.1 + 0.4 = 1.4 s and then removes
 						// itself, so the group does not keep growing.
-						ray.addAction(Actions.sequence(
+						sparkle.addAction(Actions.sequence(
 								Actions.delay(RandomUtil.nextFloat(0f, 0.5f)),
 								Actions.fadeIn(0.4f), Actions.delay(0.1f),
 								Actions.fadeOut(0.4f), Actions.removeActor()));
-						rays.addActor(ray);
+						sparkles.addActor(sparkle);
 					}
 				}
 
@@ -148,11 +148,11 @@ public final class LevelUpDialog extends BaseDialog {
 		UiFactory.centerOrigin(panel, effectRoot);
 		panel.moveBy(0, 100);
 
-		hero = FrameFactory.createInnerFrame();
-		hero.setSize(480, 310);
-		effectRoot.addActor(hero);
+		innerFrame = FrameFactory.createInnerFrame();
+		innerFrame.setSize(480, 310);
+		effectRoot.addActor(innerFrame);
 		// 480 px inside the 512 px panel leaves 16 px on each side, with a 15 px bottom inset.
-		hero.setPosition(panel.getX() + panel.getWidth() / 2, panel.getY() + 15,
+		innerFrame.setPosition(panel.getX() + panel.getWidth() / 2, panel.getY() + 15,
 				Align.bottom);
 
 		Image ribbon = UiFactory.newImage("dialog/common/caitiao1.png");
