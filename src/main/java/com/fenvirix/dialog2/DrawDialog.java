@@ -137,19 +137,19 @@ public final class DrawDialog extends BaseDialog {
                 UiFactory.centerOrigin(bingguo, group);
                 reelImages.add(group);
             }
-            float reelW = reelImages.get(0).getWidth() - 0f;
-            float reelH = reelImages.get(0).getHeight() * 2f - 0f;
+            float reelW = reelImages.get(0).getWidth();
+            float reelH = reelImages.get(0).getHeight() * 2f;
             ReelGroup reel = new ReelGroup(reelW, reelH, reelImages);
             reels[i] = reel;
             reelGroup.addActor(reel);
             // Reels are left-aligned from x = 15 and spaced by their width plus 58.5, centered
             // vertically in the group.
             reel.setPosition(15f + i * (58.5f + reel.getWidth()), reelGroup.getHeight() / 2f, Align.left);
-            Actor ruler = new Actor(); // 摇动的指针
-            reelGroup.addActor(ruler);
-            reelPointers[i] = ruler;
+            Actor pointer = new Actor(); // 摇动的指针
+            reelGroup.addActor(pointer);
+            reelPointers[i] = pointer;
             // Start on the center of sector 0, which is half of one sector's angle.
-            ruler.setRotation((360f / DrawTargetType.values().length / 2f));
+            pointer.setRotation((360f / DrawTargetType.values().length / 2f));
         }
         // Returns false so the action never finishes. Every frame, each reel's spin follows the
         // rotation of its pointer, and the pointers are bare actors that only hold an angle.
@@ -243,7 +243,7 @@ public final class DrawDialog extends BaseDialog {
         UiFactory.disableTouch(coin);
         coinCountLabel = LocalizedText.createScaledTitle(20);
         // Shows the fixed spin cost, not the player's balance.
-        coinCountLabel.setText("" + DEBUG_COST);
+        coinCountLabel.setText("" + COIN_SPIN_COST);
         LocalizedText.fitLabelSize(coinCountLabel);
         addActor(coinCountLabel);
         coin.setPosition(coinSpin.getX() + coinSpin.getWidth() / 2f - (coin.getWidth() + coinCountLabel.getWidth()) / 2f, coinSpin.getY(), Align.topLeft);
@@ -263,15 +263,15 @@ public final class DrawDialog extends BaseDialog {
         zuanshiImg.setPosition(tokenBase + tokenSpin.getWidth() / 2f - (zuanshiImg.getWidth() + tokenCountLabel.getWidth()) / 2f, coin.getY(), Align.bottomLeft);
         tokenCountLabel.setPosition(zuanshiImg.getX() + zuanshiImg.getWidth(), zuanshiImg.getY() + zuanshiImg.getHeight() / 2f, Align.left);
 
-        this.balancePanel = new LevelPanel();
-        addActor(balancePanel);
-        balancePanel.setPosition(250f, getHeight() - 10f, Align.topLeft);
-        rulesPanel = new CoinDisplay();
-        addActor(rulesPanel);
-        rulesPanel.setPosition(balancePanel.getX() + balancePanel.getWidth() + 45f, balancePanel.getY());
-        bonusPanel = new DiamondDisplay();
-        addActor(bonusPanel);
-        bonusPanel.setPosition(rulesPanel.getX() + rulesPanel.getWidth() + 45f, rulesPanel.getY());
+        this.levelPanel = new LevelPanel();
+        addActor(levelPanel);
+        levelPanel.setPosition(250f, getHeight() - 10f, Align.topLeft);
+        coinDisplay = new CoinDisplay();
+        addActor(coinDisplay);
+        coinDisplay.setPosition(levelPanel.getX() + levelPanel.getWidth() + 45f, levelPanel.getY());
+        diamondDisplay = new DiamondDisplay();
+        addActor(diamondDisplay);
+        diamondDisplay.setPosition(coinDisplay.getX() + coinDisplay.getWidth() + 45f, coinDisplay.getY());
 
         ButtonActor close = new ButtonActor("dialog/draw/guanbi-anniu.png");
         addActor(close);
@@ -362,10 +362,10 @@ public final class DrawDialog extends BaseDialog {
     protected final void spinWithCoins() {
         // Without enough coins the shop opens and no spin happens. Otherwise the cost is deducted
         // and saved before the spin starts.
-        if (android.support.graphics.drawable.GameUtils.Helper.getCoins() < DEBUG_COST) {
+        if (android.support.graphics.drawable.GameUtils.Helper.getCoins() < COIN_SPIN_COST) {
             CoinShopDialog.showShop();
         } else {
-            android.support.graphics.drawable.GameUtils.Helper.useCoins(DEBUG_COST);
+            android.support.graphics.drawable.GameUtils.Helper.useCoins(COIN_SPIN_COST);
             SaveManager.save();
             startSpin();
         }
@@ -631,7 +631,7 @@ public final class DrawDialog extends BaseDialog {
         });
     }
 
-    private static final int DEBUG_COST = 1000;
+    private static final int COIN_SPIN_COST = 1000;
 
     Group root;
     private Group reelGroup;
@@ -640,9 +640,9 @@ public final class DrawDialog extends BaseDialog {
     private FrameAnimation leverAnim;
     private Label coinCountLabel;
     private Label tokenCountLabel;
-    private LevelPanel balancePanel;
-    private CoinDisplay rulesPanel;
-    private DiamondDisplay bonusPanel;
+    private LevelPanel levelPanel;
+    private CoinDisplay coinDisplay;
+    private DiamondDisplay diamondDisplay;
 
     @Override
     protected void onBack() {
