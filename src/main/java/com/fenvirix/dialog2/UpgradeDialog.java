@@ -92,7 +92,7 @@ public class UpgradeDialog extends BaseDialog {
      */
     private Array<Image> listItems = new Array<Image>();
 
-    float totalCounts, totalGems, totalCoins;
+    float totalTips, totalTipTimes, totalWaitTimes;
 
 
     public UpgradeDialog(int type) {
@@ -396,19 +396,19 @@ public class UpgradeDialog extends BaseDialog {
             upgradePage.setVisible(false);
         }
 
-        // Totals used as the 100 % mark for the build progress bars in showDetail. totalCounts
-        // sums the last getTips entry of each build, totalGems the last getTipTimes entry, and
-        // totalCoins the last getWaitTimes entry. For example, last wait times of 40 and 60 give
+        // Totals used as the 100 % mark for the build progress bars in showDetail. totalTips
+        // sums the last getTips entry of each build, totalTipTimes the last getTipTimes entry, and
+        // totalWaitTimes the last getWaitTimes entry. For example, last wait times of 40 and 60 give
         // 100, so a build at 30 shows a 0.3 bar.
         int[] buildings = config.getBuilds();
-        totalCounts = 0;
-        totalGems = 0;
-        totalCoins = 0;
+        totalTips = 0;
+        totalTipTimes = 0;
+        totalWaitTimes = 0;
         for (int i : buildings) {
             BuildConfig browse = ItemRegistry.get(BuildConfig.class, i);
-            totalCounts += browse.getTips()[browse.getTips().length - 1];
-            totalGems += browse.getTipTimes()[browse.getTipTimes().length - 1];
-            totalCoins += browse.getWaitTimes()[browse.getWaitTimes().length - 1];
+            totalTips += browse.getTips()[browse.getTips().length - 1];
+            totalTipTimes += browse.getTipTimes()[browse.getTipTimes().length - 1];
+            totalWaitTimes += browse.getWaitTimes()[browse.getWaitTimes().length - 1];
         }
     }
 
@@ -435,14 +435,13 @@ public class UpgradeDialog extends BaseDialog {
             boolean show = false;
             if (item instanceof FoodData) {
                 // food
-                boolean decide = !canUpgradeFood((FoodData) item);
-                show = decide ? false : true;
+                show = canUpgradeFood((FoodData) item);
             } else if (item instanceof ToolConfig) {
                 // utensil
-                show = canUpgradeUtensil((ToolConfig) item) ? true : false;
+                show = canUpgradeUtensil((ToolConfig) item);
             } else if (item instanceof BuildConfig) {
                 // building
-                show = canUpgradeBuilding((BuildConfig) item) ? true : false;
+                show = canUpgradeBuilding((BuildConfig) item);
             }
 
             if (!show) {
@@ -588,9 +587,9 @@ public class UpgradeDialog extends BaseDialog {
      * Measures at scale 1, shrinks to fit the 245 px width, and never exceeds 0.8. For example, a
      * pref width of 490 gives 0.5, and text that already fits ends at 0.8.
      */
-    private void showTip(String str) {
+    private void showTip(String text) {
         tipLabel.setFontScale(1);
-        tipLabel.setText(str);
+        tipLabel.setText(text);
         if (tipLabel.getPrefWidth() > tipLabel.getWidth()) {
             tipLabel.setFontScale(tipLabel.getWidth() / tipLabel.getPrefWidth());
         }
@@ -722,8 +721,7 @@ public class UpgradeDialog extends BaseDialog {
     Listener<Actor> onUpgradeClick = new Listener<Actor>() {
         @Override
         public void onEvent(Actor sender) {
-            Object obj = sender.getUserObject();
-            Identifiable entry = (Identifiable) obj;
+            Identifiable entry = (Identifiable) sender.getUserObject();
 
 
             int level = 0;
@@ -1133,17 +1131,17 @@ public class UpgradeDialog extends BaseDialog {
                 expLabel.setVisible(false);
                 expIcon.setVisible(false);
 
-                float initialMoney = item.getWaitTimes()[level];
+                float waitTime = item.getWaitTimes()[level];
                 int tipCount = item.getTips()[level];
-                float tipGem = item.getTipTimes()[level];
+                float tipTime = item.getTipTimes()[level];
 
                 // Zero totals give an empty bar instead of dividing by zero.
-                float moneyRatio = totalCoins == 0 ? 0 : initialMoney / totalCoins;
-                float tipRatio = totalCounts == 0 ? 0 : tipCount / totalCounts;
-                float tipTimeRatio = totalGems == 0 ? 0 : tipGem / totalGems;
+                float waitTimeRatio = totalWaitTimes == 0 ? 0 : waitTime / totalWaitTimes;
+                float tipRatio = totalTips == 0 ? 0 : tipCount / totalTips;
+                float tipTimeRatio = totalTipTimes == 0 ? 0 : tipTime / totalTipTimes;
 
                 float temp = addProgressRow(detailGroup, LocalizedText.translate("waitTime"), "dialog/common/shengyushijian.png",
-                        detailGroup.getHeight(), moneyRatio, moneyRatio);
+                        detailGroup.getHeight(), waitTimeRatio, waitTimeRatio);
                 temp = addProgressRow(detailGroup, LocalizedText.translate("tips"), "dialog/common/shengji-jinbi.png",
                         temp, tipRatio, tipRatio);
                 temp = addProgressRow(detailGroup, LocalizedText.translate("tipsTime"), "dialog/common/shengji-shijian.png",
@@ -1152,30 +1150,30 @@ public class UpgradeDialog extends BaseDialog {
                 int exp = item.getUpgradeExp()[level];
                 expLabel.setText(android.support.graphics.drawable.GameUtils.Helper.format("+%d", new Object[]{exp}));
 
-                float money = item.getWaitTimes()[level];
-                float nextMoney = item.getWaitTimes()[level + 1];
+                float waitTime = item.getWaitTimes()[level];
+                float nextWaitTime = item.getWaitTimes()[level + 1];
                 int tipCount = item.getTips()[level];
                 int nextTipCount = item.getTips()[level + 1];
 
-                float tipGem = item.getTipTimes()[level];
-                float nextTipGem = item.getTipTimes()[level + 1];
+                float tipTime = item.getTipTimes()[level];
+                float nextTipTime = item.getTipTimes()[level + 1];
 
                 // next level
-                float moneyRatio = totalCoins == 0 ? 0 : nextMoney / totalCoins;
-                float tipRatio = totalCounts == 0 ? 0 : nextTipCount / totalCounts;
-                float tipTimeRatio = totalGems == 0 ? 0 : nextTipGem / totalGems;
+                float waitTimeRatio = totalWaitTimes == 0 ? 0 : nextWaitTime / totalWaitTimes;
+                float tipRatio = totalTips == 0 ? 0 : nextTipCount / totalTips;
+                float tipTimeRatio = totalTipTimes == 0 ? 0 : nextTipTime / totalTipTimes;
 
                 // current level
-                float moneyRatio_ = totalCoins == 0 ? 0 : money / totalCoins;
-                float tipRatio_ = totalCounts == 0 ? 0 : tipCount / totalCounts;
-                float tipTimeRatio_ = totalGems == 0 ? 0 : tipGem / totalGems;
+                float currentWaitTimeRatio = totalWaitTimes == 0 ? 0 : waitTime / totalWaitTimes;
+                float currentTipRatio = totalTips == 0 ? 0 : tipCount / totalTips;
+                float currentTipTimeRatio = totalTipTimes == 0 ? 0 : tipTime / totalTipTimes;
 
                 float temp = addProgressRow(detailGroup, LocalizedText.translate("waitTime"), "dialog/common/shengyushijian.png",
-                        detailGroup.getHeight(), moneyRatio, moneyRatio_);
+                        detailGroup.getHeight(), waitTimeRatio, currentWaitTimeRatio);
                 temp = addProgressRow(detailGroup, LocalizedText.translate("tips"), "dialog/common/shengji-jinbi.png",
-                        temp, tipRatio, tipRatio_);
+                        temp, tipRatio, currentTipRatio);
                 temp = addProgressRow(detailGroup, LocalizedText.translate("tipsTime"), "dialog/common/shengji-shijian.png",
-                        temp, tipTimeRatio, tipTimeRatio_);
+                        temp, tipTimeRatio, currentTipTimeRatio);
 
                 Long time = android.support.graphics.drawable.GameUtils.Helper.getBuildEndTime(item.getId());
                 boolean hasTag = time != null;
@@ -1228,7 +1226,7 @@ public class UpgradeDialog extends BaseDialog {
                     time0.addAction(new Action() {
                         private float time2 = Math.max(0, (time - System.currentTimeMillis()) / 1000f);
                         private float time3;
-                        private int minute;
+                        private int shownCost;
 
                         @Override
                         public boolean act(float delta) {
@@ -1242,12 +1240,12 @@ public class UpgradeDialog extends BaseDialog {
                                 // formula onUpgradeClick charges. For example, 100 s left gives 6
                                 // + 1 = 7 gems, and under 15 s it is 1. The button label is only
                                 // rewritten when the cost changes.
-                                int m = (int) (time2 / 15) + 1;
-                                if (time2 < 15) m = 1;
-                                if (minute != m) {
-                                    minute = m;
+                                int cost = (int) (time2 / 15) + 1;
+                                if (time2 < 15) cost = 1;
+                                if (shownCost != cost) {
+                                    shownCost = cost;
                                     if (diamond != null) {
-                                        diamond.setText(String.valueOf(minute));
+                                        diamond.setText(String.valueOf(shownCost));
                                     }
                                 }
 
