@@ -84,7 +84,7 @@ public final class CoinDisplay extends Group {
 
         buyButton.clickListener = new Listener() {
             @Override
-            public void onEvent(Object obj) {
+            public void onEvent(Object sender) {
                 CoinShopDialog.showShop();
             }
         };

@@ -82,7 +82,7 @@ public final class DiamondDisplay extends Group {
 
         buyButton.clickListener = new Listener() {
             @Override
-            public void onEvent(Object obj) {
+            public void onEvent(Object sender) {
                 DiamondShopDialog.showShop();
             }
         };

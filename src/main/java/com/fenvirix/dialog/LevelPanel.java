@@ -159,7 +159,7 @@ public final class LevelPanel extends Group {
                 expNeeded = ItemRegistry.get(UserConfig.class, shownLevel + 1).getExpRequired();
                 expLabel.setText(android.support.graphics.drawable.GameUtils.Helper.format("%d/%d", new Object[]{shownExp, expNeeded}));
                 // The bar fill is the ratio; for example, 50/200 fills 0.25.
-                expBar.animateTo((float) shownExp / (float) expNeeded);
+                expBar.animateTo((float) shownExp / expNeeded);
             } else {
                 expLabel.setText("");
             }

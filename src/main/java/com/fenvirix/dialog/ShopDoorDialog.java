@@ -46,7 +46,7 @@ public final class ShopDoorDialog extends Group {
 		"dialog/map/shops/pizza.png",
 	};
 	private Image shopImage;
-	private BaseDialog shopActor;
+	private BaseDialog upgradeDialog;
 	private boolean doorsClosed;
 	private Image leftDoor;
 	private Image rightDoor;
@@ -56,7 +56,7 @@ public final class ShopDoorDialog extends Group {
 	public ShopDoorDialog(int shopLevel) {
 		this.shopLevel = shopLevel;
 		// Config and upgrade dialog exist only for levels 1 to 3; above that shopConfig and
-		// shopActor stay null.
+		// upgradeDialog stay null.
 		if (shopLevel <= 3) {
 			shopConfig = ItemRegistry.get(ShopConfig.class, shopLevel);
 		}
@@ -70,7 +70,7 @@ public final class ShopDoorDialog extends Group {
 		shopImage.setPosition(getWidth()/2, 0, Align.bottom);
 		
 		if (shopLevel <= 3) {
-			shopActor = new UpgradeDialog(shopLevel);
+			upgradeDialog = new UpgradeDialog(shopLevel);
 		}
 		
 		// Set for every level, even 4 and 5, which get no door images; for them open() and
@@ -143,15 +143,15 @@ public final class ShopDoorDialog extends Group {
 				// per opening.
 				leftDoor.addAction(Actions.sequence(Actions.scaleTo(0f, 1f, 0.2f), Actions.removeActor()));
 				rightDoor.addAction(Actions.sequence(Actions.scaleTo(0f, 1f, 0.2f), Actions.delay(0.4f), 
-						createDoorCloseAction(),
+						createEnterShopAction(),
 						Actions.removeActor()));
 			} else if (shopLevel == 2) {
 				leftDoor.addAction(Actions.sequence(Actions.scaleTo(1f, 0f, 0.2f), Actions.delay(0.4f),
-						createDoorCloseAction(),
+						createEnterShopAction(),
 						Actions.removeActor()));
 			} else if (shopLevel == 3) {
 				leftDoor.addAction(Actions.sequence(Actions.scaleTo(0f, 1f, 0.2f), Actions.delay(0.4f),
-						createDoorCloseAction(),
+						createEnterShopAction(),
 						Actions.removeActor()));
 				rightDoor.addAction(Actions.sequence(Actions.scaleTo(0f, 1f, 0.2f), 
 						Actions.removeActor()));
@@ -159,17 +159,17 @@ public final class ShopDoorDialog extends Group {
 			
 			AudioManager.playAssetSound("mfx/sys_door.mp3");
 		} else {
-			// Levels above 3 have no shopActor, so opening them only clears the doors.
-			if (shopActor != null && !opening) {
+			// Levels above 3 have no upgradeDialog, so opening them only clears the doors.
+			if (upgradeDialog != null && !opening) {
 				GameData.doorsRemoved[shopLevel-1] = true;
-				ScreenManager.getStage().addActor(shopActor);
-				shopActor.show();
+				ScreenManager.getStage().addActor(upgradeDialog);
+				upgradeDialog.show();
 			}
 		}
 	}
 
 	// once the doors have opened, enter the shop
-	private Action createDoorCloseAction() {
+	private Action createEnterShopAction() {
 		return new CallAction() {
 			@Override public void call() {
 				// doorsClosed is already false, so this re-entry takes the enter branch.

@@ -89,7 +89,7 @@ public final class SlotMachine extends Group {
         final SlotMachine machine = this;
         addListener(new ClickAdapter(new Listener(){
             @Override
-            public void onEvent(Object obj) {
+            public void onEvent(Object sender) {
                 // The dialog is created once and reused. It is added to the dialog layer only when
                 // it is not already there.
                 if (machine.rewardDialog == null) {

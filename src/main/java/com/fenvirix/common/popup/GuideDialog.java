@@ -139,8 +139,8 @@ public final class GuideDialog extends Group {
      */
     public void runNextCallback() {
         if (callbacks.size > 0) {
-            Listener<GuideDialog> p = callbacks.removeIndex(0);
-            p.onEvent(GuideDialog.this);
+            Listener<GuideDialog> callback = callbacks.removeIndex(0);
+            callback.onEvent(GuideDialog.this);
         }
     }
 
@@ -164,7 +164,6 @@ public final class GuideDialog extends Group {
      * 根据配置摆放UI
      */
     public void layoutActors() {
-        Actor left;
         // With no targets, one full overlay sits under the dialog parts. With targets, the stage
         // is split into a grid along every target edge and the stage borders. Each cell that
         // overlaps no target gets its own overlay piece, which leaves the targets uncovered.
@@ -210,13 +209,13 @@ public final class GuideDialog extends Group {
 
                     boolean allowed = true;
 
-                    Iterator iter = actors.iterator();
+                    Iterator<Actor> iter = actors.iterator();
 
                     while (iter.hasNext()) {
-                        left = (Actor) iter.next();
+                        Actor target = iter.next();
                         // This is an open-interval overlap test, so a cell that only touches a
                         // target's edge is still covered.
-                        if (x2 > left.getX() && x < left.getX() + left.getWidth() && y2 > left.getY() && y < left.getY() + left.getHeight()) {
+                        if (x2 > target.getX() && x < target.getX() + target.getWidth() && y2 > target.getY() && y < target.getY() + target.getHeight()) {
 
                             allowed = false;
                             break;

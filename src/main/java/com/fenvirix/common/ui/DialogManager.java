@@ -47,19 +47,19 @@ public final class DialogManager
                 dialog.getPointer().remove();
                 dialog.addListener(new InputListener() {
                     @Override
-                    public boolean touchDown(final InputEvent inputEvent, final float n, final float n2, final int n3, final int n4) {
+                    public boolean touchDown(final InputEvent event, final float x, final float y, final int pointer, final int button) {
                         // Index 0 means the first page is showing; setting 1 before the callback
                         // makes later touches skip it, so it runs once.
                         if (dialog.getIndex() == 0) {
                             dialog.setIndex(1);
                             dialog.runNextCallback();
                         }
-                        return super.touchDown(inputEvent, n, n2, n3, n4);
+                        return super.touchDown(event, x, y, pointer, button);
                     }
                 });
                 dialog.addCallback(new Listener() {
                     @Override
-                    public void onEvent(final Object o) {
+                    public void onEvent(final Object sender) {
                         // Clears the first page before building the second. layoutActors runs
                         // before the pointer position is read, so the position comes from the
                         // laid-out bounds of targetArea.
@@ -241,9 +241,9 @@ public final class DialogManager
      * unregistered id throws NullPointerException. A dialog already in currentDialog is replaced,
      * not removed.
      */
-    public static GuideDialog openDialog(final int n) {
+    public static GuideDialog openDialog(final int id) {
         AppBootstrap.onGuideOpened();
-        final DialogTrigger dialogTrigger = DialogManager.entries.get(n);
+        final DialogTrigger dialogTrigger = DialogManager.entries.get(id);
         if (dialogTrigger.canShow()) {
             DialogManager.currentDialog = dialogTrigger.createDialog();
             return DialogManager.currentDialog;
@@ -254,8 +254,8 @@ public final class DialogManager
     /**
      * Throws NullPointerException for an id that was never registered.
      */
-    public static boolean isAvailable(final int n) {
-        return DialogManager.entries.get(n).canShow();
+    public static boolean isAvailable(final int id) {
+        return DialogManager.entries.get(id).canShow();
     }
     
     /**

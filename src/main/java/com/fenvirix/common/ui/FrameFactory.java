@@ -27,7 +27,7 @@ public final class FrameFactory
      * The ints are the NinePatch left, right, top and bottom borders; those edges keep their size
      * when the image stretches.
      */
-    public static Image createFrame(final String s, final int n, final int n2, final int n3, final int n4) {
-        return new Image(new NinePatch(UiFactory.getRegion(s), n, n2, n3, n4));
+    public static Image createFrame(final String path, final int left, final int right, final int top, final int bottom) {
+        return new Image(new NinePatch(UiFactory.getRegion(path), left, right, top, bottom));
     }
 }

@@ -47,9 +47,9 @@ public final class LocalizedText
     /**
      * Scale is relative to size 60: createScaledTitle(50) scales by 50/60, about 0.83.
      */
-    public static Label createScaledTitle(final int n) {
+    public static Label createScaledTitle(final int size) {
         final Label title = createTitle();
-        title.setFontScale(n / 60.0f);
+        title.setFontScale(size / 60.0f);
         return title;
     }
     
@@ -68,9 +68,9 @@ public final class LocalizedText
     /**
      * Scale is relative to size 40: size 20 gives 0.5.
      */
-    public static Label createScaledDescription(final int n) {
+    public static Label createScaledDescription(final int size) {
         final Label description = createDescription();
-        description.setFontScale(n / 40.0f);
+        description.setFontScale(size / 40.0f);
         return description;
     }
     
@@ -106,15 +106,15 @@ public final class LocalizedText
      * Loads synchronously: finishLoadingAsset blocks until the font is ready. Linear filtering
      * smooths glyphs drawn at a font scale other than 1.
      */
-    private static BitmapFont loadFont(final String s) {
-        if (!AssetCache.getManager().isLoaded(s, BitmapFont.class)) {
+    private static BitmapFont loadFont(final String path) {
+        if (!AssetCache.getManager().isLoaded(path, BitmapFont.class)) {
             final BitmapFontLoader.BitmapFontParameter bitmapFontParameter = new BitmapFontLoader.BitmapFontParameter();
             bitmapFontParameter.magFilter = Texture.TextureFilter.Linear;
             bitmapFontParameter.minFilter = Texture.TextureFilter.Linear;
-            AssetCache.getManager().load(s, BitmapFont.class, bitmapFontParameter);
-            AssetCache.getManager().finishLoadingAsset(s);
+            AssetCache.getManager().load(path, BitmapFont.class, bitmapFontParameter);
+            AssetCache.getManager().finishLoadingAsset(path);
         }
-        return AssetCache.getManager().get(s, BitmapFont.class);
+        return AssetCache.getManager().get(path, BitmapFont.class);
     }
     
     /**
@@ -138,12 +138,12 @@ public final class LocalizedText
                     GlobalState.logger.error("语言配置读取出现错误： Line[" + i + ">" + line + "] 格式化行后的列数不为3.");
                 }
                 else {
-                    final String s = split[0];
-                    if (LocalizedText.strings.containsKey(s)) {
-                        GlobalState.logger.error("语言配置出现重复项: Line[" + i + ">" + line + "] key:" + s);
+                    final String key = split[0];
+                    if (LocalizedText.strings.containsKey(key)) {
+                        GlobalState.logger.error("语言配置出现重复项: Line[" + i + ">" + line + "] key:" + key);
                     }
                     else {
-                        LocalizedText.strings.put(s, new String[] { split[1].trim(), split[2].trim() });
+                        LocalizedText.strings.put(key, new String[] { split[1].trim(), split[2].trim() });
                     }
                 }
                 ++i;
