@@ -175,11 +175,11 @@ public final class LayoutEditor extends BaseScreen {
                     }
                     case Input.Keys.Y: {
                         if (editor.selectedActor != null) {
-                            // Only the speech actor's position is saved. Its user object is the
+                            // Only the face animation's position is saved. Its user object is the
                             // frame index set in rebuildFaces. Example: role 7 with frame 2 writes
                             // row 6, columns 4 and 5. A row of two values serves every frame, as
                             // setFrame reads it, so it is written at columns 0 and 1.
-                            if (editor.selectedActor == editor.selectedSlot.getSpeech()) {
+                            if (editor.selectedActor == editor.selectedSlot.getFaceAnimation()) {
                                 int faceIndex = (Integer) editor.selectedActor.getUserObject();
                                 float[] row = Customer.facePositions[editor.selectedSlot.getRoleId() - 1];
                                 int column = row.length == 2 ? 0 : faceIndex * 2;
@@ -237,8 +237,8 @@ public final class LayoutEditor extends BaseScreen {
             faceContainer.addActor(customer);
             customer.setFrame(i);
             customer.setPosition(getWidth() / 8 * (i * 2 + 1), getHeight() / 2, Align.bottom);
-            // The frame index is stored on the speech actor for the Y key to read.
-            customer.getSpeech().setUserObject(i);
+            // The frame index is stored on the face animation for the Y key to read.
+            customer.getFaceAnimation().setUserObject(i);
         }
 
         for (int i = 0; i < 4; i++) {
@@ -246,7 +246,7 @@ public final class LayoutEditor extends BaseScreen {
             faceContainer.addActor(customer);
             customer.setFrame(i);
             customer.setPosition(getWidth() / 8 * (i * 2 + 1), 0, Align.bottom);
-            customer.getSpeech().setUserObject(i);
+            customer.getFaceAnimation().setUserObject(i);
         }
     }
 }

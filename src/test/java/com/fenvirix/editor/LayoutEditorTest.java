@@ -23,7 +23,7 @@ public class LayoutEditorTest {
         GlobalState.stage.keyDown(Keys.F2);
         LayoutEditor editor = (LayoutEditor) ScreenManager.getCurrentScreen();
         // role 1 in frame 2; its one pair of positions serves every frame
-        Actor face = ((Customer) editor.faceContainer.getChildren().get(2)).getSpeech();
+        Actor face = ((Customer) editor.faceContainer.getChildren().get(2)).getFaceAnimation();
         float x = face.getX(), y = face.getY();
         Vector2 middle = LevelDriver.middle(face);
         home.drag(middle.x, middle.y, middle.x + 30, middle.y + 20);

@@ -38,7 +38,7 @@ public final class Customer extends Group implements Container {
 	private int reward;
 	private boolean[] served;
 	private Listener<Customer> listener;
-	private FrameAnimation speech;
+	private FrameAnimation faceAnimation;
 	private Image portrait;
 	private Image[] faceImages = new Image[4];
 	float patience = 0f;
@@ -185,8 +185,8 @@ public final class Customer extends Group implements Container {
 		return roleId;
 	}
 
-	public final FrameAnimation getSpeech() {
-		return speech;
+	public final FrameAnimation getFaceAnimation() {
+		return faceAnimation;
 	}
 
 	public final int getEarned() {
@@ -218,27 +218,27 @@ public final class Customer extends Group implements Container {
 		this.faceImages[this.frame].setVisible(true);
 
 		if (animations.isStatic) { // 非动态人脸面板
-			if (speech == null) {
-				speech = animations.animations[0];
-				addActor(speech);
-				speech.setPosition(facePositions[roleId - 1][0],
+			if (faceAnimation == null) {
+				faceAnimation = animations.animations[0];
+				addActor(faceAnimation);
+				faceAnimation.setPosition(facePositions[roleId - 1][0],
 						facePositions[roleId - 1][1]);
-				speech.restart();
+				faceAnimation.restart();
 			}
 		} else {
-			if (speech != null) {
-				speech.remove();
+			if (faceAnimation != null) {
+				faceAnimation.remove();
 			}
-			speech = animations.animations[frame];
-			addActor(speech);
+			faceAnimation = animations.animations[frame];
+			addActor(faceAnimation);
 			if (facePositions[roleId - 1].length == 2) {
-				speech.setPosition(facePositions[roleId - 1][0],
+				faceAnimation.setPosition(facePositions[roleId - 1][0],
 						facePositions[roleId - 1][1]);
 			} else {
-				speech.setPosition(facePositions[roleId - 1][frame << 1],
+				faceAnimation.setPosition(facePositions[roleId - 1][frame << 1],
 						facePositions[roleId - 1][(frame << 1) + 1]);
 			}
-			speech.restart();
+			faceAnimation.restart();
 		}
 
 		// Each sigh plays at most once per customer, the first time frame 2 or frame 3 is reached.
@@ -286,7 +286,7 @@ public final class Customer extends Group implements Container {
 
 		bar.addAction(new Action() {
 			@Override
-			public boolean act(float arg0) {
+			public boolean act(float delta) {
 
 				// The bar shows remaining patience: patience 15 of waitTimeBonus 60 fills it to 0.75.
 				// The action ends once patience passes waitTimeBonus.
