@@ -90,12 +90,11 @@ public class SwitchableBar extends Group {
             AssetCache.putCached("shaderProcessBarOfIce", sp);
         }
         progressBar.setShader(sp);
-        final SwitchableBar self = this;
         progressBar.setShaderSetup(new ShaderSetup() {
             // Centre passed to the shader in normalized units: half the width over the width gives
             // cx 0.5, and cy is 0.
-            private float centerX = offset / self.progressBar.getWidth();
-            private float centerY = 0 / self.progressBar.getHeight();
+            private float centerX = offset / progressBar.getWidth();
+            private float centerY = 0 / progressBar.getHeight();
 
             @Override
             public void setup(ShaderProgram shader) {
@@ -104,7 +103,7 @@ public class SwitchableBar extends Group {
 
                 // The limit grows by π per unit of progress. Progress 0 gives -1.553343, 0.5 gives
                 // about 0.0175, and 1 gives about 1.5882.
-                shader.setUniformf("limitRadians", -1.553343F + self.progress * MathUtils.PI);
+                shader.setUniformf("limitRadians", -1.553343F + progress * MathUtils.PI);
             }
         });
     }

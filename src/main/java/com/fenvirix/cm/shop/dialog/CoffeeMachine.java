@@ -116,13 +116,12 @@ public final class CoffeeMachine extends QuadGroup implements DropTarget {
                 cooldowns[i] = brewTime;
             }
 
-            CoffeeMachine machine = this;
             // Runs on the first act and plays the brewing sound only if the machine is still
             // unlocked then.
             addAction(new CallAction() {
                 @Override
                 public void call() {
-                    if (machine.isUnlocked()) {
+                    if (isUnlocked()) {
                         AudioManager.playOwnSound("mfx/lv2_04.mp3");
                     }
                 }

@@ -128,12 +128,11 @@ public final class GrillPanel extends QuadGroup implements DropTarget {
             cookAnim.setRemoveOnFinish(false);
             cookAnim.setLoop(false);
             cookAnim.stop(false);
-            final GrillPanel grill = this;
             cookAnim.setFinishListener(new Listener() {
                 @Override
                 public final void onEvent(Object obj) {
                     // 可以继续取
-                    grill.uses = 3;
+                    uses = 3;
                     // 播放提醒
                     AudioManager.playOwnSoundLooped(//
                             "mfx/lv3_02.mp3", //

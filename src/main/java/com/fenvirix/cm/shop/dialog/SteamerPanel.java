@@ -89,14 +89,13 @@ public final class SteamerPanel extends QuadGroup implements DropTarget {
         }
         // The size covers pot 0 only; the offset pots extend past these bounds.
         this.setSize(baseImages[0].getWidth(), baseImages[0].getHeight());
-        final SteamerPanel panel = this;
         // Sounds start from an action on the first act, not during construction.
         this.addAction(new CallAction() {
             @Override
             public void call() {
-                for (int i = 0; i < panel.sounds.length; i++) {
+                for (int i = 0; i < sounds.length; i++) {
                     // 启动音效
-                    panel.sounds[i].play(false);
+                    sounds[i].play(false);
                 }
             }
         });

@@ -102,7 +102,6 @@ public final class TrashBin extends QuadActor implements Container {
      */
     private void dismissItem(Actor item) {
         if (item != null) {
-            final TrashBin self = this;
             item.addAction(Actions.sequence(
                     Actions.moveToAligned(getX() + getWidth() / 2, getY() + getHeight() / 2, Align.center, 0.1f),
                     Actions.parallel(Actions.fadeOut(0.15f), Actions.scaleTo(0, 0, 0.2f)),
@@ -110,7 +109,7 @@ public final class TrashBin extends QuadActor implements Container {
                     new CallAction() {
                         @Override
                         public void call() {
-                            self.dismissItem(null);
+                            dismissItem(null);
                         }
                     },
                     Actions.removeActor()));

@@ -184,27 +184,26 @@ public final class BottleView extends Group {
         gauge.addAction(new Action() {
 
             private float tmp = 0;
-            final BottleView bottle = BottleView.this;
 
             @Override
             public boolean act(float delta) {
                         tmp += delta;
-                        bottle.gauge.setValue(tmp / bottle.delay, true);
-                        bottle.lid.setY(bottle.gauge.getY() + bottle.gauge.getHeight() * (tmp/bottle.delay) - bottle.lid.getHeight() / 2);
+                        gauge.setValue(tmp / delay, true);
+                        lid.setY(gauge.getY() + gauge.getHeight() * (tmp/delay) - lid.getHeight() / 2);
 
                 // 动画完成
                 if (tmp >= delay) {
                     // Runs once elapsed time reaches delay. The cup layers are hidden and the
                     // finished image shown; returning true ends this action.
-                    bottle.gauge.setValue(1.0f, true);
-                    bottle.gauge.clearActions();
-                    bottle.shadow.setVisible(false);
-                    bottle.back.setVisible(false);
-                    bottle.gauge.setVisible(false);
-                    bottle.front.setVisible(false);
+                    gauge.setValue(1.0f, true);
+                    gauge.clearActions();
+                    shadow.setVisible(false);
+                    back.setVisible(false);
+                    gauge.setVisible(false);
+                    front.setVisible(false);
 
-                    bottle.content.setVisible(true);
-                    bottle.lid.addAction(Actions.fadeOut(0.1f));
+                    content.setVisible(true);
+                    lid.addAction(Actions.fadeOut(0.1f));
                     return true;
                 }
                 return false;
