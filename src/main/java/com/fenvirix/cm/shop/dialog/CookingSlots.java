@@ -224,14 +224,14 @@ public final class CookingSlots extends QuadGroup implements Container, DropTarg
         // is removed and the new one takes its spot, so the slide starts from the drop point.
         if (item.getType() == 25) {
             item.remove();
-            FoodActor f = (FoodActor) item;
+            FoodActor f = item;
             item = android.support.graphics.drawable.GameUtils.Helper.newFood(26);
             item.setPosition(f.getX(), f.getY());
             System.out.println("Change chickenTo chickenCookied." + item.getType());
         }
         if (item.getType() == 23) {
             item.remove();
-            FoodActor f = (FoodActor) item;
+            FoodActor f = item;
             item = android.support.graphics.drawable.GameUtils.Helper.newFood(24);
             item.setPosition(f.getX(), f.getY());
             System.out.println("Change sheep to SheepCookied." + item.getType());
@@ -240,11 +240,10 @@ public final class CookingSlots extends QuadGroup implements Container, DropTarg
 
         // Every accepted FoodActor must also be a CookableIngredient, or this cast throws.
         placedItems[slot] = (CookableIngredient) item;
-        FoodActor f = (FoodActor) item;
         // Set right away so act shows the bar while the landing animation is still playing.
-        f.setDragging(true);
+        item.setDragging(true);
         // 动画移动到槽位
-        animateToSlot(slot, f);
+        animateToSlot(slot, item);
         return true;
     }
 
@@ -333,12 +332,12 @@ public final class CookingSlots extends QuadGroup implements Container, DropTarg
     }
 
     @Override
-    public final void onDragExit(Object obj) {
+    public final void onDragExit(Object data) {
 
     }
 
     @Override
-    public final void onDragOver(Object obj, float dropX, float dropY) {
+    public final void onDragOver(Object data, float dropX, float dropY) {
 
     }
 }

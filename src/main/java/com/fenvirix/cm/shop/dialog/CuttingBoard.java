@@ -158,7 +158,6 @@ public final class CuttingBoard extends QuadGroup implements Container, DropTarg
 	@Override
 	public void onDragExit(Object actor) {
 
-		FoodActor item = (FoodActor) actor;
 		if (heldItem != null) {
 			heldItem.clearPending();
 			heldItem = null;
@@ -188,7 +187,7 @@ public final class CuttingBoard extends QuadGroup implements Container, DropTarg
 			if (heldItem != null && heldItem != slots[index]) {
 				heldItem.clearPending();
 			}
-			heldItem = (slots[index]);
+			heldItem = slots[index];
 		}
 	}
 

@@ -165,7 +165,7 @@ public final class FryingPan extends QuadGroup implements Container, DropTarget 
 			for (int i = 0; i < dishes.length; ++i) {
 				if (dishes[i] == null) {
 					dishes[i] = (CookableIngredient) dish;
-					((CookableIngredient) dish).setDragging(true);
+					dish.setDragging(true);
 					arrangeDish(i, dish);
 					return true;
 				}
@@ -189,7 +189,7 @@ public final class FryingPan extends QuadGroup implements Container, DropTarget 
 			if (canPlace) {
 				addActor(dish);
 				dishes[index] = (CookableIngredient) dish;
-				((CookableIngredient) dish).setDragging(true);
+				dish.setDragging(true);
 				arrangeDish(index, dish);
 				return true;
 			}
@@ -210,7 +210,7 @@ public final class FryingPan extends QuadGroup implements Container, DropTarget 
 	public Object pickUp(float localX, float localY) {
 		int index = slotAt(localX, localY);
 		if (index <= slotLimit && dishes[index] != null) {
-			CookableIngredient dish = (CookableIngredient) dishes[index];
+			CookableIngredient dish = dishes[index];
 			// Only a dish whose canSplit() is true can be taken out; others stay put.
 			if (dish != null && dish.canSplit()) {
 				selectedIndex = index;

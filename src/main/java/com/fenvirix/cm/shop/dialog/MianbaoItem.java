@@ -28,7 +28,6 @@ public final class MianbaoItem extends FoodSource
 	@Override
 	public final void returnActor( Object object, float x, float y )
 	{
-		FoodActor actor = ( FoodActor ) object;
 	}
 
 	/**
