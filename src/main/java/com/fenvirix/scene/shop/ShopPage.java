@@ -35,11 +35,11 @@ public final class ShopPage implements Page {
 
 	LevelScene stage;
 
-	CuttingBoard counter;
+	CuttingBoard board;
 
-	FryingPan sink;
+	FryingPan pan;
 
-	ItemSlot[] burners;
+	ItemSlot[] warmingSlots;
 	private WrapPan warmingPlate;
 
 	public ShopPage() {
@@ -62,13 +62,13 @@ public final class ShopPage implements Page {
 
 		{
 			final ToolConfig config = ItemRegistry.get(ToolConfig.class, 10001);
-			// The fryer is built from the station id that tool config 10001 points to. It must
+			// The cola machine is built from the station id that tool config 10001 points to. It must
 			// lay out its slots after it has been positioned.
-			final KeleStack fryer = new KeleStack(GameData.stationIds.get(config.getId()));
-			group.addActor(fryer);
-			fryer.setPosition(210, 250, Align.bottom);
-			fryer.layoutSlots();
-			stage.getStations().add(fryer);
+			final KeleStack colaMachine = new KeleStack(GameData.stationIds.get(config.getId()));
+			group.addActor(colaMachine);
+			colaMachine.setPosition(210, 250, Align.bottom);
+			colaMachine.layoutSlots();
+			stage.getStations().add(colaMachine);
 		}
 
 		final MianbaoItem bun = new MianbaoItem(GameData.foodIds.get(2));
@@ -110,7 +110,7 @@ public final class ShopPage implements Page {
 		final ZhaguoStation seasoner = new ZhaguoStation(GameData.stationIds.get(10005));
 		// When isOwned reports true, only a static image is shown, and this station's callback is
 		// never registered.
-		if (!GameData.isOwned(ZhaguoStation.getMaxSlots())) {
+		if (!GameData.isOwned(ZhaguoStation.getFoodId())) {
 			group.addActor(seasoner);
 			seasoner.setPosition(1005, 178, Align.topLeft);
 			LevelScene.setQuadrangle(seasoner.getQuad(), 1033, 105, 1120, 105, 1016, 175, 1092, 175);
@@ -119,9 +119,9 @@ public final class ShopPage implements Page {
 				@Override
 				public void call() {
 					// Fill the first empty slot, otherwise pass the food on as an order
-					for (final ItemSlot b : burners) {
+					for (final ItemSlot b : warmingSlots) {
 						if (b.isEmpty()) {
-							b.addSpiceCard();
+							b.addFries();
 							return;
 						}
 					}
@@ -139,7 +139,7 @@ public final class ShopPage implements Page {
 
 		final Pot thermoker = new Pot(GameData.stationIds.get(10006));
 
-		if (!GameData.isOwned(Pot.getMaxLevel())) {
+		if (!GameData.isOwned(Pot.getFoodId())) {
 			group.addActor(thermoker);
 			thermoker.setPosition(1107, 179, Align.topLeft);
 			LevelScene.setQuadrangle(thermoker.getQuad(), 1148, 108, 1229, 108, 1120, 176, 1198, 176);
@@ -147,9 +147,9 @@ public final class ShopPage implements Page {
 			thermoker.setListener(new Callback() {
 				@Override
 				public void call() {
-					for (final ItemSlot b : burners) {
+					for (final ItemSlot b : warmingSlots) {
 						if (b.isEmpty()) {
-							b.addToppingCard();
+							b.addFriedChicken();
 							return;
 						}
 					}
@@ -165,14 +165,14 @@ public final class ShopPage implements Page {
 			tower.setPosition(1173, 140, Align.center);
 		}
 
-		// Slots exist only if the seasoner or the pot was placed. Otherwise the burners entries
+		// Slots exist only if the seasoner or the pot was placed. Otherwise the warmingSlots entries
 		// stay null, which is fine because only those stations' callbacks read them.
 		if (hasBurners) {
 			// Slots are added from back to front, so slot 0 is added last and drawn over the
 			// others.
 			for (int i = 2; i >= 0; i--) {
 				final ItemSlot burner = new ItemSlot();
-				burners[i] = burner;
+				warmingSlots[i] = burner;
 				group.addActor(burner);
 				// Each slot steps 20 left and 58 up: (1037,198), (1017,256), (997,314). Slot 2 is
 				// then lowered 13, to 301.
@@ -193,20 +193,20 @@ public final class ShopPage implements Page {
 			}
 		}
 		{
-			// counter, sink and warmingPlate are created in attachTo. populate fails if that has
+			// board, pan and warmingPlate are created in attachTo. populate fails if that has
 			// not run.
-			group.addActor(counter);
-			stage.getStations().add(counter);
-			stage.getDropTargets().add(counter);
-			counter.setPosition(402, 196);
-			LevelScene.setQuadrangle(counter.getQuad(), 419, 213, 614, 213, 439, 340, 614, 340);
+			group.addActor(board);
+			stage.getStations().add(board);
+			stage.getDropTargets().add(board);
+			board.setPosition(402, 196);
+			LevelScene.setQuadrangle(board.getQuad(), 419, 213, 614, 213, 439, 340, 614, 340);
 		}
 		{
-			group.addActor(sink);
-			stage.getStations().add(sink);
-			stage.getDropTargets().add(sink);
-			sink.setPosition(646, 197);
-			LevelScene.setQuadrangle(sink.getQuad(), 654, 228, 876, 228, 652, 366, 847, 366);
+			group.addActor(pan);
+			stage.getStations().add(pan);
+			stage.getDropTargets().add(pan);
+			pan.setPosition(646, 197);
+			LevelScene.setQuadrangle(pan.getQuad(), 654, 228, 876, 228, 652, 366, 847, 366);
 		}
 		// The warming plate is always created, but it is only placed while 10004 is not locked.
 		if (!GameData.isOwned(10004)) {
@@ -221,11 +221,11 @@ public final class ShopPage implements Page {
 			treasure.setPosition(670, 99);
 		}
 
-		ToolConfig guestCfg = ItemRegistry.get(ToolConfig.class, 10003);
+		ToolConfig panConfig = ItemRegistry.get(ToolConfig.class, 10003);
 		// The cook time is the entry indexed by the stored level of the pan (tool 10003).
 		// The burn time is always the first entry.
-		GameData.cookTime = guestCfg.getCookingTimes()[GameData.stationIds.get(guestCfg.getId())];
-		GameData.burnTime = guestCfg.getCookingTimes()[0];
+		GameData.cookTime = panConfig.getCookingTimes()[GameData.stationIds.get(panConfig.getId())];
+		GameData.burnTime = panConfig.getCookingTimes()[0];
 	}
 
 	/**
@@ -285,23 +285,23 @@ public final class ShopPage implements Page {
 		bg.setOrigin(Align.top);
 		bg.setScaling(Scaling.fill);
 		bg.setPosition(0, scene.getHeight(), Align.topLeft);
-		counter = new CuttingBoard(GameData.stationIds.get(10002));
-		sink = new FryingPan(GameData.stationIds.get(10003));
+		board = new CuttingBoard(GameData.stationIds.get(10002));
+		pan = new FryingPan(GameData.stationIds.get(10003));
 		warmingPlate = new WrapPan(GameData.stationIds.get(10004));
-		burners = new ItemSlot[3];
+		warmingSlots = new ItemSlot[3];
 	}
 
 	private Callback tapListener = new Callback() {
 		@Override
 		public void call() {
-			// A full counter ignores the tap entirely, and no sound plays.
-			if (counter.isFull()) {
+			// A full board ignores the tap entirely, and no sound plays.
+			if (board.isFull()) {
 				return;
 			}
 			AudioManager.playAssetSound("mfx/sys_01.mp3");
 			final FoodStack eggPices = new FoodStack();
 			eggPices.addFood(android.support.graphics.drawable.GameUtils.Helper.newFood(2));
-			counter.addFood(eggPices);
+			board.addFood(eggPices);
 			// With the origin at the bottom, the stack grows upward, overshoots to 1.1, then
 			// settles at 1 over 0.2 s.
 			eggPices.setOrigin(Align.bottom);
@@ -316,20 +316,20 @@ public final class ShopPage implements Page {
 		@Override
 		public void onEvent(FoodActor item) {
 			// When the pan is full, the dropped item is ignored.
-			if (sink.isFull()) {
+			if (pan.isFull()) {
 				return;
 			}
-			sink.addDish(item);
+			pan.addDish(item);
 		}
 	};
 
 	private Listener<FoodActor> storageListener = new Listener<FoodActor>() {
 		@Override
 		public void onEvent(FoodActor item) {
-			if (sink.isFull()) {
+			if (pan.isFull()) {
 				return;
 			}
-			sink.addDish(item);
+			pan.addDish(item);
 		}
 	};
 }

@@ -28,7 +28,7 @@ public final class ItemSlot extends QuadGroup implements DropTarget {
      * Does nothing if the slot already holds a card, so repeated calls never replace or stack
      * items.
      */
-    public final void addSpiceCard() {
+    public final void addFries() {
         if (card == null) {
             card = new FoodPile();
             card.addFood(new FrenchFries());
@@ -38,7 +38,7 @@ public final class ItemSlot extends QuadGroup implements DropTarget {
         }
     }
 
-    public final void addToppingCard() {
+    public final void addFriedChicken() {
         if (card == null) {
             card = new FoodPile();
             card.addFood(new FriedChicken(GameData.goodsLevels.get(9)));

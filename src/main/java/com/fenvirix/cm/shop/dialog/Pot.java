@@ -133,7 +133,7 @@ public final class Pot extends QuadGroup implements DropTarget {
 	@Override
 	public void returnActor(Object actor, float localX, float localY) {}
 
-	public static int getMaxLevel() {
+	public static int getFoodId() {
 		return 9;
 	}
 }

@@ -160,7 +160,7 @@ public final class ZhaguoStation extends QuadGroup implements DropTarget
 		
 	}
 
-	public static int getMaxSlots()
+	public static int getFoodId()
 	{
 		return 8;
 	}
