@@ -51,14 +51,14 @@ public final class ShopPage implements Page {
 
 	@Override
 	public void populate(Group group) {
-		final DropZone tray = new DropZone();
-		group.addActor(tray);
-		tray.setPosition(137, 97);
-		LevelScene.setQuadrangle(tray.getQuad(), 151, 108, 244, 108, 165, 180, 251, 180);
+		final DropZone trash = new DropZone();
+		group.addActor(trash);
+		trash.setPosition(137, 97);
+		LevelScene.setQuadrangle(trash.getQuad(), 151, 108, 244, 108, 165, 180, 251, 180);
 
-		stage.getDropTargets().add(tray);
-		tray.setItemListener(stage.getOrderListener());
-		tray.setStationListener(stage.getServeListener());
+		stage.getDropTargets().add(trash);
+		trash.setItemListener(stage.getOrderListener());
+		trash.setStationListener(stage.getServeListener());
 
 		{
 			final ToolConfig config = ItemRegistry.get(ToolConfig.class, 10001);
