@@ -29,7 +29,7 @@ public final class Pot extends QuadGroup implements DropTarget {
 	private static String[] doneImages = { "dialog/shop1/zhaguo-ok.png", "dialog/shop1/zhaguo2-ok.png",
 			"dialog/shop1/zhaguo3-ok.png" };
 
-	private Image potImage, chopImage;
+	private Image potImage, fryingImage;
 	private boolean cooking;
 	private float timeLeft;
 	private FrameAnimation sparkEffect, smokeEffect;
@@ -49,10 +49,10 @@ public final class Pot extends QuadGroup implements DropTarget {
 		addActor(bgImage);
 		setSize(bgImage.getWidth(), bgImage.getHeight());
 
-		chopImage = UiFactory.newImage("dialog/shop1/zhaji-jiagong.png");
-		addActor(chopImage);
-		chopImage.setVisible(false);
-		chopImage.moveBy(25, 35);
+		fryingImage = UiFactory.newImage("dialog/shop1/zhaji-jiagong.png");
+		addActor(fryingImage);
+		fryingImage.setVisible(false);
+		fryingImage.moveBy(25, 35);
 
 		// The idle pot shows the finished artwork and switches to the cooking one only while a
 		// cook runs.
@@ -93,7 +93,7 @@ public final class Pot extends QuadGroup implements DropTarget {
 					listener.call();
 				}
 				cooking = false;
-				chopImage.setVisible(false);
+				fryingImage.setVisible(false);
 				sparkEffect.setVisible(false);
 				smokeEffect.setVisible(false);
 				potImage.setDrawable(UiFactory.getDrawable(doneImages[index]));
@@ -110,10 +110,10 @@ public final class Pot extends QuadGroup implements DropTarget {
 			// The duration comes from the upgrade level stored for this config id; for example, a
 			// stored level of 2 reads getCookingTimes()[2].
 			timeLeft = dataSource.getCookingTimes()[GameData.levels.get(dataSource.getId())];
-			chopImage.setVisible(true);
+			fryingImage.setVisible(true);
 			// Starts fully transparent so the fade-in is visible.
-			chopImage.getColor().a = 0;
-			chopImage.addAction(Actions.fadeIn(.2f));
+			fryingImage.getColor().a = 0;
+			fryingImage.addAction(Actions.fadeIn(.2f));
 			sparkEffect.setVisible(true);
 			smokeEffect.setVisible(true);
 			potImage.setDrawable(UiFactory.getDrawable(cookingImages[index]));
