@@ -40,7 +40,7 @@ public final class ShopCounterItem extends Group {
 	private Image frontImage;
 	HpBar gauge;
 	float duration;
-	private Image bottomImage;
+	private Image lidImage;
 	private float lift = 5;
 	private int level;
 	private Image keleImage;
@@ -51,7 +51,7 @@ public final class ShopCounterItem extends Group {
 		backImage = UiFactory.newImage(backBodyImages[level]);
 		frontImage = UiFactory.newImage(frontBodyImages[level]);
 		gauge = new HpBar(UiFactory.getRegion(heightImages[level]), HpBar.BarType.Vertical);
-		bottomImage = UiFactory.newImage(dingImages[level]);
+		lidImage = UiFactory.newImage(dingImages[level]);
 		keleImage = UiFactory.newImage("dialog/shop1/kele-liu.png");
 		addActor(backImage);
 		addActor(keleImage);
@@ -60,7 +60,7 @@ public final class ShopCounterItem extends Group {
 		// front.
 		setSize(backImage.getWidth(), backImage.getHeight());
 		addActor(gauge);
-		addActor(bottomImage);
+		addActor(lidImage);
 		addActor(frontImage);
 		
 		this.duration = duration;
@@ -70,23 +70,23 @@ public final class ShopCounterItem extends Group {
 		keleImage.setOrigin(Align.center);
 		
 		gauge.setValue(0f, true);
-		bottomImage.getColor().a = 0f;
+		lidImage.getColor().a = 0f;
 	}
 	
 	public final void animateIn() {
 		gauge.setValue(0f, true);
 		
-		bottomImage.setPosition(getWidth()/2, lift, Align.bottom);
-		bottomImage.getColor().a = 0f;
+		lidImage.setPosition(getWidth()/2, lift, Align.bottom);
+		lidImage.getColor().a = 0f;
 		if (level == 1) {
-			bottomImage.moveBy(-3, 0);
+			lidImage.moveBy(-3, 0);
 		} else if (level == 2) {
-			bottomImage.moveBy(-2, 0);
+			lidImage.moveBy(-2, 0);
 		}
 		if (level != 2) {
 			// 0.2 s fade plus duration-0.2 s rise, so animateOut fires at duration; duration below
 			// 0.2 gives a negative rise time.
-			bottomImage.addAction(Actions.sequence(Actions.fadeIn(0.2f),
+			lidImage.addAction(Actions.sequence(Actions.fadeIn(0.2f),
 				Actions.moveBy(0, 34, duration-0.2f),
 				new CallAction() {
 					@Override public void call() {
@@ -95,9 +95,9 @@ public final class ShopCounterItem extends Group {
 				}));
 		} else {
 			// Level 2's top also grows from 0.7 to full scale over 2 s alongside the rise.
-			bottomImage.setOrigin(Align.center);
-			bottomImage.setScale(0.7f);
-			bottomImage.addAction(Actions.sequence(Actions.fadeIn(0.2f),
+			lidImage.setOrigin(Align.center);
+			lidImage.setScale(0.7f);
+			lidImage.addAction(Actions.sequence(Actions.fadeIn(0.2f),
 				Actions.parallel(
 					Actions.moveBy(0, 34, duration-0.2f),
 					Actions.scaleTo(1, 1, 2f)),
