@@ -1,5 +1,6 @@
 package com.fenvirix.cm.shop.dialog;
 
+import com.badlogic.gdx.utils.Align;
 import com.fenvirix.game.ui.food.FoodActor;
 import com.fenvirix.game.ui.food.FoodSource;
 import com.fenvirix.g.cm.data.GameData;
@@ -49,7 +50,7 @@ public final class BeefItem extends FoodSource
 			Beef beef = new Beef( GameData.foodIds.get( 3 ) ); 
 			UiFactory.alignCenterOf( beef, this );
 			// Origin 1 is Align.center, so later scaling happens around the middle.
-			beef.setOrigin( 1 );
+			beef.setOrigin( Align.center );
 			onSelect.onEvent( beef );
 		}
 		return null;

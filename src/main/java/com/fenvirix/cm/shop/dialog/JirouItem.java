@@ -1,5 +1,6 @@
 package com.fenvirix.cm.shop.dialog;
 
+import com.badlogic.gdx.utils.Align;
 import com.fenvirix.game.ui.food.FoodActor;
 import com.fenvirix.game.ui.food.FoodSource;
 import com.fenvirix.g.cm.data.GameData;
@@ -49,7 +50,7 @@ public final class JirouItem extends FoodSource
 			Chicken chicken = new Chicken( GameData.foodIds.get( 4 ) );
 			UiFactory.alignCenterOf( chicken, this );
 			// Origin 1 is Align.center, so later scaling happens around the middle.
-			chicken.setOrigin( 1 );
+			chicken.setOrigin( Align.center );
 			onSelect.onEvent( chicken );
 		}
 		return null;

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.fenvirix.game.ui.food.FoodActor;
 import com.fenvirix.g.cm.data.GameData;
 import per.sunmes.lesrb.render.RenderUtils;
@@ -77,7 +78,7 @@ public class CookableIngredient extends FoodActor {
             // Starts a 1.5s fade-in/out loop from transparent the first frame the loop is missing.
             if (!glowActor.hasActions()) {
                 glowActor.addAction(
-                        Actions.repeat(-1, Actions.sequence(Actions.fadeIn(1.5f), Actions.fadeOut(1.5f))));
+                        Actions.repeat(RepeatAction.FOREVER, Actions.sequence(Actions.fadeIn(1.5f), Actions.fadeOut(1.5f))));
                 glowActor.getColor().a = 0;
             }
         } else {
