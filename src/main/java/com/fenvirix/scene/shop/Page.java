@@ -12,7 +12,7 @@ public interface Page {
 
 	void populate(Group dialog);
 
-	void attachTo(LevelScene monsterLevelScene);
+	void attachTo(LevelScene scene);
 
 	Group createLayout();
 }

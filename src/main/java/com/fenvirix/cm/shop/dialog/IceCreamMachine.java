@@ -250,9 +250,9 @@ public final class IceCreamMachine extends QuadGroup implements Container, DropT
         machineIndex = index;
         // Cook times come from config 10013. This machine's entry drives state 0, and entry 0
         // always drives state 1.
-        ToolConfig config3 = ItemRegistry.get(ToolConfig.class, 10013);
-        cookTime = config3.getCookingTimes()[index];
-        baseCookTime = config3.getCookingTimes()[0];
+        ToolConfig config = ItemRegistry.get(ToolConfig.class, 10013);
+        cookTime = config.getCookingTimes()[index];
+        baseCookTime = config.getCookingTimes()[0];
         machineImage = UiFactory.newImage(machineImagePaths[index]);
         addActor(machineImage);
         setSize(machineImage.getWidth(), machineImage.getHeight());
