@@ -85,12 +85,12 @@ public final class ShopPage implements Page {
 		stage.getStations().add(cattle);
 		cattle.setOnSelect(grillListener);
 
-		final JirouItem pigs = new JirouItem(GameData.foodIds.get(4));
+		final JirouItem chicken = new JirouItem(GameData.foodIds.get(4));
 		// Drag handlers are only attached when placeStation actually adds the station, not when it
 		// shows the badge image.
-		if (placeStation(true, group, pigs, 930, 305, "dialog/shop1/cunfang2.png",
+		if (placeStation(true, group, chicken, 930, 305, "dialog/shop1/cunfang2.png",
 				892, 281, 988, 281, 880, 340, 963, 340)) {
-			pigs.setOnSelect(storageListener);
+			chicken.setOnSelect(storageListener);
 		}
 
 		placeStation(true, group,
