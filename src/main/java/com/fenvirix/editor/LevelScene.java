@@ -66,7 +66,6 @@ import per.sunmes.lesrb.service.SaveManager;
 import per.sunmes.lesrb.data.IntValue;
 
 public final class LevelScene extends BaseScreen {
-    float pendingDelay;
     LevelConfig levelConfig;
     boolean inputLocked;
     PauseDialog pauseMenu;

@@ -251,7 +251,7 @@ public final class ProcessingStage implements Page {
                                 float blx, float bly, float brx, float bry,
                                 float tlx, float tly, float trx, float trY) {
         Image result;
-        if(!GameData.isOwned(source.getFoodId())){
+        if(!GameData.isLocked(source.getFoodId())){
             layout.addActor(source);
             source.setPosition(x, 58, Align.center);
             setQuadrangle(source.getQuad(), blx, 14, brx, 14,

@@ -108,9 +108,9 @@ public final class ShopPage implements Page {
 		boolean hasBurners = false;
 
 		final ZhaguoStation seasoner = new ZhaguoStation(GameData.stationIds.get(10005));
-		// When isOwned reports true, only a static image is shown, and this station's callback is
+		// When isLocked reports true, only a static image is shown, and this station's callback is
 		// never registered.
-		if (!GameData.isOwned(ZhaguoStation.getFoodId())) {
+		if (!GameData.isLocked(ZhaguoStation.getFoodId())) {
 			group.addActor(seasoner);
 			seasoner.setPosition(1005, 178, Align.topLeft);
 			LevelScene.setQuadrangle(seasoner.getQuad(), 1033, 105, 1120, 105, 1016, 175, 1092, 175);
@@ -139,7 +139,7 @@ public final class ShopPage implements Page {
 
 		final Pot thermoker = new Pot(GameData.stationIds.get(10006));
 
-		if (!GameData.isOwned(Pot.getFoodId())) {
+		if (!GameData.isLocked(Pot.getFoodId())) {
 			group.addActor(thermoker);
 			thermoker.setPosition(1107, 179, Align.topLeft);
 			LevelScene.setQuadrangle(thermoker.getQuad(), 1148, 108, 1229, 108, 1120, 176, 1198, 176);
@@ -209,7 +209,7 @@ public final class ShopPage implements Page {
 			LevelScene.setQuadrangle(pan.getQuad(), 654, 228, 876, 228, 652, 366, 847, 366);
 		}
 		// The warming plate is always created, but it is only placed while 10004 is not locked.
-		if (!GameData.isOwned(10004)) {
+		if (!GameData.isLocked(10004)) {
 			group.addActor(warmingPlate);
 			warmingPlate.setPosition(670, 99);
 			stage.getStations().add(warmingPlate);
@@ -233,7 +233,7 @@ public final class ShopPage implements Page {
 	 * the same centre.
 	 */
 	private boolean placeStation(boolean accomplished, Group dialog, FoodSource itemBox, float x, float y, String s, float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4) {
-		if (!GameData.isOwned(itemBox.getFoodId())) {
+		if (!GameData.isLocked(itemBox.getFoodId())) {
 			dialog.addActor(itemBox);
 			itemBox.setPosition(x, y, Align.center);
 			LevelScene.setQuadrangle(itemBox.getQuad(), x1, y1, x2, y2, x3, y3, x4, y4);

@@ -126,17 +126,17 @@ public final class StoreStage implements Page {
         MilkShopItem ri1;
         TomatoSauceShopItem ri2;
         LajiaojiangShopItem ri3 = null;
-        if(!GameData.isOwned(27)) {
+        if(!GameData.isLocked(27)) {
             ri1 = new MilkShopItem(GameData.foodIds.get(27));
             layout.addActor(ri1);
             ri1.setPosition(698, 332, Align.bottom);
         }else ri1 = null;
-        if(!GameData.isOwned(28)){
+        if(!GameData.isLocked(28)){
             ri2 = new TomatoSauceShopItem(GameData.foodIds.get(28));
             layout.addActor(ri2);
             ri2.setPosition(765, 332, Align.bottom);
         }else ri2 = null;
-        if(!GameData.isOwned(29)){
+        if(!GameData.isLocked(29)){
             ri3 = new LajiaojiangShopItem(GameData.foodIds.get(29));
             layout.addActor(ri3);
             ri3.setPosition(831, 332, Align.bottom);
@@ -153,7 +153,7 @@ public final class StoreStage implements Page {
                 stage.getStations().add(r);
             }
         }
-        if(!GameData.isOwned(10018)){
+        if(!GameData.isLocked(10018)){
             int stationId = GameData.stationIds.get(10018);
             ToolConfig l = ItemRegistry.get(ToolConfig.class, 10018);
             // Both times are assigned before the slots are built. stationId must be a valid
@@ -174,7 +174,7 @@ public final class StoreStage implements Page {
             qd.setPosition(645, 202);
         }
 
-        if(!GameData.isOwned(30)) {
+        if(!GameData.isLocked(30)) {
             VegetableItem vi = new VegetableItem(GameData.foodIds.get(30));
             layout.addActor(vi);
             vi.setPosition(727, 130, Align.center);
@@ -187,7 +187,7 @@ public final class StoreStage implements Page {
             qd.setPosition(727, 130, Align.center);
         }
 
-        if(!GameData.isOwned(31)) {
+        if(!GameData.isLocked(31)) {
             TrayPanel tp = new TrayPanel(GameData.foodIds.get(31));
             layout.addActor(tp);
             tp.setPosition(882, 130, Align.center);
@@ -201,7 +201,7 @@ public final class StoreStage implements Page {
 
         // Both grills are always registered. Only the grill for 25 uses the owned state, and the
         // grill for 23 is always passed false.
-        GrillPanel gp = new GrillPanel(25, GameData.isOwned(25));
+        GrillPanel gp = new GrillPanel(25, GameData.isLocked(25));
         layout.addActor(gp);
         gp.setPosition(1068, 74);
         setQuadrangle(gp.getQuad(), 1135, 100, 1250, 100, 1135, 270, 1250, 270);

@@ -58,7 +58,7 @@ public final class GameData {
     /**
      * True while the food or tool is still locked in the current shop.
      */
-    public static boolean isOwned(int id) {
+    public static boolean isLocked(int id) {
         int unlockLevel = id >= 10000 ? ItemRegistry.get(ToolConfig.class, id).getUnlockLevel()
                 : ItemRegistry.get(FoodData.class, id).getUnlockLevel();
         return !isUnlocked(shopType, unlockLevel);

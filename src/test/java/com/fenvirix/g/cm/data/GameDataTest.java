@@ -28,12 +28,12 @@ public class GameDataTest {
         GameData.shopType = 1;
         assertTrue(GameData.isUnlocked(1, 1001));
         assertFalse(GameData.isUnlocked(1, 1011));
-        assertTrue(GameData.isOwned(10005));
+        assertTrue(GameData.isLocked(10005));
         Helper.setStars(1010, 1);
         Helper.setStars(1025, 2);
         assertTrue(GameData.isUnlocked(1, 1011));
         assertFalse(GameData.isUnlocked(1, 1012));
-        assertFalse(GameData.isOwned(10005));
+        assertFalse(GameData.isLocked(10005));
     }
 
     @Test
